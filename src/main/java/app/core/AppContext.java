@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AppContext {
+    private static AppContext instance;
+    private Context context;
+
+    public static AppContext getInstance() {
+        if (instance == null) {
+            synchronized (AppContext.class) {
+                if (instance == null) {
+                    instance = new AppContext();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public SharedPreferences getPreferences() {
+        Context mContext = getInstance().getContext();
+        return mContext.getSharedPreferences(mContext.getPackageName() + "_api", 0);
+    }
+}

@@ -1,0 +1,43 @@
+package app.database;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.SaveCallback;
+import com.campus.base.R;
+import com.campus.util.DateFormatUtils;
+import com.campus.widget.ToastUtil;
+
+import app.AppSettings;
+import app.util.Logger;
+
+/**
+ * Last step of a sync whose existing CUserDb record was updated.
+ */
+class SaveDbCallback extends SaveCallback {
+    final UserDbQueryCallback queryCallback;
+
+    SaveDbCallback(UserDbQueryCallback callback) {
+        queryCallback = callback;
+    }
+
+    @Override
+    public void done(AVException e) {
+        if (e == null) {
+            Logger.info("同步成功。");
+            AppSettings.setLastSyncTime(DateFormatUtils.formatDateTime(System.currentTimeMillis()));
+            // On success the intermediate bookmark table is emptied.
+            RemoteBookmarkDao.getInstance().syncFromLocal();
+            if (BookmarkCloudSync.listener != null) {
+                BookmarkCloudSync.listener.onSuccess();
+            }
+        } else {
+            ToastUtil.showToast(R.string.bookmark_sync_fail);
+            if (BookmarkCloudSync.listener != null) {
+                BookmarkCloudSync.listener.onFailure();
+            }
+        }
+
+        // Cleared on both outcomes, which ends this sync run.
+        BookmarkCloudSync.listener = null;
+    }
+
+}

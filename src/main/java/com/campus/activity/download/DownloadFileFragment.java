@@ -1,0 +1,68 @@
+package com.campus.activity.download;
+
+import android.view.View;
+
+import com.campus.base.BaseFragment;
+import com.campus.base.R;
+import com.campus.bean.EventInfo;
+import com.transsion.downloader.DownloadBean;
+
+import app.core.util.DeviceUtils;
+
+import java.util.List;
+
+/**
+ * Tab that shows per-type counts of downloaded files through DownloadHeadView.
+ */
+public class DownloadFileFragment extends BaseFragment {
+
+    private DownloadHeadView headView;
+
+
+    @Override
+    public void V() {
+        super.V();
+        try {
+            headView.refreshLocalCounts();
+            // The list fragment is at index 1 in RTL and at index 0 otherwise, matching the order
+            // used by DownloadPagerAdapter. Any failure here, including a bad cast, is only
+            // printed.
+            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) i()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
+            headView.setDownloads(beans);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initView(View container) {
+        headView = (DownloadHeadView) container.findViewById(R.id.download_head_view);
+    }
+
+    @Override
+    public void h(boolean visible) {
+        super.h(visible);
+
+        if(visible) {
+            // Unlike V(), this lookup is not wrapped in try, so an exception here propagates.
+            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) i()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
+            headView.setDownloads(beans);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_download_file;
+    }
+
+    @Override
+    protected void onViewReady() {
+
+    }
+
+    @Override
+    public void onEvent(EventInfo e) {
+        super.onEvent(e);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.campus.activity.hisfav;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class BookmarkTouchListener implements View.OnTouchListener {
+    final BookmarkFragment fragment;
+    BookmarkTouchListener(BookmarkFragment bookmarkFragment) {
+        this.fragment = bookmarkFragment;
+    }
+    
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Keeps the ACTION_DOWN event for placing the long-press menu. Returns false so the list
+        // still handles the touch.
+        if (event.getAction() == 0) {
+            this.fragment.lastTouchEvent = event;
+        }
+        return false;
+    }
+}

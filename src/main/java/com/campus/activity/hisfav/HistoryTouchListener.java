@@ -1,0 +1,27 @@
+package com.campus.activity.hisfav;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records the last down event for the history fragment. Returning false lets the list still handle
+ * the touch.
+ */
+class HistoryTouchListener implements View.OnTouchListener {
+
+    final HistoryFragment fragment;
+
+    HistoryTouchListener(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN.
+        if (event.getAction() == 0) {
+            this.fragment.lastTouchEvent = event;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.campus.activity.home;
+
+import android.app.Activity;
+
+import com.campus.util.PermissionUtils;
+import com.campus.widget.dialog.CustomDialog;
+
+final class CameraPermissionListener implements CustomDialog.ClickListener {
+    final BaseHomeFragment fragment;
+
+    CameraPermissionListener(BaseHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The dialog is dismissed before the system permission prompt appears.
+     */
+    @Override
+    public final void onClick(CustomDialog dialog) {
+        dialog.dismissDialog();
+
+        // p() must be an Activity, or this cast throws ClassCastException.
+        PermissionUtils.requestPermissions(
+                (Activity) this.fragment.p(),
+                new String[]{"android.permission.CAMERA"},
+                new CameraPermissionCallback(this));
+    }
+}

@@ -1,0 +1,27 @@
+package com.campus.activity.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+
+import com.campus.activity.search.SearchActivity;
+
+class SearchLaunchListener extends AnimatorListenerAdapter {
+    final StartPageCallback owner;
+
+    SearchLaunchListener(StartPageCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs after the hide animation and opens search with the clipboard flag set.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        Intent intent = new Intent(owner.fragment.i(), SearchActivity.class);
+        intent.putExtra("clipboard", true);
+        owner.fragment.a(intent);
+        owner.fragment.i().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}

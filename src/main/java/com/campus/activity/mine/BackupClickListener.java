@@ -1,0 +1,24 @@
+package com.campus.activity.mine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the backup row. Repeat taps that arrive while a click is being handled are
+ * dropped.
+ */
+class BackupClickListener extends DebouncingOnClickListener {
+    final SyncDataActivity_ViewBinding binding;
+    final SyncDataActivity activity;
+
+    BackupClickListener(SyncDataActivity_ViewBinding binding, SyncDataActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.campus.activity.recommend;
+
+import android.view.View;
+
+import java.util.List;
+
+class RecommendListUpdater implements Runnable {
+
+    final RecommendListLoader task;
+    final List list;
+
+    RecommendListUpdater(RecommendListLoader task, List list) {
+        this.task = task;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        // A null or empty list shows the empty layout. The adapter still receives the list, even
+        // when it is null.
+        if (null == list || list.size() == 0) {
+            task.fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+        } else {
+            task.fragment.mLayoutEmpty.setVisibility(View.GONE);
+        }
+        task.fragment.adapter.updateItems(list);
+    }
+}

@@ -1,0 +1,20 @@
+package com.campus.activity.search;
+
+import app.database.InputRecentDao;
+
+import com.campus.widget.dialog.CustomDialog;
+
+class ClearRecentDialogListener implements CustomDialog.ClickListener {
+    final ClearHistoryClickListener fragment;
+
+    ClearRecentDialogListener(com.campus.activity.search.ClearHistoryClickListener param) {
+        this.fragment = param;
+    }
+
+    public void onButtonClick(CustomDialog paramCustomDialog) {
+        // The dialog is dismissed, then all recent inputs are deleted before the list reloads.
+        paramCustomDialog.dismissDialog();
+        InputRecentDao.getInstance().deleteAll();
+        this.fragment.fragment.loadRecentSearches();
+    }
+}

@@ -1,0 +1,21 @@
+package com.campus.activity.setting;
+
+import com.suke.widget.SwitchButton;
+
+import app.data.database.AppSettings;
+
+/**
+ * Saves the ad-block setting on every toggle.
+ */
+class AdBlockSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    final AdBlockActivity activity;
+
+    AdBlockSwitchListener(AdBlockActivity adBlockActivity) {
+        this.activity = adBlockActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        AppSettings.setAdBlockEnabled(z);
+    }
+}

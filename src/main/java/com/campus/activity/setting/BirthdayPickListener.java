@@ -1,0 +1,38 @@
+package com.campus.activity.setting;
+
+import java.util.Calendar;
+
+import com.campus.service.UserService;
+import com.campus.util.DateFormatUtils;
+import com.campus.widget.dialog.DatePickerDialog;
+
+class BirthdayPickListener implements DatePickerDialog.OnDateSelectedListener {
+    final UserDetailActivity activity;
+
+    BirthdayPickListener(UserDetailActivity userDetailActivity) {
+        this.activity = userDetailActivity;
+    }
+
+    @Override
+    public void onDateChanged(int i, int i2, int i3) {
+        // Age is shown as the current year minus the selected year, ignoring month and day. Birth
+        // year Y gives current year minus Y.
+        this.activity.tvUserAge.setText(String.valueOf(Calendar.getInstance().get(1) - i));
+    }
+
+    /**
+     * The date string must be "yyyy-MM-dd". If parsing fails, neither the birthday nor the
+     * constellation is recorded.
+     */
+    @Override
+    public void getDate(String str) {
+        try {
+            String constellation = UserService.calculateConstellation(DateFormatUtils.parseDate(str, "yyyy-MM-dd"));
+            this.activity.tvUserConstellation.setText(constellation);
+            this.activity.changedInfo.put("birthday", str);
+            this.activity.changedInfo.put("constellation", constellation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

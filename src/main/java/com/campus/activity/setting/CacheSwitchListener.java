@@ -1,0 +1,21 @@
+package com.campus.activity.setting;
+
+import com.suke.widget.SwitchButton;
+
+import app.data.database.AppSettings;
+
+/**
+ * Saves the cache setting on every toggle.
+ */
+class CacheSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    CacheSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        AppSettings.setCacheEnabled(z);
+    }
+}

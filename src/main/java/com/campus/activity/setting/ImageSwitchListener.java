@@ -1,0 +1,21 @@
+package com.campus.activity.setting;
+
+import com.suke.widget.SwitchButton;
+
+import app.data.database.AppSettings;
+
+/**
+ * Saves the image-loading setting on every toggle.
+ */
+class ImageSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    ImageSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        AppSettings.setImageEnabled(z);
+    }
+}

@@ -1,0 +1,21 @@
+package com.campus.activity.setting;
+
+import com.suke.widget.SwitchButton;
+
+import app.data.database.AppSettings;
+
+/**
+ * Saves the JavaScript setting on every toggle.
+ */
+class JavaScriptSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    JavaScriptSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        AppSettings.setJavaScriptEnabled(z);
+    }
+}

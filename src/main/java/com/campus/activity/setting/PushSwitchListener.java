@@ -1,0 +1,21 @@
+package com.campus.activity.setting;
+
+import com.suke.widget.SwitchButton;
+
+import app.data.database.AppSettings;
+
+/**
+ * Saves the push setting on every toggle.
+ */
+class PushSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    PushSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        AppSettings.setPushEnabled(z);
+    }
+}

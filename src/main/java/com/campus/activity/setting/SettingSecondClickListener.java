@@ -1,0 +1,24 @@
+package com.campus.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click binding for SettingActivity; the debouncing base drops repeat clicks until the next frame,
+ * then forwards the view.
+ */
+class SettingSecondClickListener extends DebouncingOnClickListener {
+    final SettingActivity target;
+    final SettingActivity_ViewBinding binding;
+
+    SettingSecondClickListener(SettingActivity_ViewBinding binding, SettingActivity settingActivity) {
+        this.binding = binding;
+        this.target = settingActivity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        this.target.onClick(p0);
+    }
+}

@@ -1,0 +1,33 @@
+package com.campus.activity.setting.fragment;
+
+import android.content.Intent;
+
+import app.core.ActivityStack;
+import app.data.prefs.AppSettings;
+
+import com.campus.activity.BrowserActivity;
+import com.campus.widget.dialog.CustomDialog;
+
+class HomeSwitchConfirmListener implements CustomDialog.ButtonClickListener {
+    final SHomeFragment fragment;
+
+    HomeSwitchConfirmListener(SHomeFragment sHomeFragment) {
+        this.fragment = sHomeFragment;
+    }
+
+    @Override
+    public void onButtonClick(CustomDialog dialog) {
+        // Saves the pending mode and URL, closes every BrowserActivity, then relaunches the app's
+        // launch activity.
+        AppSettings.setHomeMode(this.fragment.mode);
+        AppSettings.setHomeUrl(this.fragment.url);
+        ActivityStack.getInstance().finishActivitiesOf(BrowserActivity.class);
+        // 268468224 below is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
+        // 0x8000).
+        Intent intent = this.fragment.i().getPackageManager().getLaunchIntentForPackage(this.fragment.i().getPackageName());
+        // Restart the app in a fresh task
+        intent.addFlags(268468224);
+        this.fragment.i().startActivity(intent);
+        this.fragment.i().finish();
+    }
+}

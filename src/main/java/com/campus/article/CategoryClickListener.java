@@ -1,0 +1,19 @@
+package com.campus.article;
+
+import android.view.View;
+
+class CategoryClickListener implements View.OnClickListener {
+     final CategoryFragment fragment;
+
+    CategoryClickListener(CategoryFragment fragment) {
+         this.fragment = fragment;
+    }
+
+     /**
+      * Forwards the edit button click to the fragment's callback.
+      */
+     @Override
+    public void onClick(View v) {
+        this.fragment.callback.onEditClicked();
+    }
+ }

@@ -1,0 +1,17 @@
+package com.campus.article;
+
+class PicBrowserReloadTask implements Runnable
+{
+    final PicBrowserFragment fragment;
+
+    PicBrowserReloadTask(PicBrowserFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.loadPage(fragment.channelId);
+    }
+}

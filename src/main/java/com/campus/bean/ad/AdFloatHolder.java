@@ -1,0 +1,9 @@
+package com.campus.bean.ad;
+
+/**
+ * Holds one float item, which is null until assigned.
+ */
+public class AdFloatHolder {
+
+	public AdFloatJsItem floatItem;
+}

@@ -1,0 +1,15 @@
+package com.campus.browser.readmode;
+
+class ReadModeEventRunnable implements Runnable {
+    /**
+     * Posted on event 1400; holds the activity it acts for.
+     */
+    final ReadModeActivity activity;
+    ReadModeEventRunnable(ReadModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+    }
+}

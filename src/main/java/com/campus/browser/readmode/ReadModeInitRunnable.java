@@ -1,0 +1,18 @@
+package com.campus.browser.readmode;
+
+/**
+ *进入阅读模式初始化
+ */
+class ReadModeInitRunnable implements Runnable {
+    /**
+     * Holds the activity so work posted from initView can reach it.
+     */
+    final ReadModeActivity activity;
+    ReadModeInitRunnable(ReadModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+    }
+}

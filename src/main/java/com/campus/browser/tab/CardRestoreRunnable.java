@@ -1,0 +1,23 @@
+package com.campus.browser.tab;
+
+class CardRestoreRunnable implements Runnable {
+    final TabCardFragment fragment;
+
+    CardRestoreRunnable(TabCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs only while i() is non-null and not finishing and J() is false. Otherwise it does
+        // nothing.
+        if ( fragment.i() != null && !fragment.i().isFinishing() && !fragment.J() ) {
+            fragment.refreshTabs();
+            fragment.tabAdapter.setTabs( fragment.tabManager.getTabs() );
+            int i = fragment.tabManager.getCurrentTabIndex();
+            // Scrolls to the current tab only after the adapter has the new tab list.
+            fragment.recyclerViewPager.j( i );
+        }
+    }
+
+}

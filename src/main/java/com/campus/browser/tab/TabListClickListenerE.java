@@ -1,0 +1,26 @@
+package com.campus.browser.tab;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click to the fragment's onClick; the debouncing base class drops repeat clicks until
+ * it re-enables.
+ */
+class TabListClickListenerE extends DebouncingOnClickListener {
+    final TabListFragment fragment;
+
+    final TabListFragment_ViewBinding binding;
+
+    TabListClickListenerE(TabListFragment_ViewBinding binding, TabListFragment fragment) {
+        super();
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,47 @@
+package com.campus.browser.webcore;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.campus.activity.web.WebFragment;
+import com.campus.base.R;
+import com.campus.browser.tab.TabCardFragment;
+import com.campus.browser.tab.TabListFragment;
+
+class AttachFragmentsRunnable implements Runnable {
+
+    final MainPageController owner;
+
+    AttachFragmentsRunnable(MainPageController controllerOwner) {
+        this.owner = controllerOwner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.tabCardFragment == null) {
+            owner.tabCardFragment = new TabCardFragment();
+        }
+        
+        FragmentTransaction card = owner.fragmentManager.beginTransaction();
+        card.b(R.id.fragment_tab_container, owner.tabCardFragment);
+        card.c(owner.tabCardFragment);
+        card.c();
+        
+        if (owner.webFragment == null) {
+            owner.webFragment = new WebFragment();
+        }
+
+        FragmentTransaction web = owner.fragmentManager.beginTransaction();
+        web.b(R.id.fragment_web_container, owner.webFragment);
+        web.c(owner.webFragment);
+        web.c();
+        
+        if (owner.tabListFragment == null) {
+            owner.tabListFragment = new TabListFragment();
+        }
+
+        FragmentTransaction tab = owner.fragmentManager.beginTransaction();
+        tab.b(R.id.fragment_tab_list_container, owner.tabListFragment);
+        tab.c(owner.tabListFragment);
+        tab.c();
+    }
+}

@@ -1,0 +1,20 @@
+package com.campus.browser.webcore;
+
+import com.campus.widget.dialog.CustomDialog;
+
+class DialogOkListener implements CustomDialog.ButtonClickListener{
+    final MixedWebView webView;
+    final Object target;
+
+    DialogOkListener(MixedWebView webView, Object target) {
+        this.webView = webView;
+        this.target = target;
+    }
+
+    @Override
+    public void onButtonClick(CustomDialog customDialog) {
+        customDialog.dismissDialog();
+        // Confirms the pending JS dialog result held in target, after the dialog is dismissed.
+        webView.confirmJsResult(target);
+    }
+}

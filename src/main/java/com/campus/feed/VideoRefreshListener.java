@@ -1,0 +1,19 @@
+package com.campus.feed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Passes a swipe-to-refresh gesture on to the fragment's showRefreshing.
+ */
+class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final FeedVideoFragment fragment;
+
+    VideoRefreshListener(FeedVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.showRefreshing();
+    }
+}

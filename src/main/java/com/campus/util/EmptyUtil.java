@@ -1,0 +1,7 @@
+package com.campus.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyUtil {
+}

@@ -1,0 +1,13 @@
+package com.campus.util;
+
+public class HtmlUtils {
+    /**
+     * 处理html字符串，去掉加粗等标签
+     */
+    public static String normalize(String html){
+        // replaceAll treats "strong" as a regex. Every occurrence is renamed, including in text,
+        // so strong and b tags stop rendering bold.
+        String temp = html.replaceAll("strong","strong1");
+        return temp.replace("<b>","<c>").trim();
+    }
+}

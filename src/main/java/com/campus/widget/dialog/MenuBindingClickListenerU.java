@@ -1,0 +1,24 @@
+package com.campus.widget.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife's debouncing base drops rapid repeat clicks; the remaining one reaches the dialog's
+ * onClick.
+ */
+class MenuBindingClickListenerU extends DebouncingOnClickListener {
+    final MenuPopupDialog dialog;
+    final MenuPopupDialog_ViewBinding binding;
+
+    MenuBindingClickListenerU(MenuPopupDialog_ViewBinding binding, MenuPopupDialog dialog) {
+        this.binding = binding;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        dialog.onClick(view);
+    }
+}

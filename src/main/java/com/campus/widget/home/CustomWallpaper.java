@@ -1,0 +1,71 @@
+package com.campus.widget.home;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import app.core.util.DensityUtils;
+
+/**
+ * Full-size container for a single image or video wallpaper child.
+ */
+public class CustomWallpaper extends FrameLayout
+{
+
+    private VideoView videoView;
+    private ImageView imageView;
+    private AnimatorSet animatorSet=null;
+
+    private int screenWidth = DensityUtils.getScreenWidth();
+    private int screenHeight = DensityUtils.getScreenHeight();
+
+    public CustomWallpaper(Context context) {
+        this(context, null);
+    }
+
+    public CustomWallpaper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // getDefaultSize with a default of 0 takes the spec size under AT_MOST or EXACTLY and 0
+        // under UNSPECIFIED, so the view fills whatever the parent offers.
+        final int width = getDefaultSize(0, widthMeasureSpec);
+        final int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+
+    /**
+     * Each call adds a new MATCH_PARENT child without removing earlier ones, so a second call
+     * stacks another full-size view on top.
+     */
+    public void setWallpaperMode(WallpaperMode wallpaperMode ) {
+
+        if (wallpaperMode == WallpaperMode.IMAGE) {
+
+            imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(imageView, new LayoutParams(-1, -1));
+
+        } else {
+
+            videoView = new VideoView(getContext());
+            addView(videoView, new LayoutParams(-1, -1));
+        }
+    }
+
+    public enum WallpaperMode {
+        IMAGE, VIDEO;
+    }
+
+    int wallpaperFlag = 0;
+
+
+}

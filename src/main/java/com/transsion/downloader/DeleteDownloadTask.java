@@ -1,0 +1,27 @@
+package com.transsion.downloader;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+/**
+ * Passes the ids to service.cancelTasks. On a RemoteException, manager.service is cleared so that
+ * binder is not reused.
+ */
+class DeleteDownloadTask implements Runnable {
+    final int[] ids;
+    final DownloadManager manager;
+
+    DeleteDownloadTask(DownloadManager downloadManager, int[] ids) {
+        this.manager = downloadManager;
+        this.ids = ids;
+    }
+
+    public void run() {
+        try {
+            this.manager.service.cancelTasks(this.ids);
+        } catch (RemoteException e) {
+            Log.e("DownloadManager", "delete download error", e);
+            this.manager.service = null;
+        }
+    }
+}
