@@ -1,0 +1,302 @@
+package com.campus.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.campus.bean.EventInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's fragments: inflates getLayoutId(), binds its views, calls initView and
+ * onViewReady, listens on the EventBus once its activity exists, and fires the visibility hooks
+ * that the screens load their data in. The one-letter members are the names the screens call
+ * and override for the support Fragment's own (V() = onResume, i() = getActivity() ...).
+ */
+public abstract class BaseFragment extends Fragment {
+    /** Live fragments, for sendMessage. */
+    private static final List<BaseFragment> LIVE = new ArrayList<>();
+
+    protected boolean needLoad = true;
+    protected boolean lazyLoaded;
+    private Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    protected abstract void initView(View view);
+
+    protected void onViewReady() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewReady();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        b(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        LIVE.add(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        V();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        U();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        X();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Q();
+        resetLoadState();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        LIVE.remove(this);
+        super.onDestroy();
+        S();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        a(hidden);
+        onVisibilityChanged(!hidden);
+        if (hidden) {
+            onFragmentHide();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        h(isVisibleToUser);
+        onUserVisible(isVisibleToUser);
+        onUserVisibilityChanged(isVisibleToUser);
+        onUserVisibleChanged(isVisibleToUser);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventInfo info) {
+        if (info != null && info.getId() == BaseActivity.EVENT_NIGHT_MODE) {
+            onNightMode();
+            applyNightMode();
+        }
+    }
+
+    /** Back-press hook: true when the fragment consumed it. */
+    public boolean consumeNeedLoad() {
+        boolean consumed = !needLoad;
+        needLoad = true;
+        return consumed;
+    }
+
+    public boolean onBackPressed() {
+        return consumeNeedLoad();
+    }
+
+    public void applyNightMode() {
+    }
+
+    public void onNightMode() {
+    }
+
+    public void onUserVisible(boolean isVisibleToUser) {
+    }
+
+    public void onUserVisibilityChanged(boolean visible) {
+    }
+
+    public void onUserVisibleChanged(boolean isVisibleToUser) {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onFragmentHide() {
+    }
+
+    public void resetLoadState() {
+    }
+
+    public void refreshPage() {
+    }
+
+    /** Asks the live fragments of the named classes to refresh their page. */
+    protected void sendMessage(String... classNames) {
+        List<String> names = Arrays.asList(classNames);
+        for (BaseFragment fragment : new ArrayList<>(LIVE)) {
+            if (names.contains(fragment.getClass().getName()) || names.contains(fragment.getClass().getSimpleName())) {
+                fragment.refreshPage();
+            }
+        }
+    }
+
+    public void showFragment() {
+        if (getFragmentManager() != null && isHidden()) {
+            getFragmentManager().beginTransaction().show(this).commitAllowingStateLoss();
+        }
+    }
+
+    public void detachFragment() {
+        if (getFragmentManager() != null && !isHidden()) {
+            getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+        }
+    }
+
+    public boolean isFragmentReady() {
+        return isAdded() && getView() != null && isActivityAlive();
+    }
+
+    public boolean isActivityAlive() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
+
+    public void setStatusBarColor(int color) {
+        if (isActivityAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(color);
+        }
+    }
+
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return view;
+    }
+
+    // Hooks under the names the screens override, fired from the real callbacks above.
+
+    public void V() {
+    }
+
+    public void U() {
+    }
+
+    public void X() {
+    }
+
+    public void Q() {
+    }
+
+    public void S() {
+    }
+
+    public void a(boolean hidden) {
+    }
+
+    public void b(Bundle savedInstanceState) {
+    }
+
+    public void c(Bundle savedInstanceState) {
+    }
+
+    public void h(boolean isVisibleToUser) {
+    }
+
+    // The support Fragment's members under the names the screens call.
+
+    public FragmentActivity i() {
+        return getActivity();
+    }
+
+    public Context p() {
+        return getContext();
+    }
+
+    public View E() {
+        return getView();
+    }
+
+    public boolean H() {
+        return isAdded();
+    }
+
+    public boolean J() {
+        return isHidden();
+    }
+
+    public boolean O() {
+        return isVisible();
+    }
+
+    public FragmentManager o() {
+        return getChildFragmentManager();
+    }
+
+    public FragmentManager u() {
+        return getChildFragmentManager();
+    }
+
+    public Resources z() {
+        return getResources();
+    }
+
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void a(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+}
