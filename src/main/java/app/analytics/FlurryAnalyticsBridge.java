@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.common.core.Logger;
+import app.core.util.Logger;
 
 import java.util.Map;
 

@@ -100,8 +100,8 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
 			// each host group, since SQLite picks bare columns that way.
 			GenericRawResults<Object[]> rawResults = this.getDao2().queryRaw(
 					"select hostName, count(*), iconBytes from adblockitem group by hostName",
-					DataType.STRING, DataType.INTEGER,
-					DataType.BYTE_ARRAY);
+					new DataType[]{DataType.STRING, DataType.INTEGER,
+					DataType.BYTE_ARRAY});
 
 			// page through the results
 			for (Object[] resultArray : rawResults) {

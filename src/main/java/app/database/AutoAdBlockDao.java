@@ -73,8 +73,7 @@ public class AutoAdBlockDao extends BaseDao<AdAutoBlockItem> {
 
     public void importFromAssets() {
         try {
-            // deleteAll empties only the table. cachedItems keeps its old entries plus the new
-            // ones until scheduleReload replaces it.
+            // deleteAll empties only the table; the reload at the end replaces cachedItems.
             AutoAdBlockDao.getInstance().deleteAll();
             String jsonStr = FileUtils.readAssetText("adblock/autoadblock.json");
             // Expects [{"host": "h", "ad_url": ["u1", "u2"]}]; that entry saves two rows, one per
@@ -96,6 +95,7 @@ public class AutoAdBlockDao extends BaseDao<AdAutoBlockItem> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        scheduleReload();
     }
 
     public void scheduleReload() {

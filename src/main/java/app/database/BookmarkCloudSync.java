@@ -3,7 +3,7 @@ package app.database;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.AppContext;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
@@ -79,7 +79,7 @@ public class BookmarkCloudSync {
             SyncCacheHelper.getInstance().close();
 
             // 获取底层数据库
-            sqLiteDatabase = new SyncDbOpenHelper(AppContext.getInstance().getContext(),
+            sqLiteDatabase = new SyncCacheHelper(AppContext.getInstance().getContext(),
                     "sync_cache.db",
                     null, 101).getReadableDatabase();
 

@@ -22,16 +22,19 @@ public class BookmarkSyncManager {
     public static AndroidConnectionSource connectionSource;
 
     /**
-     * Only the first call opens a database. Later calls return the same instance and ignore
-     * dbPath.
+     * Each call opens dbPath again (the file is downloaded anew for every sync) and closes the
+     * connection of the previous call.
      */
     public static BookmarkSyncManager getInstance(String dbPath) {
-        if (instance == null) {
-            synchronized (BookmarkSyncManager.class) {
+        synchronized (BookmarkSyncManager.class) {
+            if (instance == null) {
                 instance = new BookmarkSyncManager();
-                SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-                connectionSource = new AndroidConnectionSource(sqliteDatabase);
             }
+            if (connectionSource != null) {
+                connectionSource.close();
+            }
+            SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            connectionSource = new AndroidConnectionSource(sqliteDatabase);
         }
 
         return instance;

@@ -3,7 +3,7 @@ package app.database;
 import android.text.TextUtils;
 
 import app.db.base.BaseDao;
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.campus.browser.bean.HistoryItem;
 import com.campus.util.EventBusHelper;

@@ -1,7 +1,7 @@
 package app.database;
 
 import app.db.base.BaseDao;
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.campus.browser.bean.InputRecentItem;
 

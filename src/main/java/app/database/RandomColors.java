@@ -1,6 +1,6 @@
 package app.database;
 
-import app.util.ResourceUtils;
+import app.core.util.ResourceUtils;
 
 import com.campus.base.R;
 

@@ -1,8 +1,8 @@
 package app.database;
 
-import app.AppSettings;
+import app.common.settings.AppSettings;
 import app.db.base.BaseDao;
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.campus.browser.bean.RecommendItem;
 import com.campus.util.EventBusHelper;
@@ -38,7 +38,7 @@ public class RecommendDao extends BaseDao<RecommendItem> {
     private RecommendItem assignColor(RecommendItem recommendItem) {
         try {
             int len = COLORS.size();
-            int index = new Random().nextInt(len - 1);
+            int index = new Random().nextInt(len);
             recommendItem.color = COLORS.get(index);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,8 +6,8 @@ import com.campus.base.R;
 import com.campus.util.DateFormatUtils;
 import com.campus.widget.ToastUtil;
 
-import app.AppSettings;
-import app.util.Logger;
+import app.common.settings.AppSettings;
+import app.core.util.Logger;
 
 /**
  * Last step of a sync whose existing CUserDb record was updated.

@@ -6,8 +6,8 @@ import com.campus.base.R;
 import com.campus.util.DateFormatUtils;
 import com.campus.widget.ToastUtil;
 
-import app.AppSettings;
-import app.util.Logger;
+import app.common.settings.AppSettings;
+import app.core.util.Logger;
 
 /**
  * Same handling as SaveDbCallback, used when the CUserDb record had to be created.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.core.AppContext;
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.campus.browser.bean.BookmarkItem;
 import com.campus.browser.bean.RBookmarkItem;

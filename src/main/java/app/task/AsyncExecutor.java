@@ -26,6 +26,13 @@ public class AsyncExecutor {
         }
     }
 
+    /** Other names of the task type that submit takes. */
+    public static abstract class Task<T> extends AsyncTask2<T> {
+    }
+
+    public static abstract class BackgroundTask<T> extends AsyncTask2<T> {
+    }
+
     public static AsyncExecutor getInstance() {
         if (instance == null) {
             synchronized (AsyncExecutor.class) {
@@ -58,6 +65,7 @@ public class AsyncExecutor {
     }
 
     public <T> FutureTask<T> submit(AsyncTask2<T> asyncTask) {
+        asyncTask.onPreExecute();
         TaskCallable callable = new TaskCallable(this, asyncTask);
         TaskFuture futureTask = new TaskFuture(this, callable, asyncTask);
         executor.execute(futureTask);

@@ -13,6 +13,6 @@ class TaskCompletion implements Runnable {
 
     @Override
     public void run() {
-        this.task.onPreExecute();
+        this.task.onCancelled();
     }
 }

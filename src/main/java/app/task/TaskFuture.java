@@ -25,7 +25,6 @@ class TaskFuture extends FutureTask {
         get();
         } catch (InterruptedException interruptedException) {
             Log.e(AsyncExecutor.tag, interruptedException.getMessage());
-            this.task.onCancelled();
             this.executor.postCompletion(this.task);
             interruptedException.printStackTrace();
         } catch (ExecutionException e) {
@@ -33,7 +32,6 @@ class TaskFuture extends FutureTask {
             e.printStackTrace();
             throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
         } catch (CancellationException e2) {
-            this.task.onCancelled();
             this.executor.postCompletion(this.task);
             Log.e(AsyncExecutor.tag, e2.getMessage());
             e2.printStackTrace();

@@ -2,7 +2,7 @@ package app.db.base;
 
 import app.database.BrowserDatabase;
 
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -73,6 +73,10 @@ public abstract class BaseDao<T> {
     }
 
     public Dao<T, Integer> getDao2() {
+        return dao;
+    }
+
+    public Dao<T, Integer> getDao() {
         return dao;
     }
 

@@ -1,6 +1,6 @@
 package app.user.login;
 
-import app.config.AppSettings;
+import app.common.settings.AppSettings;
 
 public class LoginState {
     public static boolean isLoggedIn(){

@@ -3,7 +3,7 @@ package app.user.login;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.Logger;
+import app.core.util.Logger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.campus.bean.UserInfo;

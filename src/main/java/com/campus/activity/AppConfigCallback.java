@@ -8,7 +8,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.GetCallback;
 import com.campus.service.AdConfigService;
-import app.common.config.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.PreferenceHelper;
 
 /**
@@ -30,8 +30,8 @@ class AppConfigCallback extends GetCallback<AVObject> {
                 final String launcherUrl = avObject.getString("launcher");
                 // The launcher image is fetched only when the URL differs from the stored one.
                 if (!AppSettings.getLauncherUrl().equals(launcherUrl)) {
-                    com.bumptech.glide.n.a(activity).a(launcherUrl).
-                            a(new LauncherIconTarget(this, launcherUrl));
+                    com.bumptech.glide.Glide.with(activity).load(launcherUrl).
+                            into(new LauncherIconTarget(this, launcherUrl));
                 }
 
                 // Any exception in this block, such as a missing control object or key, skips

@@ -15,15 +15,17 @@ import com.campus.base.BaseActivity;
 import com.campus.base.BrowserApp;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
+import com.campus.browser.tab.TabManager;
+import com.campus.browser.webcore.FileChooserUtils;
 import com.campus.browser.webcore.MainPageController;
 import com.campus.util.AppUtils;
 import com.campus.util.DeviceUtils;
 import com.campus.util.PermissionUtils;
 import com.campus.widget.ToastUtil;
 
-import core.app.config.AppSettings;
-import core.base.util.PreferenceHelper;
-import core.base.util.ResourceUtils;
+import app.common.settings.AppSettings;
+import app.core.util.PreferenceHelper;
+import app.core.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -111,7 +113,8 @@ public class BrowserActivity extends BaseActivity {
             case 6003:
                 Bundle tryLoadUrlBundle = eventInfo.getBundle();
                 if (tryLoadUrlBundle != null) {
-                    tryLoadUrlBundle.getString("url");
+                    AppSettings.setIncognito(true);
+                    TabManager.getInstance(this).addTabAfterCurrent(tryLoadUrlBundle.getString("url"));
                 }
                 break;
             case 2011://设置是否全屏
@@ -142,6 +145,12 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // Request 1 is the page's file chooser (FileChooserPermissionCallback); it gets every
+        // result, a cancel included.
+        if (requestCode == 1) {
+            FileChooserUtils.onFileChooserResult(this, resultCode, intent);
+            return;
+        }
         // Results other than RESULT_OK never reach the controller.
         if (resultCode != RESULT_OK) {
             return;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 /**
  * Hides a web image page's loading bar once its image is ready.
  */
-class ImageLoadListener implements com.bumptech.glide.f.f<String, com.bumptech.glide.load.c.b.b_2> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final PicBrowserActivity.ImagePagerAdapter adapter;
     final ProgressBar progressBar;
 
@@ -18,14 +18,14 @@ class ImageLoadListener implements com.bumptech.glide.f.f<String, com.bumptech.g
      * On failure the loading bar stays visible; both callbacks return false.
      */
     @Override
-    public boolean a(Exception e, String model,
-            com.bumptech.glide.f.b.j<com.bumptech.glide.load.c.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.c.b.b_2 resource, String model,
-            com.bumptech.glide.f.b.j<com.bumptech.glide.load.c.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }

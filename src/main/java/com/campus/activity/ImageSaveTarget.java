@@ -6,7 +6,7 @@ import com.campus.base.R;
 import com.campus.service.SaveFileTask;
 import com.campus.widget.ToastUtil;
 
-class ImageSaveTarget extends com.bumptech.glide.f.b.g<byte[]> {
+class ImageSaveTarget extends com.bumptech.glide.request.target.SimpleTarget<byte[]> {
     final PicBrowserActivity activity;
 
     ImageSaveTarget(PicBrowserActivity activity) {
@@ -17,13 +17,13 @@ class ImageSaveTarget extends com.bumptech.glide.f.b.g<byte[]> {
      * A failed load only shows an error toast; nothing is written.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         ToastUtil.showToast(R.string.msg_save_error);
     }
 
     @Override
-    public void a(byte[] bytes, com.bumptech.glide.f.a.c_2<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] bytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> glideAnimation) {
         // currentPath is read when the bytes arrive, so it names the page shown at that moment.
         new SaveFileTask(bytes)
                 .execute(activity.currentPath);

@@ -1,12 +1,12 @@
 package com.campus.activity;
 
-import app.common.config.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Stores the launcher URL only after its image has loaded. A failed load keeps the old URL, so the
  * next config fetch sees a difference and tries again.
  */
-class LauncherIconTarget extends com.bumptech.glide.f.b.g<com.bumptech.glide.load.c.b.b_2> {
+class LauncherIconTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final AppConfigCallback owner;
 
     final String launcherUrl;
@@ -17,8 +17,8 @@ class LauncherIconTarget extends com.bumptech.glide.f.b.g<com.bumptech.glide.loa
     }
 
     @Override
-    public void a(com.bumptech.glide.load.c.b.b_2 result,
-            com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.c.b.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable result,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         AppSettings.setLauncherUrl(launcherUrl);
     }
 }

@@ -31,7 +31,7 @@ class MinePicDeleteListener implements CustomDialog.ClickListener {
             }
         }
         FileUtils.deleteAll(filesToDelete);
-        activity.adapter.refresh();
+        activity.adapter.deleteSelected();
 
         // Leaves the screen first; the gallery is refreshed for each deleted file afterwards.
         activity.onBackPressed();

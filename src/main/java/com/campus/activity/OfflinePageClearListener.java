@@ -12,9 +12,10 @@ class OfflinePageClearListener implements CustomDialog.ClickListener {
     @Override
     public void onButtonClick(CustomDialog dialog) {
         dialog.dismissDialog();
-        // The list is cleared only if the activity has an adapter; the screen is left either way.
+        // The selected pages are deleted only if the activity has an adapter; edit mode is left
+        // either way.
         if (activity.adapter != null) {
-            activity.adapter.clear();
+            activity.adapter.deleteSelected();
         }
         activity.onBackPressed();
     }

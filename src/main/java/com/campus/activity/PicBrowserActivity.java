@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.campus.base.BaseActivity;
 import com.campus.base.R;
@@ -103,7 +105,7 @@ public class PicBrowserActivity extends BaseActivity implements
 
     /**
      * Returns the deleted paths with result code 1202. The extra is null if delete was never
-     * pressed. The back button and a photo tap finish without setting this result.
+     * pressed. The back button and a photo tap finish with the result set by the last deletion.
      */
     @Override
     public void onBackPressed() {
@@ -121,8 +123,8 @@ public class PicBrowserActivity extends BaseActivity implements
         } else if (v == btnSave) {
             // Loads the current image as bytes. ImageSaveTarget writes them under whatever path is
             // current when the load completes.
-            com.bumptech.glide.n.a(this).a(currentPath).g().f()
-                    .a(new ImageSaveTarget(this));
+            Glide.with(this).load(currentPath).asBitmap().toBytes()
+                    .into(new ImageSaveTarget(this));
         } else if (v == btnShare) {
             ShareDialog shareDialog = new ShareDialog(this);
             // Local images are shared by their list path; other sources share currentPath as a
@@ -266,7 +268,7 @@ public class PicBrowserActivity extends BaseActivity implements
         super.onStop();
     }
 
-    class ImagePagerAdapter extends android.support.v4.view.p {
+    class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
         final PicBrowserActivity activity = PicBrowserActivity.this;
         private ArrayList<String> paths;
         private LayoutInflater inflater;
@@ -288,25 +290,25 @@ public class PicBrowserActivity extends BaseActivity implements
                 PicBrowserActivity.this.finish();
             } else {
                 onPageSelected(mViewPager.getCurrentItem());
-                b();
+                notifyDataSetChanged();
             }
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Page count is the list size, or 0 when there is no list.
             return (paths != null ? paths.size() : 0);
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             final View view = ResourceUtils
                     .inflate(R.layout.pic_detail_page_item);
             view.setId(position + 1);
 
             final PhotoView imageView = (PhotoView) view.findViewById(R.id.image_detail_page_item_imageview);
             final ProgressBar loadingBar = (ProgressBar) view.findViewById(R.id.image_detail_loadingview);
-            f_2 request;
+            DrawableTypeRequest request;
             if (localSource) {
                 // 显示本地图片
                 String pathName = paths.get(position);
@@ -314,8 +316,8 @@ public class PicBrowserActivity extends BaseActivity implements
                 // A missing file leaves the page blank with its loading bar still showing.
                 if (mFile.exists()) {
                     loadingBar.setVisibility(View.GONE);
-                    request = com.bumptech.glide.n.b(imageView.getContext()).a(mFile);
-                    request.a(imageView);
+                    request = Glide.with(imageView.getContext()).load(mFile);
+                    request.into(imageView);
                 }
             } else {
                 String imageURL = paths.get(position);
@@ -324,18 +326,18 @@ public class PicBrowserActivity extends BaseActivity implements
                     // GIFs hide the loading bar at once. Other images hide it only when
                     // ImageLoadListener sees a successful load.
                     if (imageURL.endsWith(".gif")) {
-                        com.bumptech.glide.m<String> gifRequest = com.bumptech.glide.n.a(PicBrowserActivity.this)
-                                .a(imageURL).h();
-                        gifRequest.c_5();
-                        gifRequest.d();
-                        gifRequest.a_7(DiskCacheStrategy.SOURCE);
-                        gifRequest.a(imageView);
+                        GifTypeRequest<String> gifRequest = Glide.with(PicBrowserActivity.this)
+                                .load(imageURL).asGif();
+                        gifRequest.dontAnimate();
+                        gifRequest.fitCenter();
+                        gifRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        gifRequest.into(imageView);
                         loadingBar.setVisibility(View.GONE);
                     } else {
                         // 加载网络图片
-                        request = com.bumptech.glide.n.a(PicBrowserActivity.this).a(imageURL);
-                        request.a_6(new ImageLoadListener(this, loadingBar));
-                        request.a(imageView);
+                        request = Glide.with(PicBrowserActivity.this).load(imageURL);
+                        request.listener(new ImageLoadListener(this, loadingBar));
+                        request.into(imageView);
                     }
                 }
             }
@@ -349,41 +351,41 @@ public class PicBrowserActivity extends BaseActivity implements
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned when a page is created is the page view itself, so identity is
             // the match.
             return (view == object);
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                       Object object) {
             ((ViewGroup) container).removeView((View) object);
         }
 
         @Override
-        public void b(View arg0) {
+        public void finishUpdate(View arg0) {
             // Do nothing
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
             // Do nothing
         }
 
         @Override
-        public Parcelable c() {
+        public Parcelable saveState() {
             // No adapter state is saved, and the restore method below ignores its input.
             return null;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
             // Do nothing
         }
     }

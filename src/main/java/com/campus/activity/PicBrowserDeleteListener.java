@@ -23,6 +23,8 @@ class PicBrowserDeleteListener implements CustomDialog.ClickListener {
             // Recorded before removeItem, which drops the entry from the shared list and shifts
             // later indexes down.
             activity.deletedPaths.add(activity.imagePaths.get(activity.currentIndex));
+            // Set at once, so every way out of the browser reports the deleted paths.
+            activity.setResult(1202, new android.content.Intent().putExtra("array", activity.deletedPaths));
             FileUtils.deleteRecursively(file);
             // The gallery is refreshed only after the file is deleted and its page removed.
             activity.pagerAdapter.removeItem(activity.currentIndex);

@@ -107,7 +107,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
         // suggestion requests. This keeps an older response from overwriting a newer query's
         // results.
         HttpDispatcher.getInstance().cancelByTag(activity.getClass().getName());
-        String suggestUrl = String.format(SearchUtils.getSearchEngineUrl(), query);
+        String suggestUrl = String.format(SearchUtils.getSuggestionUrl(), android.net.Uri.encode(query));
         HttpDispatcher dispatcher = HttpDispatcher.getInstance();
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.url(suggestUrl);

@@ -35,7 +35,7 @@ class SearchAppWidgetProvider : AppWidgetProvider() {
      * 点击搜索栏
      */
     private fun createSearchPendingIntent(context: Context?): PendingIntent {
-        val intent = Intent().setClass(context, BrowserActivity::class.java)
+        val intent = Intent().setClass(context!!, BrowserActivity::class.java)
             .apply {
                 // The fixed action is part of Intent equality, so with request code 0 every
                 // instance maps to one PendingIntent.

@@ -32,7 +32,7 @@ import com.campus.widget.dialog.ShareDialog;
 import app.user.login.LoginState;
 import app.core.util.NetworkUtil;
 import app.core.util.ResourceUtils;
-import app.user.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ArticleDetailsActivity extends BaseActivity implements WebLoadingVi
 
     ListView articleList;
     private View footerView;
-    private TextView commentInput;
+    TextView commentInput;
     private TextView commentButton;
     private WebLoadingView loadingView;
     private ObservableScrollView scrollView;
@@ -356,6 +356,7 @@ public class ArticleDetailsActivity extends BaseActivity implements WebLoadingVi
     }
 
     class ArticleWebViewClient extends WebViewClient {
+        final ArticleDetailsActivity activity = ArticleDetailsActivity.this;
 
         private ArticleWebViewClient() {
         }

@@ -97,7 +97,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// If reading the item fails for any reason, the row falls back to TYPE_NO_IMAGE.
 		try {
-			if (position == getCount() - 1)
+			if (position == items.size())
 				return TYPE_FOOTER;
 			else if (getItem(position).getBooleanValue("feed")) {
 				return TYPE_FEED;

@@ -3,7 +3,7 @@ package com.campus.article;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.http.request.DataCallback;
+import app.net.http.HttpRequest.DataCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

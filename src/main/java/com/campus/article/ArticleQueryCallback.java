@@ -8,7 +8,7 @@ import com.avos.avoscloud.FindCallback;
 
 import java.util.List;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 	/**
 	 * Receives the comment record for the article. Only the first result is read, and its content

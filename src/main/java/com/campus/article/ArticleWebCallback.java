@@ -2,7 +2,7 @@ package com.campus.article;
 
 import android.text.TextUtils;
 
-import app.core.net.http.DataCallback;
+import app.net.http.HttpRequest.DataCallback;
 
 	/**
 	 * Handles the article body fetched over HTTP. Empty successful content is ignored, and only a
@@ -25,7 +25,7 @@ import app.core.net.http.DataCallback;
 					activity.articleWebView(content);
 				}
 			} else {
-				activity.loadingView.showError();
+				activity.loadingView.showNetError();
 			}
 
 		}

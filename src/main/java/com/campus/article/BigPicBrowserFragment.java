@@ -114,7 +114,7 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
         return imgUrls;
     }
 
-    private void loadChannel(ChannelItem channel) {
+    void loadChannel(ChannelItem channel) {
         // Does nothing when detached, finishing, without a channel, or offline.
         if (getActivity() == null || getActivity().isFinishing() || channel == null) {
             return;

@@ -10,10 +10,10 @@ class CategoryClickListener implements View.OnClickListener {
     }
 
      /**
-      * Forwards the edit button click to the fragment's callback.
+      * Forwards the close button click to the fragment's callback.
       */
      @Override
     public void onClick(View v) {
-        this.fragment.callback.onEditClicked();
+        this.fragment.callback.onCloseChannel();
     }
  }

@@ -86,7 +86,7 @@ public class CategoryFragment extends BaseFragment {
                 otherChannels, allChannels);
 
         // The span lookup decides how many of the 4 columns each row takes.
-        manager.setSpanSizeLookup(new ChannelSpanSizeLookup(this));
+        manager.setSpanSizeLookup(new SpanSizeLookup(this));
         recycleView.setAdapter(channelAdapter);
         channelAdapter.setOnChannelItemClickListener(new CategoryItemClickListener(this));
     }

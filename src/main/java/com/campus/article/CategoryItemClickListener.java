@@ -13,8 +13,8 @@ class CategoryItemClickListener implements ChannelAdapter.OnItemClickListener {
 
      @Override
      public void onItemClick(View v, int position) {
-        // Selection is ignored while recycleView is in edit mode or when no callback is set.
-        if (this.fragment.callback != null && !this.fragment.recycleView.isInEditMode()) {
+        // Selection is ignored while the channel adapter is in edit mode or when no callback is set.
+        if (this.fragment.callback != null && !this.fragment.channelAdapter.isEditMode()) {
             this.fragment.callback.onChannelSelected(position);
         }
      }

@@ -3,7 +3,7 @@ package com.campus.article;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.config.AppSettings;
+import app.common.settings.AppSettings;
 import com.campus.widget.ToastUtil;
 import com.campus.widget.dialog.LoginDialogHelper;
 
@@ -20,9 +20,9 @@ class CommentClickListener implements View.OnClickListener {
 
      @Override
     public void onClick(View v) {
-        String content = activity.commentDialog.editText.getText().toString().trim();
+        String content = activity.commentDialog.etComment.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            activity.commentDialog.editText.setHint("亲,您还没有输入内容呢");
+            activity.commentDialog.etComment.setHint("亲,您还没有输入内容呢");
         } else if (content.length() > 200) {
             ToastUtil.showToast("亲,字数太多了哦.");
         } else {

@@ -8,7 +8,7 @@ import com.campus.widget.ToastUtil;
 
 import java.util.List;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 	/**
 	 * Looks up the comment record for the article, then either appends to it or creates a new

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.FindCallback;
-import app.net.util.Logger;
+import app.core.util.Logger;
 import com.campus.widget.ToastUtil;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 	/**
 	 * Finishes appending a comment to an existing record: it clears the input, adds the comment
@@ -38,7 +38,7 @@ import app.core.log.Logger;
 					e1.printStackTrace();
 				}
 				if (owner.activity.commentDialog != null)
-					owner.activity.commentDialog.reset();
+					owner.activity.commentDialog.clearInput();
 			} else {
 				Logger.logFormat(e.getMessage(), new Object[0]);
 			}

@@ -5,7 +5,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 import com.campus.widget.ToastUtil;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 	/**
 	 * Same steps as CommentSaveCallback, but for the first comment on an article, where the record
@@ -40,7 +40,7 @@ import app.core.log.Logger;
 					e1.printStackTrace();
 				}
 				if (owner.activity.commentDialog != null)
-					owner.activity.commentDialog.reset();
+					owner.activity.commentDialog.clearInput();
 			} else {
 				Logger.logFormat(e.getMessage(), new Object[0]);
 			}

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.FindCallback;
-import app.net.util.Logger;
+import app.core.util.Logger;
 
 import java.util.List;
 

@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.http.HttpDispatcher;
-import app.core.http.request.RequestBuilder;
+import app.net.http.HttpRequest.RequestBuilder;
 import app.core.util.NetworkUtil;
 import app.core.util.ResourceUtils;
-import app.user.config.AppSettings;
+import app.common.settings.AppSettings;
 import app.user.login.LoginState;
 
 import com.alibaba.fastjson.JSON;
@@ -337,7 +337,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
                     imageUrls.add(object.getString("url"));
                     content = content.replaceFirst("article_html_content_loading.png", object.getString("url"));
                 }
-                content = buildHtml(HtmlUtils.process(content));
+                content = buildHtml(HtmlUtils.normalize(content));
                 webView.loadData(content, "text/html; charset=utf-8", "utf-8");
             }
         }
@@ -349,6 +349,8 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
 
     class ArticleWebViewClient extends WebViewClient
     {
+        final HotArticleDetailsActivity activity = HotArticleDetailsActivity.this;
+
         private ArticleWebViewClient()
         {
         }
@@ -410,7 +412,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
                     return;
                 ShareDialog dialog = new ShareDialog(this);
                 dialog.setContent(articleInfo.get("title"), articleInfo.get("web_url"));
-                dialog.open();
+                dialog.show();
                 break;
 
             case R.id.layout_actionbar_comment:

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.net.http.HttpDispatcher;
-import app.core.http.request.RequestBuilder;
+import app.net.http.HttpRequest.RequestBuilder;
 import app.core.util.NetworkUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -233,7 +233,7 @@ public class HotArticleFragment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id)
     {
-        if (position == adapter.getCount())
+        if (adapter.getItemViewType(position) == adapter.TYPE_FOOTER)
             return;
 
         JSONObject object = adapter.getItem(position);

@@ -3,7 +3,7 @@ package com.campus.article;
 import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
-import app.net.util.Logger;
+import app.core.util.Logger;
 import com.campus.widget.ToastUtil;
 
 /**
@@ -41,7 +41,7 @@ class NewCommentCallback extends SaveCallback {
                 e1.printStackTrace();
             }
             if (parent.activity.commentDialog != null) {
-                parent.activity.commentDialog.reset();
+                parent.activity.commentDialog.clearInput();
             }
         } else {
             Logger.error(e.getMessage());

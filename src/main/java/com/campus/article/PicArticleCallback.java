@@ -3,7 +3,7 @@ package com.campus.article;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.http.request.DataCallback;
+import app.net.http.HttpRequest.DataCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -53,12 +53,12 @@ class PicArticleCallback extends DataCallback
 
                     if (fragment.pageNum == 1)
                     {
-                        fragment.adapter = fragment.new PicGridAdapter(fragment.getActivity(), filtered);
+                        fragment.adapter = fragment.new PicBrowserAdapter(fragment.getActivity(), filtered);
                         fragment.gridView.setAdapter(fragment.adapter);
                     }
                     else
                     {
-                        fragment.adapter.addItems(articles);
+                        fragment.adapter.appendData(articles);
                     }
                     fragment.loadingView.setVisibility(View.GONE);
 

@@ -25,8 +25,8 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
-import app.net.util.Logger;
-import app.net.util.NetworkUtil;
+import app.core.util.Logger;
+import app.core.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -70,7 +70,7 @@ public class PicBrowserFragment extends BaseFragment implements
 	/**
 	 * 获取接口数据
 	 */
-	private void loadPage(String appId) {
+	void loadPage(String appId) {
 		// Without a channel id no request is made.
 		if (TextUtils.isEmpty(appId)) {
 			return;
@@ -158,11 +158,11 @@ public class PicBrowserFragment extends BaseFragment implements
 
 		@Override
 		public int getCount() {
-			// A null or empty array still reports 10 rows.
+			// A null or empty array reports no rows.
 			if (data != null && data.size() != 0) {
 				return data.size();
 			}
-			return 10;
+			return 0;
 		}
 
 		@Override

@@ -29,11 +29,11 @@ class PicLoadCallback extends HttpRequest.DataCallback{
                         // Page 1 builds a new adapter and replaces the list's adapter. Later pages
                         // append to the existing adapter.
                         if (fragment.page == 1) {
-                            fragment.adapter = fragment.new BigPicAdapter(fragment.getActivity(), array);
-                            fragment.adapter.setFragment(fragment);
+                            fragment.adapter = fragment.new PicListAdapter(fragment.getActivity(), array);
+                            fragment.adapter.setLoadMoreListener(fragment);
                             this.fragment.listView.setAdapter(fragment.adapter);
                         } else {
-                            fragment.adapter.addItems(array);
+                            fragment.adapter.appendItems(array);
                         }
                         // The loading view is hidden, and loaded is set, only when the list is
                         // non-empty.

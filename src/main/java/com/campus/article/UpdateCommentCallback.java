@@ -3,7 +3,7 @@ package com.campus.article;
 import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
-import app.net.util.Logger;
+import app.core.util.Logger;
 
 /**
  * Runs after an existing comment record is saved. It clears the input, appends the new comment
@@ -39,7 +39,7 @@ class UpdateCommentCallback extends SaveCallback {
                 e1.printStackTrace();
             }
             if (parent.activity.commentDialog != null) {
-                parent.activity.commentDialog.reset();
+                parent.activity.commentDialog.clearInput();
             }
         } else {
             Logger.error(e.getMessage());

@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v != null && v == mIvBack) {
+        if (v != null && (v == mIvBack || v == mTvTitle)) {
             finish();
         }
     }

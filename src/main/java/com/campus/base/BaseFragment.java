@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,6 +41,14 @@ public abstract class BaseFragment extends Fragment {
     protected boolean needLoad = true;
     protected boolean lazyLoaded;
     private Unbinder unbinder;
+
+    public static <T extends BaseFragment> T createFragment(Class<T> cls) {
+        try {
+            return cls.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot create " + cls.getName(), e);
+        }
+    }
 
     public abstract int getLayoutId();
 
@@ -148,6 +157,11 @@ public abstract class BaseFragment extends Fragment {
         boolean consumed = !needLoad;
         needLoad = true;
         return consumed;
+    }
+
+    /** A touch the activity hands on; true when the fragment used it. */
+    public boolean handleTouchEvent(MotionEvent event) {
+        return false;
     }
 
     public boolean onBackPressed() {

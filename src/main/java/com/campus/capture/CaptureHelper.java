@@ -33,7 +33,7 @@ public class CaptureHelper {
 
     public CaptureHelper(BrowserActivity activity) {
         this.activity = activity;
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CaptureHelper {
     }
 
     public void unregister() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /** 处理截图请求 */

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.config.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.DensityUtils;
 import app.core.util.DisplayUtils;
 import app.core.util.ResourceUtils;
@@ -86,12 +86,12 @@ public class CapturePicActivity extends BaseActivity {
                 CropResult crZone = new CropResult(0);
                 crZone.setImageRect(windowRc);
                 crZone.setCropRect(paletteView.getCropRect());
-                EventBus.a().b(crZone);
+                EventBus.getDefault().post(crZone);
                 break;
             case R.id.crop_printscreen:
                 CropResult crPrtSc = new CropResult(1);
                 crPrtSc.setImageRect(windowRc);
-                EventBus.a().b(crPrtSc);
+                EventBus.getDefault().post(crPrtSc);
                 break;
             default:
                 break;

@@ -38,15 +38,15 @@ public class CapturePicActivity_ViewBinding implements Unbinder {
     viewRequiredView = Utils.findRequiredView(source, R.id.crop_zone, "field 'crop_zone' and method 'onClick'");
     target.crop_zone = Utils.castView(viewRequiredView, R.id.crop_zone, "field 'crop_zone'", Button.class);
     cropZoneView = viewRequiredView;
-    viewRequiredView.setOnClickListener(new CropZoneClickListener(this, target));
+    viewRequiredView.setOnClickListener(new CapturePicClickListener(this, target));
     viewRequiredView = Utils.findRequiredView(source, R.id.crop_printscreen, "field 'crop_printscreen' and method 'onClick'");
     target.crop_printscreen = Utils.castView(viewRequiredView, R.id.crop_printscreen, "field 'crop_printscreen'", Button.class);
     cropPrintscreenView = viewRequiredView;
-    viewRequiredView.setOnClickListener(new CropPrintscreenClickListener(this, target));
+    viewRequiredView.setOnClickListener(new CapturePicClickListener2(this, target));
     viewRequiredView = Utils.findRequiredView(source, R.id.crop_discard, "field 'crop_discard' and method 'onClick'");
     target.crop_discard = Utils.castView(viewRequiredView, R.id.crop_discard, "field 'crop_discard'", Button.class);
     cropDiscardView = viewRequiredView;
-    viewRequiredView.setOnClickListener(new CropDiscardClickListener(this, target));
+    viewRequiredView.setOnClickListener(new CapturePicClickListener3(this, target));
   }
 
   /**

@@ -19,7 +19,7 @@ class SaveDialogListener implements CustomDialog.ClickListener {
     public void onButtonClick(CustomDialog dialog) {
         // A null or empty path means the save failed. The toast appears only on success, but the
         // dialog is dismissed and the activity finished in every case.
-        String imageAddress = CaptureEditActivity.access$2300(activity, null);
+        String imageAddress = CaptureEditActivity.saveCaptureFor(activity, null);
         if (! TextUtils.isEmpty(imageAddress)) {
             ToastUtil.showToast(ResourceUtils.getString(R.string.pic_save_success) + imageAddress);
             activity.finish();

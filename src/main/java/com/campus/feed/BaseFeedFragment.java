@@ -27,7 +27,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
 
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.campus.base.R;
 import com.campus.feed.callback.FeedCallback;
 import com.campus.util.DateFormatUtils;
@@ -37,7 +37,7 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
             super(itemView);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
             this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
         }
     }
 
@@ -53,11 +53,11 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
             super(itemView);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
             this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
             this.image1 = (ImageView) itemView.findViewById(R.id.iv_article_item_1);
             this.image2 = (ImageView) itemView.findViewById(R.id.iv_article_item_2);
             this.image3 = (ImageView) itemView.findViewById(R.id.iv_article_item_3);
-            itemView.setOnClickListener(new MultiImageItemClickListener(this, FeedNewsAdater.this));
+            itemView.setOnClickListener(new MultiImageClickListener(this, FeedNewsAdater.this));
 
         }
     }
@@ -71,8 +71,8 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
             super(itemView);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
             this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            itemView.setOnClickListener(new NoImageItemClickListener(this,FeedNewsAdater.this));
+            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
+            itemView.setOnClickListener(new NoImageClickListener(this,FeedNewsAdater.this));
         }
     }
 
@@ -86,9 +86,9 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
             super(itemView);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
             this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
             this.image = (ImageView) itemView.findViewById(R.id.iv_article_item);
-            itemView.setOnClickListener(new OneImageItemClickListener(this,FeedNewsAdater.this));
+            itemView.setOnClickListener(new NewsItemClickListener(this,FeedNewsAdater.this));
         }
     }
 
@@ -148,7 +148,7 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
                 // Only the first URL is loaded. An item with no pictures leaves the ImageView
                 // unchanged.
                 if (images != null && images.size() > 0) {
-                    n.b(this.context).a(images.getString(0)).a(oneHolder.image);
+                    Glide.with(this.context).load(images.getString(0)).into(oneHolder.image);
                 }
             } else if (holder instanceof MultiImageViewHolder) {
                 MultiImageViewHolder multiHolder = (MultiImageViewHolder) holder;
@@ -160,9 +160,9 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
                 // Rows of this type only come from items with three or more URLs, so the check
                 // normally passes. With fewer URLs, no image is loaded at all.
                 if (images.size() >= 3) {
-                    n.b(this.context).a(images.getString(0)).a(multiHolder.image1);
-                    n.b(this.context).a(images.getString(1)).a(multiHolder.image2);
-                    n.b(this.context).a(images.getString(2)).a(multiHolder.image3);
+                    Glide.with(this.context).load(images.getString(0)).into(multiHolder.image1);
+                    Glide.with(this.context).load(images.getString(1)).into(multiHolder.image2);
+                    Glide.with(this.context).load(images.getString(2)).into(multiHolder.image3);
                 }
             } else if (holder instanceof NoImageViewHolder) {
                 NoImageViewHolder noHolder = (NoImageViewHolder) holder;
@@ -207,11 +207,11 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
         // The type comes from the picture count, with TYPE_NO_IMAGE (2) used as the numeric
         // threshold. Zero to two URLs give TYPE_ONE_IMAGE, and three or more give
         // TYPE_MULTI_IMAGE. For example, two URLs produce a one-image row. A missing picurls array
-        // or item makes the lookup throw, and the catch returns TYPE_NO_IMAGE. The last position
-        // counted by getItemCount is always typed as footer.
+        // or item makes the lookup throw, and the catch returns TYPE_NO_IMAGE. The position after
+        // the items, counted by getItemCount only past ten items, is typed as footer.
         int p = 2;
         try {
-            if (position != getItemCount() - 1) {
+            if (position < this.items.size()) {
                 JSONArray images = this.items.getJSONObject(position).getJSONArray("picurls");
                 if (images.size() > TYPE_NO_IMAGE) {
                     if (images.size() > TYPE_NO_IMAGE) {

@@ -118,7 +118,7 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
         adapter.setListener(this);
         RecycleViewDivider divider = new RecycleViewDivider(p(), 0, 1, ResourceUtils.getColor(R.color.base_line_bg));
         divider.setDrawLastItem(false);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(new NewsRefreshListener(this));

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.base.R;
 import com.campus.bean.VideoInfo;
 import com.campus.feed.callback.FeedCallback;
@@ -79,9 +79,9 @@ public class FeedVideoAdapter extends RecyclerView.Adapter {
             String imageUrl = getVideo(position).picUrl;
             String url = getVideo(position).playUrl;
             ImageView thumb = videoViewHolder.controller.getThumb();
-            f_2 apply = n.b(thumb.getContext()).a(imageUrl);
-            apply.e();
-            apply.a(thumb);
+            DrawableTypeRequest<String> apply = Glide.with(thumb.getContext()).load(imageUrl);
+            apply.centerCrop();
+            apply.into(thumb);
             // The holder's own controller is reconfigured and reattached on every bind, so a
             // recycled row takes the new title, thumbnail and URL.
             videoViewHolder.controller.setEnableOrientation(true);

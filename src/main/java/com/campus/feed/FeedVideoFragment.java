@@ -14,7 +14,7 @@ import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.feed.callback.FeedCallback;
 import com.campus.widget.WebLoadingView;
-import com.dueeeke.videoplayer.player.p;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 /**
  * Video page for one channel. It uses the same isLoading and order rules as the news page, but
@@ -50,7 +50,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
     @Override
     public void U() {
         super.U();
-        p.b().e();
+        VideoViewManager.instance().releaseVideoPlayer();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
         if (visible && !isLoaded) {
             requestChannel(channel);
         } else if (isLoaded) {
-            p.b().e();
+            VideoViewManager.instance().releaseVideoPlayer();
         }
     }
 
@@ -125,7 +125,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
         // The refresh listener exists only from this point on. A pull gesture before onViewReady
         // has no handler.
         swipeRefreshLayout.setOnRefreshListener(new VideoRefreshListener(this));
-        recyclerView.a(new VideoViewAttachListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new VideoViewAttachListener(this));
     }
 
     @Override

@@ -22,9 +22,8 @@ class NewsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View rootView) {
-        // The item is looked up at click time in holder.adapter.items at index holder.h(), not
-        // through this listener's adapter field.
-        JSONObject obj = holder.adapter.items.getJSONObject(holder.h());
+        // The item is looked up at click time in adapter.items at the holder's adapter position.
+        JSONObject obj = adapter.items.getJSONObject(holder.getAdapterPosition());
         if (obj != null) {
             String url = obj.getString("url");
             // Does nothing when the item, its url or the view's context is missing.

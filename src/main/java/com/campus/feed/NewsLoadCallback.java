@@ -24,9 +24,10 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
 
     @Override
     public void onResult(boolean success, String data) {
+        fragment.isLoading = false;
         // The refresh spinner is stopped on success and on failure, but only while the activity is
         // alive.
-        if (fragment.isActivityAlive() && fragment.swipeRefreshLayout.b()) {
+        if (fragment.isActivityAlive() && fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
         if (success) {
@@ -34,8 +35,7 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = JSON.parseObject(data);
                     JSONArray array = json.getJSONArray("list");
-                    // A response without "list" returns at once, leaving loadingView and isLoading
-                    // as they were.
+                    // A response without "list" returns at once, leaving loadingView as it was.
                     if (array == null) {
                         return;
                     }
@@ -60,6 +60,5 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
         } else {
             fragment.loadingView.showError();
         }
-        fragment.isLoading = false;
     }
 }

@@ -23,8 +23,8 @@ class NoImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The item is read at click time from holder.adapter.items at index holder.h().
-        JSONObject obj = holder.adapter.items.getJSONObject(holder.h());
+        // The item is read at click time from adapter.items at the holder's adapter position.
+        JSONObject obj = adapter.items.getJSONObject(holder.getAdapterPosition());
         if (obj != null) {
             String url = obj.getString("url");
             // An empty url or a missing context leaves the click without effect.

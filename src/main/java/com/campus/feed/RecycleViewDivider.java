@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * Draws a strip dividerSize pixels thick after each child of a RecyclerView. It uses the theme's
  * listDivider drawable and, when a color was given, a filled paint rect over the same area.
  */
-public class RecycleViewDivider extends RecyclerView.f {
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -65,7 +65,7 @@ public class RecycleViewDivider extends RecyclerView.f {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.h params = (RecyclerView.h) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Unless drawLastItem is set, the last visible child has its margin cleared and gets
             // no strip.
             if (!drawLastItem && i == childCount -1){
@@ -99,7 +99,7 @@ public class RecycleViewDivider extends RecyclerView.f {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.h params = (RecyclerView.h) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (!drawLastItem && i == childCount -1){
                 params.rightMargin = 0;
                 child.setLayoutParams(params);
@@ -121,8 +121,8 @@ public class RecycleViewDivider extends RecyclerView.f {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         // VERTICAL takes drawVertical; every other value, which after the constructor check can
         // only be HORIZONTAL, takes drawHorizontal.
@@ -134,8 +134,8 @@ public class RecycleViewDivider extends RecyclerView.f {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.a(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         if (orientation == LinearLayout.VERTICAL) {
             drawVertical(c, parent);

@@ -25,18 +25,17 @@ class VideoLoadCallback extends HttpRequest.DataCallback {
 
     @Override
     public void onResult(boolean success, String data) {
+        fragment.isLoading = false;
+        // The refresh spinner is stopped on success and on failure.
+        if (fragment.isActivityAlive() && fragment.swipeRefreshLayout.isRefreshing()) {
+            fragment.swipeRefreshLayout.setRefreshing(false);
+        }
         if (success) {
-            // The refresh spinner is stopped only on this success path; a failure leaves it as it
-            // was.
-            if (fragment.isActivityAlive() && fragment.swipeRefreshLayout.b()) {
-                fragment.swipeRefreshLayout.setRefreshing(false);
-            }
             try {
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = JSON.parseObject(data);
                     JSONArray array = json.getJSONArray("list");
-                    // A missing or empty list shows the empty state and returns before isLoading
-                    // is cleared.
+                    // A missing or empty list shows the empty state and returns.
                     if (array == null || array.size() == 0) {
                         fragment.loadingView.showEmpty();
                         return;
@@ -65,10 +64,10 @@ class VideoLoadCallback extends HttpRequest.DataCallback {
                     // This branch is reached only with at least one list entry, although items can
                     // still be empty when every entry was null.
                     if (fragment.page == 1) {
-                        fragment.adapter.setItems(items);
+                        fragment.adapter.setVideos(items);
                         fragment.scrollToTop();
                     } else {
-                        fragment.adapter.appendItems(items);
+                        fragment.adapter.appendVideos(items);
                     }
                     fragment.isLoaded = true;
                 }
@@ -80,6 +79,5 @@ class VideoLoadCallback extends HttpRequest.DataCallback {
         } else {
             fragment.loadingView.showError();
         }
-        fragment.isLoading = false;
     }
 }

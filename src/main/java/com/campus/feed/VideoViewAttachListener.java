@@ -7,10 +7,10 @@ import com.campus.base.R;
 import com.dueeeke.videoplayer.player.VideoView;
 
 /**
- * a(View) calls q() on the row's video_player VideoView when one is found and its e() is false.
- * b(View) does nothing.
+ * A detached row releases its video_player VideoView unless that player is in full screen. An
+ * attached row needs nothing.
  */
-class VideoViewAttachListener implements RecyclerView.i {
+class VideoViewAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final FeedVideoFragment fragment;
 
     VideoViewAttachListener(FeedVideoFragment fragment) {
@@ -18,16 +18,16 @@ class VideoViewAttachListener implements RecyclerView.i {
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         VideoView videoView = (VideoView) view.findViewById(R.id.video_player);
-        if (videoView != null && !videoView.e()) {
-            videoView.q();
+        if (videoView != null && !videoView.isFullScreen()) {
+            videoView.release();
         }
 
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewAttachedToWindow(View view) {
     }
 
 }

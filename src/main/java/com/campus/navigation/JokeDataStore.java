@@ -151,7 +151,7 @@ public class JokeDataStore {
                     "{\"id\":\"xh100\",\"t\":\"新浪笑话\",\"u\":\"http://3g.sina.com.cn/3g/joke/?wm=4015&vt=4\"}," +
                     "{\"id\":\"xh104\",\"t\":\"360笑话\",\"u\":\"http://m.3600.com/joke\"}," +
                     "{\"id\":\"xh122\",\"t\":\"中文幽默\",\"u\":\"http://m.haha365.com/\"}," +
-                    "{\"id\":\"xs_hot_012\",\"t\":\"我乐个趣\",\"u\":\"http://m.w6g7.com/ \"}," +
+                    "{\"id\":\"xs_hot_012\",\"t\":\"我乐个趣\",\"u\":\"http://m.w6g7.com/\"}," +
                     "{\"id\":\"xh131\",\"t\":\"爆笑酒吧\",\"u\":\"http://m.joke98.com/\"}," +
                     "{\"id\":\"xh117\",\"t\":\"笑话吧\",\"u\":\"http://tieba.baidu.com/mo/q/m?word=%E7%AC%91%E8%AF%9D&page_from_search=index&tn6=bdISP&tn4=bdKSW&tn7=bdPSB&lm=16842752&lp=6093&sub4=%E8%BF%9B%E5%90%A7&pn=0&\"}," +
                     "{\"id\":\"xh120\",\"t\":\"比你惨\",\"u\":\"http://h5.mse.360.cn/forum/bnc.html\"}," +
@@ -164,7 +164,7 @@ public class JokeDataStore {
                     "{\"id\":\"xh143\",\"t\":\"笑话大全\",\"u\":\"http://kxapps.com/xiaohua\"}," +
                     "{\"id\":\"xh143\",\"t\":\"六贱事\",\"u\":\"http://m.6jianshi.com/\"}," +
                     "{\"id\":\"xh143\",\"t\":\"九酷笑话\",\"u\":\"http://mhaha.9ku.com/\"}," +
-                    "{\"id\":\"xh143\",\"t\":\"坑爹网\",\"u\":\"hhttp://kengdie.com/\"}," +
+                    "{\"id\":\"xh143\",\"t\":\"坑爹网\",\"u\":\"http://kengdie.com/\"}," +
                     "{\"id\":\"xh143\",\"t\":\"别逗了\",\"u\":\"http://m.biedoul.com/\"}," +
                     "{\"id\":\"xh140\",\"t\":\"笑酒楼\",\"u\":\"http://wap.xiaojiulou.com/\"}" +
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.core.util.DensityUtils;
 import app.common.settings.AppSettings;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.base.R;
 import com.campus.browser.bean.RecommendItem;
 import com.campus.util.FileUtils;
@@ -139,17 +139,17 @@ public class RecommendImageView extends FrameLayout {
 
             //加载网络图标
             if (URLUtil.isHttpUrl(item.icon)) {
-                f_2 request = n.b(getContext()).a(item.icon);
-                request.a_4(R.drawable.default_loading);
-                request.a(imageView);
+                DrawableTypeRequest<String> request = Glide.with(getContext()).load(item.icon);
+                request.placeholder(R.drawable.default_loading);
+                request.into(imageView);
                 return;
             }
             //加载本地图标
             if (FileUtils.assetExists("home_conf/app", item.icon)) {
                 String uri = "file:///android_asset/home_conf/app" + File.separator + item.icon;
-                f_2 request = n.b(getContext()).a(uri);
-                request.a_4(R.drawable.default_loading);
-                request.a(imageView);
+                DrawableTypeRequest<String> request = Glide.with(getContext()).load(uri);
+                request.placeholder(R.drawable.default_loading);
+                request.into(imageView);
                 return;
             }
         }

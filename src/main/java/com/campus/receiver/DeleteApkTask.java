@@ -3,7 +3,7 @@ package com.campus.receiver;
 import android.content.pm.PackageInfo;
 
 import app.core.util.Logger;
-import app.data.local.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.util.FileUtils;
 

@@ -36,7 +36,7 @@ class AdConfigCallback extends GetCallback<AVObject> {
             // Old rules are cleared only when the new list is non-empty, so an empty array keeps
             // the current rules.
             if(jsonArray.size() > 0){
-                AutoAdBlockDao.getInstance().clearAll();
+                AutoAdBlockDao.getInstance().deleteAll();
             }
 
             int size = jsonArray.size();

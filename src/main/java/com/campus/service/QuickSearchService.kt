@@ -14,9 +14,9 @@ import android.support.v4.app.NotificationCompat
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
-import app.common.log.Logger
+import app.core.util.Logger
 import app.notification.NotificationStrings
-import app.feature.settings.AppSettings
+import app.common.settings.AppSettings
 import com.campus.activity.BrowserActivity
 import com.campus.base.R
 import java.util.Timer
@@ -124,9 +124,9 @@ class QuickSearchService : Service() {
                     buildConstellationNotification()
                 }
             }
-            // Id 1 is reused on every refresh, so the same notification is replaced and never
-            // duplicated.
-            this.startForeground(1, notification)
+            // One id on every refresh, so the same notification is replaced and never duplicated;
+            // download notifications use the positive row ids, so this one is negative.
+            this.startForeground(-1, notification)
         } catch (e: Exception) {
             Logger.log("showQuickNotification===$e")
             // If the notification cannot be built or posted, the service leaves the foreground and
@@ -201,10 +201,10 @@ class QuickSearchService : Service() {
 
     private fun bindHotWord(remoteViews: RemoteViews) {
         try {
-            val searches = AssistService.requestHotWords()
+            val searches = AssistService.getHotWords()
             // An index outside the list throws; the catch below then leaves the hot-word text and
             // its click action unset.
-            val hotWordItem = searches[hotWordIndex]
+            val hotWordItem = searches[hotWordIndex - 1]
             remoteViews.setTextViewText(
                 R.id.tv_quick_search, if (!TextUtils.isEmpty(
                         hotWordItem.title
@@ -234,7 +234,7 @@ class QuickSearchService : Service() {
 
     private fun bindWeather(remoteViews: RemoteViews) {
         try {
-            val weather = AssistService.weather
+            val weather = AssistService.getWeatherInfo()
             // With no weather data, the whole weather block is hidden rather than shown empty.
             if (weather != null) {
                 remoteViews.setViewVisibility(R.id.rl_quick_weather, View.VISIBLE)

@@ -1,6 +1,6 @@
 package com.campus.service;
 
-import app.data.local.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.AVException;
@@ -35,7 +35,7 @@ class UserInfoSaveCallback extends SaveCallback {
             // the server.
             AppSettings.saveUserId(info.getUserNote());
             if(parent.listener != null){
-                parent.listener.loginSuccess();
+                parent.listener.onLoginSuccess();
             }
         }else {
             // 登录失败

@@ -1,6 +1,6 @@
 package com.campus.service;
 
-import app.data.local.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.AVException;

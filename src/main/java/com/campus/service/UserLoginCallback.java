@@ -3,7 +3,7 @@ package com.campus.service;
 import android.text.TextUtils;
 
 import app.core.util.PreferenceHelper;
-import app.data.local.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.AVException;
@@ -73,7 +73,7 @@ class UserLoginCallback extends FindCallback<AVObject> {
                 AppSettings.saveUserInfo(JSON.toJSONString(info));
                 AppSettings.saveUserId(info.getUserNote());
                 if(listener != null){
-                    listener.loginSuccess();
+                    listener.onLoginSuccess();
                 }
             }else {
                 // Only userid, name, icon and sex come from the login profile; birthday and

@@ -2,7 +2,7 @@ package com.campus.service
 
 import android.content.Intent
 import android.text.TextUtils
-import app.common.net.http.DataCallback
+import app.net.http.HttpRequest.DataCallback
 import com.campus.base.BrowserApp
 import com.campus.util.LocalCacheManager
 

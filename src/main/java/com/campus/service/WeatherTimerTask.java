@@ -21,6 +21,6 @@ public final class WeatherTimerTask extends TimerTask {
         Logger.log("initWeatherTimer...");
         // Each tick only asks AssistService to start, using the application context; the task
         // holds no other work.
-        AssistService.Companion.start(BrowserApp.getAppContext(),new Intent(service,AssistService.class));
+        AssistService.Companion.startService(BrowserApp.getAppContext(),new Intent(service,AssistService.class));
 	}
 }

@@ -14,7 +14,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import app.core.AppContext;
 import app.core.util.BaseFileUtils;
 import app.core.util.PreferenceHelper;
-import app.data.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.io.File;
 import java.util.List;
@@ -58,6 +58,10 @@ public class AppUtils {
         List<ResolveInfo> list =
                 packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
+    }
+
+    public static boolean isIntentAvailable(Intent intent) {
+        return canHandleIntent(intent);
     }
 
     public static int getVersionCode()
@@ -109,11 +113,11 @@ public class AppUtils {
             return;
         }
         // The target is created first so that the copy always has a destination.
-        File newFile = new File("mine_pic");
+        File newFile = new File(FileUtils.getMinePicDirectory());
         if(!newFile.exists()){
             newFile.mkdirs();
         }
-        File oldFile = new File("campus/cache/mine_pic/");
+        File oldFile = new File(FileUtils.getStorageRoot(), "campus/cache/mine_pic/");
         if(oldFile.exists()){
             BaseFileUtils.copyDirectory(oldFile,newFile);
         }
@@ -125,7 +129,7 @@ public class AppUtils {
         if(!newPageCache.exists()){
             newPageCache.mkdirs();
         }
-        File oldPageCache = new File("campus/cache/page/");
+        File oldPageCache = new File(FileUtils.getStorageRoot(), "campus/cache/page/");
         if(oldPageCache.exists()){
             BaseFileUtils.copyDirectory(oldPageCache,newPageCache);
         }

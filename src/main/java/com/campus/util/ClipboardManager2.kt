@@ -15,6 +15,9 @@ class ClipboardManager2 private constructor() {
         val instance: ClipboardManager2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ClipboardManager2()
         }
+
+        @JvmStatic
+        fun getLazyInstance(): ClipboardManager2 = instance
     }
 
     /**

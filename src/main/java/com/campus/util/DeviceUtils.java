@@ -260,4 +260,33 @@ public class DeviceUtils {
         return length == 13;
     }
 
+
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(packageName);
+    }
+
+    /** The international edition: the same switch as isFeatureEnabled. */
+    public static boolean isInternational() {
+        return isFeatureEnabled();
+    }
+
+    /** A product bar code: 8, 12, 13 or 14 digits (EAN/UPC). */
+    public static boolean isBarcode(String text) {
+        return text != null && text.matches("\\d{8}|\\d{12,14}");
+    }
+
+    public static boolean isRtl() {
+        Configuration config = AppContext.getInstance().getContext().getResources().getConfiguration();
+        return config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Large or extra large screens (tablets). */
+    public static boolean isLargeScreen() {
+        Configuration config = AppContext.getInstance().getContext().getResources().getConfiguration();
+        return (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isTablet() {
+        return isLargeScreen();
+    }
 }

@@ -17,11 +17,11 @@ final class DismissCallbackListener implements CustomDialog.OnDismissListener {
     @Override
     public void onDismiss() {
         downloadClient.cancelDownload();
-        if (DownloadHelper.dialogFragment != null && DownloadHelper.dialogFragment.E() != null) {
-            DeviceUtils.hideKeyboard(DownloadHelper.dialogFragment.E());
+        if (DownloadHelper.dialog != null && DownloadHelper.dialog.E() != null) {
+            DeviceUtils.hideKeyboard(DownloadHelper.dialog.E());
         }
         // Cleared so the static field no longer refers to the dismissed dialog.
-        DownloadHelper.dialogFragment = null;
+        DownloadHelper.dialog = null;
         DownloadHelper.lastShowTime = 0L;
     }
 }

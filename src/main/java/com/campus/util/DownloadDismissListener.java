@@ -19,7 +19,7 @@ final class DownloadDismissListener implements CustomDialog.DismissListener {
     public void onDismiss() {
         downloader.cancelDownload();
         if (DownloadHelper.dialog != null && DownloadHelper.dialog.E() != null) {
-            DeviceUtils.runAfterDelay(DownloadHelper.dialog.E());
+            DeviceUtils.hideKeyboard(DownloadHelper.dialog.E());
         }
         DownloadHelper.dialog = null;
         DownloadHelper.pendingFileSize = 0;

@@ -17,7 +17,7 @@ import app.task.AsyncExecutor;
 import app.core.util.DensityUtils;
 import app.core.util.ResourceUtils;
 import app.download.map.EditorRegistry;
-import app.download.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.base.R;
 import com.campus.bean.SnifferInfo;
@@ -43,7 +43,11 @@ public class DownloadHelper {
      * Holds the most recent dialog from showDownloadFileDialog or showDuplicateFileDialog. Each
      * new dialog replaces it, and updateDialogFileName writes into whichever one is stored.
      */
-    public static CustomDialog singleDialog; //下载文件弹框
+    public static CustomDialog dialog; //下载文件弹框
+    /** The size FileSizeTask probed before the file dialog was there to show it. */
+    public static long pendingFileSize;
+    /** When the file dialog was shown last; cleared when it is dismissed. */
+    public static long lastShowTime;
     /**
      * Set by the start methods before a request is queued, and read later when the file dialog
      * formats the size. A newer download overwrites it.
@@ -155,7 +159,7 @@ public class DownloadHelper {
         TextView siteSizeTipView = view.findViewById(R.id.tv_download_size_message);
         ImageView renameView = view.findViewById(R.id.iv_download_rename);
 
-        String fileSize = DeviceUtils.formatBytes(originFileSize);
+        String fileSize = DeviceUtils.formatBytes(originFileSize > 0 ? originFileSize : pendingFileSize);
         // An empty formatted size hides both the size label and the size value.
         if (!TextUtils.isEmpty(fileSize)) {
             siteSizeTipView.setVisibility(View.VISIBLE);
@@ -180,8 +184,9 @@ public class DownloadHelper {
         builder.setButtonHeight(DensityUtils.dpToPx(60.0f));
         builder.setConfirmButton(R.string.base_download, new RenameConfirmListener(fileNameView, downloadConfig, client, context));
         // Stored so updateDialogFileName can change the name shown in this dialog.
-        singleDialog = builder.create();
-        singleDialog.showDialog();
+        dialog = builder.create();
+        dialog.showDialog();
+        lastShowTime = System.currentTimeMillis();
     }
 
     /**
@@ -311,10 +316,10 @@ public class DownloadHelper {
         builder.setMessageResource(R.string.download_exist_alert);
         builder.setCancelButton(R.string.base_cancel, new ClearDialogListener());
         builder.setConfirmButton(R.string.base_download, new DownloadConfirmListener(downloadConfig, downloadClient, context));
-        builder.setContentMargin(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         // Replaces any earlier stored dialog so updateDialogFileName targets this one.
-        singleDialog = builder.create();
-        singleDialog.showDialog();
+        dialog = builder.create();
+        dialog.showDialog();
     }
 
     /**
@@ -324,8 +329,8 @@ public class DownloadHelper {
      */
     public static void updateDialogFileName(String fileName) {
         // Does nothing if no dialog was ever shown or the name is empty.
-        if (singleDialog != null && !TextUtils.isEmpty(fileName)) {
-            TextView fileNameView = singleDialog.getContentView().findViewById(R.id.tv_download_file);
+        if (dialog != null && !TextUtils.isEmpty(fileName)) {
+            TextView fileNameView = dialog.getContentView().findViewById(R.id.tv_download_file);
             fileNameView.setText(fileName);
         }
     }

@@ -45,4 +45,29 @@ public class EventBusHelper {
         // Posts obj unwrapped, so subscribers must listen for its own class.
         EventBus.getDefault().post(obj);
     }
+
+    /** Other names of postEvent used by the callers. */
+    public static void postUIEvent(int type) {
+        postEvent(type);
+    }
+
+    public static void postUIEvent(int type, Object obj) {
+        postEvent(type, obj);
+    }
+
+    public static void sendEvent(int type) {
+        postEvent(type);
+    }
+
+    public static void sendEventWithValue(int type, Object obj) {
+        postEvent(type, obj);
+    }
+
+    public static void postEmptyEvent(int type) {
+        postEvent(type);
+    }
+
+    public static void post(int type, String name) {
+        postEvent(type, name);
+    }
 }

@@ -438,7 +438,7 @@ public class FileUtils extends BaseFileUtils {
     }
 
     public static String getCropImageDirectory() {
-        File file = new File("CampusBrowser/crop_image/");
+        File file = new File(getAppDirectory(), "crop_image");
         if (!file.exists()) {
             file.mkdirs();
         }

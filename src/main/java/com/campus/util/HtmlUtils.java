@@ -10,4 +10,8 @@ public class HtmlUtils {
         String temp = html.replaceAll("strong","strong1");
         return temp.replace("<b>","<c>").trim();
     }
+
+    public static String process(String html) {
+        return normalize(html);
+    }
 }

@@ -23,7 +23,7 @@ final class RenameClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(context, ReNameActivity.class);
-        intent.putExtra("name", nameView.getText());
+        intent.putExtra("name", nameView.getText().toString());
         intent.putExtra("from", 1);
         // No new-task flag is set, so context should be an Activity.
         context.startActivity(intent);

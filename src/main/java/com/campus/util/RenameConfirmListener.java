@@ -11,7 +11,7 @@ import com.transsion.downloader.DownloadClient;
 import com.transsion.downloader.DownloadHelpers;
 import com.transsion.downloader.DownloadRequest;
 
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.PreferenceHelper;
 import app.core.util.ResourceUtils;
 

@@ -14,10 +14,10 @@ final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Restore runs before refresh. With no tab manager, the dialog just closes.
+        // restoreState posts event 2005, which refreshes the screens. With no tab manager, the
+        // dialog just closes.
         if (dialog.getTabManager() != null) {
-            dialog.getTabManager().restore();
-            dialog.getTabManager().refresh();
+            dialog.getTabManager().restoreState();
         }
         dialog.dismiss();
     }

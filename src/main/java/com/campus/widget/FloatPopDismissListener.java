@@ -15,7 +15,7 @@ class FloatPopDismissListener implements MovableFrameLayout.OnMovableClickListen
 		// Unlike the move listener, this fires the callback without checking the view or saving
 		// its position.
 		if(popView.clickListener != null) {
-			popView.clickListener.onClick();
+			popView.clickListener.onPopClick();
 		}
 	}
 }

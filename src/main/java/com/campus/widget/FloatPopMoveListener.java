@@ -1,6 +1,6 @@
 package com.campus.widget;
 
-import app.config.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * 悬浮提示框移动监听器
@@ -20,7 +20,7 @@ class FloatPopMoveListener implements MovableFrameLayout.OnMovableClickListener 
 			int[] loc = new int[2];
 			popView.popView.getLocationOnScreen(loc);
 			AppSettings.setLocation(loc);
-			popView.clickListener.onClick();
+			popView.clickListener.onPopClick();
 		}
 	}
 }

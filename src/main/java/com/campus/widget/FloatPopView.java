@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.common.data.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.DensityUtils;
 import app.core.util.ResourceUtils;
 import com.campus.base.R;
@@ -96,7 +96,7 @@ public class FloatPopView {
         shakeView(img);
     }
 
-    public void show() {
+    public void detachFromParent() {
         // Posting defers the work to the parent's message queue; any exception from posting is
         // only printed.
         try {

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 /**
  * 圆角转换
  */
-public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.d {
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private static float radius;
 
     /**
@@ -24,12 +24,12 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
         radius = Resources.getSystem().getDisplayMetrics().density * dpi;
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.a.c_2 pool, Bitmap source){
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source){
         if(source == null){
             return null;
         }
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool call returns null, a new bitmap the size of the source is allocated.
         if(result == null){
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,7 +49,7 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 

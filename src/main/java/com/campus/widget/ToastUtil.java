@@ -42,7 +42,7 @@ public class ToastUtil {
 	}
 
 	public static void showToast(int resId, View.OnClickListener listener) {
-		showToast(ResourceUtils.getString(resId), null, listener);
+		showToast(ResourceUtils.getString(resId), ResourceUtils.getString(R.string.toast_button_view), listener);
 	}
 
 	/**

@@ -77,6 +77,16 @@ public class WebLoadingView extends LinearLayout implements View.OnClickListener
         loadingIndicator.setVisibility(View.GONE);
     }
 
+    /** A failed load: the network error with its reload button. */
+    public void showError() {
+        showNetError();
+    }
+
+    /** A load that brought nothing: the service error text. */
+    public void showEmpty() {
+        showServiceError();
+    }
+
     public void showServiceError() {
         netErrorLayout.setVisibility(View.GONE);
         loadingIndicator.setVisibility(View.GONE);

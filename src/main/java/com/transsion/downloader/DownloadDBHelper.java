@@ -129,7 +129,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
             sb.append(191);
             sb.append(",?,?,");
 
-            sb.append(NetworkUtils.isWifiConnected() ? 2 : NetworkUtils.isNetworkAvailable() ? 1 : 0);
+            sb.append(DownloadHelpers.isWifiConnected() ? 2 : DownloadHelpers.isNetworkAvailable() ? 1 : 0);
             sb.append("); ");
             writableDatabase.execSQL(sb.toString(), new Object[]{
                     nullToEmpty(request.getTitle()),
@@ -137,7 +137,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
                     nullToEmpty(request.getMimeType()),
                     nullToEmpty(request.getUri()),
                     nullToEmpty(request.getReferer()),
-                    String.valueOf(request.getCookie()),
+                    nullToEmpty(request.getCookie()),
                     nullToEmpty(Uri.fromFile(new File(request.getFilePath())).toString())});
 
             final Cursor cursor = writableDatabase.rawQuery("SELECT LAST_INSERT_ROWID() FROM downloads", null);
@@ -341,7 +341,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
             updateString.append('=');
             updateString.append("0");
 
-            boolean isM3u8Url = NetworkUtils.isM3u8Url(updater.getUri());
+            boolean isM3u8Url = DownloadHelpers.isM3u8Url(updater.getUri());
 
             if (isM3u8Url) {
                 updateString.append(",");
@@ -526,7 +526,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
             query.append(", ");
             query.append("connection_type");
             query.append("=");
-            query.append(NetworkUtils.isWifiConnected() ? 2 : NetworkUtils.isNetworkAvailable() ? 1 : 0);
+            query.append(DownloadHelpers.isWifiConnected() ? 2 : DownloadHelpers.isNetworkAvailable() ? 1 : 0);
             query.append(' ');
             query.append(" WHERE (");
             query.append(buildIdWhereClause(ids));

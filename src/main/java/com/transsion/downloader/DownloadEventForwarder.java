@@ -46,7 +46,7 @@ class DownloadEventForwarder implements DownloadListener2 {
       case 400:
       case 195:
       case 196:
-        service.taskStore.cancel(downloadBean);
+        service.taskStore.cancelDownload(downloadBean);
         Log.i("DownloadService", "cancel download thread, id=" + downloadBean.getId());
         break;
     }

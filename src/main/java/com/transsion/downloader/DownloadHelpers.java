@@ -35,6 +35,8 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+import app.core.util.PreferenceHelper;
+
 public class DownloadHelpers {
     private static Map<String, String> mimeTypes = null;
 
@@ -357,7 +359,7 @@ public class DownloadHelpers {
                 }
             }
             Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setComponent(new ComponentName(context.getPackageName(), "com.campustage.activity.BrowserActivity"));
+            browserIntent.setComponent(new ComponentName(context.getPackageName(), "com.campus.activity.BrowserActivity"));
             browserIntent.setData(Uri.parse(downloadBean.getLocalUri()));
             context.startActivity(browserIntent);
             ((Activity) context).finish();
@@ -367,6 +369,14 @@ public class DownloadHelpers {
             Toast.makeText(context, context.getString(R.string.download_no_application_title), 0).show();
             return true;
         }
+    }
+
+    /**
+     * Whether the new-download mark is up: set when a download starts, cleared when the download
+     * list is opened.
+     */
+    public static boolean isNoticeShown() {
+        return PreferenceHelper.getBoolean("key_download_notice");
     }
 
     public static boolean canDownloadNow() {

@@ -31,13 +31,13 @@ public class DownloadInfo {
     this.file = resolveFile(downloadBean, slice);
     this.priority = downloadBean.getPriority();
     this.userAgent = downloadBean.getUserAgent();
-    this.url = downloadBean.getUrl();
+    this.url = downloadBean.getReferer();
     this.status = downloadBean.getStatus();
     this.flags = downloadBean.getFlags();
     this.extra = downloadBean.getExtra();
     this.isVisible = downloadBean.isVisible();
-    this.title = downloadBean.getTitle();
-    this.description = downloadBean.getDescription();
+    this.title = downloadBean.getM3u8Info();
+    this.description = downloadBean.getM3u8Status();
   }
 
   /**

@@ -298,7 +298,8 @@ public class DownloadManager {
   }
 
   /**
-   * Before binding, only the id travels. The title and the delete flag are not put in the bundle.
+   * Renames the row (and, with delete set, the file name in its local_uri). Before binding, the
+   * bundle carries the id, the title and the flag.
    */
   public void updateDownload(int id, String title, boolean delete) {
     if (service == null) {
@@ -306,9 +307,11 @@ public class DownloadManager {
       init.putInt("action", 7);
       // Here "download_ids" holds a single int, not an int array as in the other actions.
       init.putInt("download_ids", id);
+      init.putString("title", title);
+      init.putBoolean("delete", delete);
       bindDownloadService(init);
     } else {
-      executor.execute(new UpdateDownloadTask(this, id, title, delete));
+      executor.execute(new DeleteDownloadTask2(this, id, title, delete));
     }
   }
 

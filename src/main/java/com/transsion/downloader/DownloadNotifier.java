@@ -154,7 +154,7 @@ public class DownloadNotifier {
       return;
     }
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-    builder.b(android.R.drawable.stat_sys_download_done);
+    builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
     String title = downloadBean.getDisplayName();
     if (title == null || title.length() == 0) {
       title = context.getResources().getString(R.string.download_missing_title);
@@ -171,21 +171,21 @@ public class DownloadNotifier {
       notificationIntent.putExtra("action", 2);
     }
     notificationIntent.putExtra("download_item", downloadBean);
-    builder.a(downloadBean.getTimestamp());
-    builder.c(title);
-    builder.b(description);
+    builder.setWhen(downloadBean.getTimestamp());
+    builder.setContentTitle(title);
+    builder.setContentText(description);
     PendingIntent pendingIntent = PendingIntent
         .getBroadcast(context, downloadBean.getId(), notificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.a(pendingIntent);
+    builder.setContentIntent(pendingIntent);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-      builder.a(channelId);
+      builder.setChannelId(channelId);
     }
-    Notification n = builder.a();
+    Notification n = builder.build();
     n.flags |= Notification.FLAG_AUTO_CANCEL;
     notificationManager.notify(downloadBean.getId(), n);
     downloadBean.setNotified(true);
-    callback.update(downloadBean);
+    callback.updateNotifyComplete(downloadBean);
   }
 
 

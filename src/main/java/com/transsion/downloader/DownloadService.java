@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Process;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -74,6 +75,7 @@ public class DownloadService extends Service implements DownloadContext {
         this.dbHelper = new DownloadDBHelper(this);
         this.notifier = new DownloadNotifier(this, dbHelper);
         this.taskStore = DownloadThreadManager.getInstance(this);
+        this.screenOn = ((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn();
         // HolderThread runs for the life of the service and stops it after a long idle period.
         new HolderThread().start();
 
@@ -111,8 +113,8 @@ public class DownloadService extends Service implements DownloadContext {
                 int action = bundle.getInt("action");
                 DownloadRequest request;
                 DownloadQuery query;
-                // Action codes: 1 add, 2 pause, 3 resume, 4 restart, 5 delete, 6 query. Any other
-                // code does nothing. The handlers return early when the id array is missing.
+                // Action codes: 1 add, 2 pause, 3 resume, 4 restart, 5 delete, 6 query, 7 rename.
+                // Any other code does nothing. The handlers return early when the id array is missing.
                 switch (action) {
                     case 1:
                         request = bundle.getParcelable("download_request");
@@ -133,6 +135,9 @@ public class DownloadService extends Service implements DownloadContext {
                     case 6:
                         query = bundle.getParcelable("download_query");
                         queryDownloads(query);
+                        break;
+                    case 7:
+                        renameDownload(bundle.getInt("download_ids"), bundle.getString("title"), bundle.getBoolean("delete"));
                         break;
                 }
             }
@@ -187,7 +192,7 @@ public class DownloadService extends Service implements DownloadContext {
      * Restarts only rows in status 193 or any status from 200 upward; other statuses are just
      * logged. The row is reset in the database before its files are removed.
      */
-    private void restartDownload(DownloadBean bean) {
+    void restartDownload(DownloadBean bean) {
         Log.i(TAG, "restartDownloadToDB");
         if (bean.getStatus() == 193 //
                 || bean.getStatus() >= 200) {
@@ -231,7 +236,7 @@ public class DownloadService extends Service implements DownloadContext {
         restartUpdateThread();
     }
 
-    private void queryDownloads(DownloadQuery query) {
+    void queryDownloads(DownloadQuery query) {
         Log.i(TAG, "action query");
         // Without a remote listener the query waits in pendingQueries.
         if (this.remoteListener != null) {
@@ -253,7 +258,7 @@ public class DownloadService extends Service implements DownloadContext {
      * again. If a type is found and the resolved name does not end in ".bin", the method recurses
      * once with the type set, and that call takes the else branch.
      */
-    private void addRequest(DownloadRequest request) {
+    void addRequest(DownloadRequest request) {
         if (TextUtils.isEmpty(request.getMimeType())) {
             String mimeType = DownloadHelpers.getMimeType(request.getUrl());
             if ("application/unknown".equals(mimeType)) {
@@ -322,7 +327,7 @@ public class DownloadService extends Service implements DownloadContext {
      * gets the bean marked deleted. Ids with no row are skipped. The notification is cancelled
      * only for statuses 193, 400 and 200.
      */
-    private void deleteDownloads(int[] ids) {
+    void deleteDownloads(int[] ids) {
         Log.i(TAG, "action delete");
         if (ids == null) {
             return;
@@ -358,7 +363,7 @@ public class DownloadService extends Service implements DownloadContext {
      * matching row is handled. The method returns -2 when the insert returns -2, and 1 for every
      * other id, including other non-positive values.
      */
-    private int confirmAndOverwrite(DownloadRequest request) {
+    int confirmAndOverwrite(DownloadRequest request) {
         if (request.isOverwrite()) {
             dbHelper.clearDeleted();
             String sql = "SELECT * FROM downloads WHERE local_uri=?";
@@ -382,7 +387,7 @@ public class DownloadService extends Service implements DownloadContext {
         try {
             // The caller's key is reported with the id before the row is read back. A failed
             // insert is reported this way too.
-            downloadListener.onProgress(request.key, id);
+            downloadListener.onProgress(request.requestId, id);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -406,7 +411,7 @@ public class DownloadService extends Service implements DownloadContext {
      * A download that cannot be resumed is restarted from scratch instead. Resume is allowed only
      * from statuses 193, 195 and 400, and it sets the row back to 191.
      */
-    private void resumeDownload(DownloadBean bean) {
+    void resumeDownload(DownloadBean bean) {
         if (!bean.isResumable()) {
             restartDownload(bean);
             return;
@@ -432,7 +437,7 @@ public class DownloadService extends Service implements DownloadContext {
      * Rows are paused in the database first. Only beans that read back as 193 have their running
      * task cancelled and the listener notified.
      */
-    private void pauseDownloads(int[] ids) {
+    void pauseDownloads(int[] ids) {
         Log.i(TAG, "action pause");
         if (ids == null) {
             return;
@@ -455,7 +460,7 @@ public class DownloadService extends Service implements DownloadContext {
     }
 
     /**
-     * With a listener, each bean goes through onBeanChanged with a ContinueTaskCallback when
+     * With a listener, each bean goes through onBeanChanged with a PendingTaskCallback when
      * canDownloadNow() is true, and straight to restartDownload otherwise. Without a listener the
      * ids are queued in pendingRestartIds.
      */
@@ -472,7 +477,7 @@ public class DownloadService extends Service implements DownloadContext {
                 DownloadBean bean = (DownloadBean) iterator.next();
                 if (DownloadHelpers.canDownloadNow()) {
                     try {
-                        downloadListener.onBeanChanged(bean, new ContinueTaskCallback(this, bean));
+                        downloadListener.onBeanChanged(bean, new PendingTaskCallback(this, bean));
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
                     }
@@ -511,7 +516,7 @@ public class DownloadService extends Service implements DownloadContext {
                 if (bean.getNetType() != 1 //
                         && DownloadHelpers.canDownloadNow()) {
                     try {
-                        downloadListener.onBeanChanged(bean, new PendingTaskCallback(this, bean));
+                        downloadListener.onBeanChanged(bean, new ContinueTaskCallback(this, bean));
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
                     }
@@ -653,6 +658,12 @@ public class DownloadService extends Service implements DownloadContext {
                             DownloadService.this.taskStore.startDownload(bean);
                         }
                     }
+                }
+                // The next pass waits a little, so the table is not read back without a pause.
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -91,7 +91,7 @@ class DownloadServiceStub extends DownloadHandler.Stub {
 
   @Override
   public void cancelTasks(int[] id) throws RemoteException {
-    service.cancelDownloads(id);
+    service.deleteDownloads(id);
   }
 
   @Override

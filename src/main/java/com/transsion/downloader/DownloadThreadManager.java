@@ -31,7 +31,7 @@ public class DownloadThreadManager implements ThreadCallback {
 
     private static DownloadThreadManager instance;
 
-    private Map<Integer, List<DownloadThreadBase>> threadsByDownloadId = new HashMap();
+    private Map<Integer, List<BaseDownloadThread>> threadsByDownloadId = new HashMap();
     private Map<Integer, DownloadBean> beansByDownloadId = new HashMap();
     private Map<Integer, List<DownloadSlice>> slicesByDownloadId = new HashMap();
 
@@ -129,12 +129,12 @@ public class DownloadThreadManager implements ThreadCallback {
         }
     }
 
-    private void updateBeanStatus(DownloadBean bean, List<DownloadThreadBase> threads) {
+    private void updateBeanStatus(DownloadBean bean, List<BaseDownloadThread> threads) {
         String userAgent = bean.getUserAgent();
         String url = bean.getUrl();
         int status = -1;
 
-        for (DownloadThreadBase t : threads) {
+        for (BaseDownloadThread t : threads) {
             DownloadInfo info = t.getTask();
             if (userAgent == null || !userAgent.equals(info.getUserAgent())) {
                 bean.setUserAgent(info.getUserAgent());
@@ -150,7 +150,7 @@ public class DownloadThreadManager implements ThreadCallback {
             Log.d(TAG, "thread " + info.getRetryCount() + " status " + statusName(newStatus));
 
             if (newStatus == 195
-                || newStatus == 196) {
+                || newStatus == 196 || newStatus == 400) {
                 bean.setReason(t.getTask().getFlags());
             }
 
@@ -355,12 +355,12 @@ public class DownloadThreadManager implements ThreadCallback {
             Log.d(TAG, "cancel download id " + bean.getId() + " slice status " + bean.getSlices());
 
             if (threadsByDownloadId.containsKey(bean.getId())) {
-                List<DownloadThreadBase> threads = threadsByDownloadId.get(bean.getId());
+                List<BaseDownloadThread> threads = threadsByDownloadId.get(bean.getId());
                 if (threads == null) {
                     return;
                 }
 
-                for (DownloadThreadBase thread : threads) {
+                for (BaseDownloadThread thread : threads) {
                     thread.cancel();
                 }
 
@@ -537,8 +537,8 @@ public class DownloadThreadManager implements ThreadCallback {
         if (currentBytes < sliceSize) {
             bean.setCurrentBytes(sliceSize);
             bean.setSlices(DownloadSlice.joinSlices(slices));
-            bean.setTitle(info.getTitle());
-            bean.setDescription(info.getDescription());
+            bean.setM3u8Info(info.getTitle());
+            bean.setM3u8Status(info.getDescription());
 
 
             Log.i(TAG, "currentBytes, status=" + bean.getState());
@@ -645,8 +645,8 @@ public class DownloadThreadManager implements ThreadCallback {
 
                 bean.setCurrentBytes(sumSliceBytes(slices));
                 bean.setSlices(DownloadSlice.joinSlices(slices));
-                bean.setDescription(info.getDescription());
-                bean.setTitle(info.getTitle());
+                bean.setM3u8Status(info.getDescription());
+                bean.setM3u8Info(info.getTitle());
 
                 environment.getDBHelper().updateProgress(bean);
             }

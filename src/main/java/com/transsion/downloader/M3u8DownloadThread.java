@@ -415,13 +415,13 @@ public class M3u8DownloadThread extends BaseDownloadThread {
     private void notifyProgress() {
         // Callbacks are suppressed once the thread is cancelled.
         if (cancelled) return;
-        callback.notifyProgress(task);
+        callback.onProgress(task);
     }
 
     // report this task's state
     private void notifyState() {
         if (cancelled) return;
-        callback.notifyState(task);
+        callback.onFinished(task);
     }
 
     // open download file

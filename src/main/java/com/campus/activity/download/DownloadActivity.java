@@ -15,7 +15,7 @@ import com.campus.util.EventBusHelper;
 import com.campus.widget.PagerSlidingTabStrip;
 import com.campus.widget.SlideViewPager;
 
-import app.core.util.DeviceUtils;
+import com.campus.util.DeviceUtils;
 import app.core.util.PreferenceHelper;
 import app.core.util.ResourceUtils;
 
@@ -77,6 +77,14 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    /**
+     * Back goes to the task list first, which only leaves edit mode when it is on.
+     */
+    @Override
+    public void onBackPressed() {
+        ((DownloadListFragment) pagerAdapter.getItem(DeviceUtils.isRtl() ? 1 : 0)).handleBackPress();
     }
 
     public DownloadPagerAdapter getDownloadPagerAdapter() {

@@ -29,13 +29,13 @@ public class DownloadConfigActivity_ViewBinding implements Unbinder {
         // Each clickable row is kept in a field so that unbind can detach its listener later.
         view2131296631 = Utils.findRequiredView(source, R.id.layout_download_config, "method 'onClick'");
         // Each listener receives both this binder and the target activity.
-        view2131296631.setOnClickListener(new SelectPathClickListener(this, target));
+        view2131296631.setOnClickListener(new DownloadConfigClickListenerA(this, target));
 
         view2131296628 = Utils.findRequiredView(source, R.id.layout_delete_package, "method 'onClick'");
-        view2131296628.setOnClickListener(new DeletePackageClickListener(this, target));
+        view2131296628.setOnClickListener(new DownloadConfigClickListenerB(this, target));
 
         view2131296641 = Utils.findRequiredView(source, R.id.layout_download_other, "method 'onClick'");
-        view2131296641.setOnClickListener(new DownloadOtherClickListener(this, target));
+        view2131296641.setOnClickListener(new DownloadConfigClickListenerC(this, target));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.transsion.downloader.DownloadBean;
 
-import app.core.util.DeviceUtils;
+import com.campus.util.DeviceUtils;
 
 import java.util.List;
 
@@ -43,8 +43,9 @@ public class DownloadFileFragment extends BaseFragment {
     public void h(boolean visible) {
         super.h(visible);
 
-        if(visible) {
-            // Unlike V(), this lookup is not wrapped in try, so an exception here propagates.
+        // The pager can make this page visible before its view exists (page 0 in RTL); V() fills
+        // the counts then.
+        if(visible && headView != null) {
             List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) i()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
             headView.setDownloads(beans);
         }

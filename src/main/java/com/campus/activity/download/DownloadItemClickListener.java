@@ -13,6 +13,8 @@ import com.transsion.downloader.DownloadBean;
 import com.transsion.downloader.DownloadHelpers;
 import com.transsion.downloader.DownloadManager;
 
+import se.emilsjolander.stickylistheaders.WrapperView;
+
 /**
  * In edit mode a tap toggles the item's selection. Otherwise it acts on the task according to its
  * status.
@@ -28,8 +30,10 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         try {
+            // The sticky list hands over its wrapper view; the row with the holder is inside it.
+            View row = view instanceof WrapperView ? ((WrapperView) view).getItem() : view;
             DownloadListFragment.DownloadItemHolder holder =
-                    (DownloadListFragment.DownloadItemHolder) view.getTag();
+                    (DownloadListFragment.DownloadItemHolder) row.getTag();
             DownloadBean item = fragment.downloads.get(position);
             if (item == null || holder == null) {
                 return;

@@ -52,9 +52,8 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
                 // The same label list is handed to ActionItemClickListener, so the shown items and
                 // that list always share one order.
                 CenterPopupWindow popMenu = new CenterPopupWindow(fragment.getActivity(), actionArray, "");
-                // The popup position comes from the fragment's selectedCount and scrollPosition
-                // fields.
-                popMenu.showAtPosition(fragment.listView, fragment.selectedCount, fragment.scrollPosition);
+                // The popup opens at the last touch point that FragmentTouchListener stored.
+                popMenu.showAtPosition(fragment.listView, fragment.touchX, fragment.touchY);
                 popMenu.setItemClickListener(new ActionItemClickListener(this, popMenu, actionArray, downloadBean));
             }
         } catch (Exception e) {

@@ -20,10 +20,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.utils.DeviceUtils;
-import app.core.utils.ResourceUtils;
+import com.campus.util.DeviceUtils;
+import app.core.util.ResourceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.campus.base.BaseActivity;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
@@ -45,8 +45,8 @@ public class DownloadListFileActivity extends BaseActivity{
 	final int longDelayMillis = 1000;
 	final int shortDelayMillis = 500;
 	boolean editMode = false;
-	public static final int ITEM_DEFAULT=1;
-    public static final int ITEM_VIDEO=2;
+	public static final int ITEM_DEFAULT=0;
+    public static final int ITEM_VIDEO=1;
 	ArrayList<DownloadBean> downloadList;
 
 	//标题，由intent传入
@@ -60,7 +60,9 @@ public class DownloadListFileActivity extends BaseActivity{
 	int titleBarHeight;
 	int touchStartY;
 	int touchLastY;
-	private long lastClickTime = 0L;
+	long unusedOffset = 0L;
+	int unusedIndex;
+	int unusedCount;
 	long lastTouchTime = 0L;
 	ListView listView;
 	DownloadListAdapter adapter;
@@ -221,6 +223,11 @@ public class DownloadListFileActivity extends BaseActivity{
 
 
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
 		public int getItemViewType(int position) {
 			DownloadBean downloadBean = downloadList.get(position);
 			// Rows whose k() starts with "video/" use the video layout. All others, including an
@@ -341,7 +348,7 @@ public class DownloadListFileActivity extends BaseActivity{
 				}
 				ObjectAnimator oa = ObjectAnimator.ofFloat(layout, "translationX", layout.getTranslationX(), 0);
 				oa.setDuration(animDuration);
-				oa.addListener(new VideoFileAnimatorListenerA(this));
+				oa.addListener(new DownloadAnimationEndListener(this));
 				oa.start();
 			} else {
 				if (layout.getTranslationX() != 0) {
@@ -349,7 +356,7 @@ public class DownloadListFileActivity extends BaseActivity{
 				}
 				ObjectAnimator oa = ObjectAnimator.ofFloat(layout, "translationX", 0, DeviceUtils.isRtl() ? -slideDistance : slideDistance);
 				oa.setDuration(animDuration);
-				oa.addListener(new VideoFileAnimatorListenerB(this));
+				oa.addListener(new DownloadAnimationEndListenerAlt(this));
 				oa.start();
 			}
 			return convertView;
@@ -377,10 +384,10 @@ public class DownloadListFileActivity extends BaseActivity{
 				} else if (info.k().startsWith("video/")) {
 					// Glide loads the thumbnail asynchronously, so the icon can change after the
 					// row has been returned.
-					f_2 requestBuilder=	Glide.with(DownloadListFileActivity.this).load(Uri.parse(info.h()));
-					requestBuilder.b_5(R.drawable.icon_video);
-					requestBuilder.a_4(R.drawable.icon_video);
-					requestBuilder.a(holder.typeIcon);
+					DrawableRequestBuilder<Uri> requestBuilder=	Glide.with(DownloadListFileActivity.this).load(Uri.parse(info.h()));
+					requestBuilder.error(R.drawable.icon_video);
+					requestBuilder.placeholder(R.drawable.icon_video);
+					requestBuilder.into(holder.typeIcon);
 				} else if (info.k().startsWith("audio/")) {
 					holder.typeIcon.setImageResource(R.drawable.icon_music);
 				} else if (info.k().equals("application/x-compressed") ||

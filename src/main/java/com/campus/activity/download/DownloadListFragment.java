@@ -66,6 +66,11 @@ public class DownloadListFragment extends BaseFragment {
     int selectedCount;
     int lastCount;
 
+    // last touch point on the list, for placing the long-press menu
+    int touchX;
+    int touchY;
+    int touchOffsetY;
+
     TextView sizeText;
     View toolLayout1;
     View toolLayout2;
@@ -103,6 +108,7 @@ public class DownloadListFragment extends BaseFragment {
         toolLayout1 = rootView.findViewById(R.id.layout_download_tool_1);
         toolLayout2 = rootView.findViewById(R.id.layout_download_tool_2);
         emptyView = rootView.findViewById(R.id.v_download_empty);
+        touchOffsetY = (int) ResourceUtils.getDimension(R.dimen.title_bar_height);
 
         // The listener gets its name before it is registered. S() removes this same instance, so
         // the field must not be reassigned.
@@ -208,6 +214,16 @@ public class DownloadListFragment extends BaseFragment {
 
 
     /**
+     * Entering edit mode: the select-all state starts as given, the pager stops swiping and the
+     * edit tool layout replaces the first one.
+     */
+    void updateSelectAllButton(boolean allSelected) {
+        toolbarLeftView.setSelected(allSelected);
+        viewPager.setIntercept(false);
+        setToolLayoutVisible(false);
+    }
+
+    /**
      * Exactly one of the two tool layouts is visible at any time.
      */
     private void setToolLayoutVisible(boolean visible) {
@@ -241,11 +257,11 @@ public class DownloadListFragment extends BaseFragment {
         // new instances.
         if (toolbarLeftView != null && editButton != null) {
 
-            toolbarLeftView.setOnClickListener(new ToolbarLeftClickListener(this));
-            editButton.setOnClickListener(new EditClickListener(this));
-            deleteCancelButton.setOnClickListener(new DeleteCancelClickListener(this));
-            deleteConfirmButton.setOnClickListener(new DeleteConfirmClickListener(this));
-            selectAllButton.setOnClickListener(new SelectAllClickListener(this));
+            toolbarLeftView.setOnClickListener(new DownloadBackClickListener(this));
+            editButton.setOnClickListener(new SelectAllClickListener(this));
+            deleteCancelButton.setOnClickListener(new CancelSelectClickListener(this));
+            deleteConfirmButton.setOnClickListener(new RefreshClickListener(this));
+            selectAllButton.setOnClickListener(new SelectAllClickListener2(this));
             // editing is disabled while there are no tasks
             if (adapter == null || adapter.getCount() <= 0) {
                 editButton.setEnabled(false);
@@ -484,8 +500,6 @@ public class DownloadListFragment extends BaseFragment {
                 } else {
                     holder.titleText.setText(result);
                 }
-                holder.titleText.setText(DateFormatUtils.
-                        formatDateWithWeekday(getActivity(), item.getLastModified()));
             }
 
             return convertView;

@@ -36,10 +36,10 @@ class ListFileItemClickListener implements AdapterView.OnItemClickListener {
 
         if (activity.editMode) {
             // The check icon is the clicked view itself if it is an ImageView; otherwise it is
-            // iv_download_list_item looked up in the clicked view's parent.
+            // iv_download_list_item looked up in the clicked row.
             ImageView imageView = (view instanceof ImageView)
                     ? (ImageView) view
-                    : (ImageView) ((View) view.getParent()).findViewById(R.id.iv_download_list_item);
+                    : (ImageView) view.findViewById(R.id.iv_download_list_item);
             bean.setSelected(!bean.isSelected());
             // Selection toggles even when no icon is found, but the selection state is refreshed
             // only when one is found.

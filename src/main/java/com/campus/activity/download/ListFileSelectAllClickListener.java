@@ -21,12 +21,12 @@ class ListFileSelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         for (DownloadBean bean : activity.downloadList) {
-            // Each bean takes the opposite of the button's state, read before the toggle. The
-            // button flips only after the loop. Example: an unselected button selects every bean,
+            // Each bean takes the opposite of the select-all icon's state, read before the toggle.
+            // The icon flips only after the loop. Example: an unselected icon selects every bean,
             // then becomes selected.
-            bean.setSelected(!activity.toolBarLeft.isSelected());
+            bean.setSelected(!activity.selectAllIcon.isSelected());
         }
-        activity.toolBarLeft.setSelected(!activity.toolBarLeft.isSelected());
+        activity.selectAllIcon.setSelected(!activity.selectAllIcon.isSelected());
         activity.adapter.notifyDataSetChanged();
         activity.updateSelectState();
     }

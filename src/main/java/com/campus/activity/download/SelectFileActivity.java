@@ -15,7 +15,7 @@ import com.campus.util.FileUtils;
 import com.campus.util.StorageUtils;
 import com.transsion.downloader.DownloadManager;
 
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import core.data.db.bookmark.DBBookmark
+import app.database.BookmarkDao as DBBookmark
 import com.campus.base.BaseFragment
 import com.campus.base.R
 import com.campus.browser.bean.BookmarkItem
@@ -57,7 +57,7 @@ public class AddFolderFragment : BaseFragment(), View.OnClickListener {
                 return
             }
             val bookmarkItem = BookmarkItem()
-            bookmarkItem.folder = 1
+            bookmarkItem.setFolder(1)
             bookmarkItem.title = obj
             bookmarkItem.uuid = RandomUtil.randomNumber(9)
             bookmarkItem.createAt = System.currentTimeMillis()

@@ -27,7 +27,7 @@ import com.campus.widget.TitleBarView;
 import com.campus.widget.dialog.CenterPopupWindow;
 import com.campus.widget.dialog.CustomDialog;
 
-import app.common.storage.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.BookmarkCloudSync;
 import app.database.BookmarkDao;
 import app.database.RemoteBookmarkDao;
@@ -80,7 +80,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
      * Puts the adapter into edit mode and preselects the given item if there is one. It does
      * nothing until initView has created the adapter.
      */
-    private void updateBookmark(BookmarkItem bookmarkItem) {
+    void updateBookmark(BookmarkItem bookmarkItem) {
         if (this.adapter != null) {
             if (bookmarkItem != null) {
                 this.adapter.addSelected(bookmarkItem);
@@ -212,7 +212,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
                 return;
             case 1102:
                 List<BookmarkItem> selected = this.adapter.getSelected();
-                if (BookmarkDao.getInstance().deleteAll(selected)) {
+                if (BookmarkDao.getInstance().deleteItems(selected)) {
                     if (LoginState.isLoggedIn()) {
                         RemoteBookmarkDao.getInstance().saveFromBookmarks(selected);
                     }

@@ -3,7 +3,7 @@ package com.campus.activity.hisfav;
 import android.widget.LinearLayout;
 
 import app.database.BookmarkDao;
-import app.task.AsyncTask2;
+import app.task.AsyncExecutor.AsyncTask2;
 
 import com.campus.browser.bean.BookmarkItem;
 

@@ -26,7 +26,7 @@ class DeleteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i == 0) {
             int id = this.fragment.adapter.getItem(this.position).getId();
-            HistoryDao.getInstance().getPage(id);
+            HistoryDao.getInstance().deleteById(id);
             this.fragment.adapter.getItems().remove(this.position);
             this.fragment.adapter.notifyDataSetChanged();
             this.dialog.dismiss();

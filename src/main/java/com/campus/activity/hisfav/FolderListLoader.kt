@@ -1,11 +1,11 @@
 package com.campus.activity.hisfav
 
-import core.data.db.bookmark.DBBookmark
+import app.database.BookmarkDao as DBBookmark
 import app.task.AsyncExecutor
 import com.campus.browser.bean.BookmarkItem
 
 // Loads the bookmark folders in the background and hands them to the fragment's adapter.
-public class FolderListLoader internal constructor(private val fragment: SelectFolderFragment) : AsyncExecutor.Task<List<BookmarkItem>>() {
+public class FolderListLoader internal constructor(private val fragment: SelectFolderFragment) : AsyncExecutor.AsyncTask2<List<BookmarkItem>>() {
 
     /**
      * A null or empty result leaves the adapter's current list unchanged (see updateFolders).

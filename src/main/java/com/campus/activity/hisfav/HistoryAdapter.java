@@ -15,7 +15,7 @@ import com.campus.base.R;
 import com.campus.browser.bean.HistoryItem;
 import com.campus.util.DateFormatUtils;
 
-import core.lib.util.BitmapUtils;
+import app.core.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import core.base.util.DensityUtils
-import core.base.util.ResourceUtils
+import app.core.util.DensityUtils
+import app.core.util.ResourceUtils
 import app.task.AsyncExecutor
 import com.campus.base.BaseFragment
 import com.campus.base.R

@@ -13,7 +13,7 @@ class SyncStatusListener implements BookmarkCloudSync.SyncListener {
     }
     
     @Override
-    public void onSyncComplete() {
+    public void onSuccess() {
         // Ignored once the activity is gone. Otherwise it confirms success, refreshes the sync
         // status and reloads the list.
         if (fragment.isActivityAlive()) {
@@ -24,5 +24,5 @@ class SyncStatusListener implements BookmarkCloudSync.SyncListener {
     }
     
     @Override
-    public void onSyncStart() {}
+    public void onFailure() {}
 }

@@ -13,7 +13,7 @@ import com.campus.widget.dialog.CustomDialog
 import com.zbar.lib.CaptureActivity
 import app.analytics.AnalyticsManager
 import app.core.permission.PermissionManager
-import app.core.resource.ResourceUtils
+import app.core.util.ResourceUtils
 
 abstract class BaseHomeFragment : BaseFragment() {
 

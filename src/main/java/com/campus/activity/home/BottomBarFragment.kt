@@ -4,22 +4,38 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import app.core.util.Logger
 import app.core.util.ResourceUtils
 import app.core.util.ViewUtils
 import app.analytics.AnalyticsManager
-import app.main.settings.AppSettings
+import app.common.settings.AppSettings
 import com.campus.activity.search.SearchActivity
 import com.campus.base.R
 import com.campus.bean.EventInfo
 import com.campus.util.EventBusHelper
 import com.campus.widget.dialog.MenuPopupDialog
-import kotlinx.android.synthetic.main.fragment_bottom_bar.*
 
 class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
     View.OnLongClickListener {
 
     private val menuButtons = ArrayList<View>()
+
+    // The bar's views, looked up in this fragment's layout (fragment_bottom_bar)
+    private val ll_default_bottom_bar get() = view!!.findViewById<View>(R.id.ll_default_bottom_bar)!!
+    private val view_bottombar_line get() = view!!.findViewById<View>(R.id.view_bottombar_line)!!
+    private val iv_menubar_incognito get() = view!!.findViewById<View>(R.id.iv_menubar_incognito)!!
+    private val menubar_back get() = view!!.findViewById<View>(R.id.menubar_back)!!
+    private val menubar_forward get() = view!!.findViewById<View>(R.id.menubar_forward)!!
+    private val menubar_menu get() = view!!.findViewById<View>(R.id.menubar_menu)!!
+    private val menubar_home get() = view!!.findViewById<View>(R.id.menubar_home)!!
+    private val menubar_tab get() = view!!.findViewById<View>(R.id.menubar_tab)!!
+    private val iv_menubar_back get() = view!!.findViewById<View>(R.id.iv_menubar_back)!!
+    private val iv_menubar_forward get() = view!!.findViewById<View>(R.id.iv_menubar_forward)!!
+    private val iv_menubar_toggle get() = view!!.findViewById<View>(R.id.iv_menubar_toggle)!!
+    private val iv_menubar_home get() = view!!.findViewById<View>(R.id.iv_menubar_home)!!
+    private val iv_menubar_count get() = view!!.findViewById<View>(R.id.iv_menubar_count)!!
+    private val tv_menubar_count get() = view!!.findViewById<TextView>(R.id.tv_menubar_count)!!
 
     // Back/forward button colors keyed by button state (1 = enabled, 3 = disabled)
     private var mapDefaultStatusColor: Map<Int, Int> = object : HashMap<Int, Int>() {
@@ -40,7 +56,7 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
     private fun updateMenuBarStyle() {
         // With no webView, nothing is restyled, not even the incognito badge or background.
         if (webView != null) {
-            if (AppSettings.isIncognito) {
+            if (AppSettings.isIncognito()) {
                 iv_menubar_incognito.visibility = View.VISIBLE
                 ll_default_bottom_bar.setBackgroundColor(ResourceUtils.getColor(R.color.bottombar_ignore_bg))
                 // In incognito the divider gets the bar's own background color, so no separate
@@ -89,8 +105,8 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
         menubar_menu.setOnLongClickListener(this)
         menubar_home.setOnClickListener(this)
         menubar_tab.setOnClickListener(this)
-        // The long press counts as handled only when isFragmentReady() returns true.
-        menubar_tab.setOnLongClickListener { isFragmentReady() }
+        // A long press slides in a new start-page tab.
+        menubar_tab.setOnLongClickListener(BottomBarLongClickListener(this))
     }
 
     override fun getLayoutId(): Int {
@@ -162,7 +178,7 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
                     if (!isHomePage) {
                         // The bar is detached only when auto-hide is on and the event did not pass
                         // false.
-                        if (AppSettings.isAutoHideEnabled && autoUI) {
+                        if (AppSettings.isAutoHideEnabled() && autoUI) {
                             detachFragment()
                         } else {
                             showFragment()
@@ -187,7 +203,7 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
         // Any exception here is logged and not rethrown, so a failed refresh leaves the bar as it
         // was.
         try {
-            if (curTab.isHomePage) {
+            if (mCurTab.isHomePage) {
                 super.showFragment()
             }
             updateMenuBarStyle()

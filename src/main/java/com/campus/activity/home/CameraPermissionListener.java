@@ -16,13 +16,13 @@ final class CameraPermissionListener implements CustomDialog.ClickListener {
      * The dialog is dismissed before the system permission prompt appears.
      */
     @Override
-    public final void onClick(CustomDialog dialog) {
+    public final void onButtonClick(CustomDialog dialog) {
         dialog.dismissDialog();
 
         // p() must be an Activity, or this cast throws ClassCastException.
         PermissionUtils.requestPermissions(
                 (Activity) this.fragment.p(),
                 new String[]{"android.permission.CAMERA"},
-                new CameraPermissionCallback(this));
+                new QrScanListener(this));
     }
 }

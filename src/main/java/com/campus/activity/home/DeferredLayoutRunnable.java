@@ -1,6 +1,6 @@
 package com.campus.activity.home;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 /**
  * Waits for the next layout so the scroll view has a measured height.

@@ -13,7 +13,7 @@ class FeedRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (!(!this.fragment.isActivityAlive() || fragment.feedView == null)) {
-            fragment.feedView.refreshCards();
+            fragment.feedView.refreshCurrentPage();
         }
     }
 }

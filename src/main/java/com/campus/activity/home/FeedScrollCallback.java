@@ -14,6 +14,6 @@ class FeedScrollCallback implements FeedOverScrollView.OnFlingListener {
      */
     @Override
     public void onFling() {
-        IntactFirstFragment.updateFeedVisibility(this.fragment, true);
+        this.fragment.updateFeedVisibility(true);
     }
 }

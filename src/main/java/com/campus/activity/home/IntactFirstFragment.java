@@ -16,9 +16,9 @@ import com.campus.feed.FeedView;
 import com.campus.website.nav.RecommendViewPager;
 import com.campus.widget.home.FeedOverScrollView;
 
-import core.app.data.AppSettings;
-import core.lib.util.DensityUtils;
-import core.lib.util.ResourceUtils;
+import app.common.settings.AppSettings;
+import app.core.util.DensityUtils;
+import app.core.util.ResourceUtils;
 
 /**
  * Home page with a scrollable header and a feed below it. Scrolling away from the top shows the
@@ -43,7 +43,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     /**
      * Read once when the fragment is created, from the same dimension used for the spacer height.
      */
-    private int headerHeight = ResourceUtils.getDimension(R.dimen.home_top_header_height);
+    private int headerHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_top_header_height);
 
     @Override
     public void U() {
@@ -90,15 +90,15 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     protected void initView(View view) {
         // The spacer at index 0 is header height plus 54dp plus 22dp, so the content starts below
         // it.
-        int headHeight = ResourceUtils.getDimension(R.dimen.home_top_header_height)
-                + ResourceUtils.getDimension(R.dimen.dp_54) + ResourceUtils.getDimension(R.dimen.dp_22);
+        int headHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_top_header_height)
+                + ResourceUtils.getDimensionPixelSize(R.dimen.dp_54) + ResourceUtils.getDimensionPixelSize(R.dimen.dp_22);
         ll_home_top_content.addView(new View(p()),0,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight));
         mScrollView.setOnScrollListener(this);
-        mScrollView.setOnFlingListener(new FeedFlingListener(this));
+        mScrollView.setOnFlingListener(new com.campus.activity.home.FeedScrollCallback(this));
         // The same value is the scroll view's top header height and the feed container's bottom
         // margin, so the two stay aligned.
-        int searchHeight = ResourceUtils.getDimension(R.dimen.home_search_bar_height) + ResourceUtils.getDimension(R.dimen.dp_8);
+        int searchHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_search_bar_height) + ResourceUtils.getDimensionPixelSize(R.dimen.dp_8);
         this.mScrollView.setTopHeaderHeight(searchHeight);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         lp.bottomMargin = searchHeight;
@@ -164,7 +164,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
         }
     }
 
-    private void updateFeedVisibility(boolean show) {
+    void updateFeedVisibility(boolean show) {
         if (show) {
             // Scroll first, then flag the feed as shown.
             this.mScrollView.scrollToBottom();

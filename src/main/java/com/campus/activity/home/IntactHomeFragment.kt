@@ -45,18 +45,18 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
     }
 
     override fun onFeedPositionChanged(top: Boolean, translationY: Int) {
-        requireView().findViewById<HomeHeaderView>(R.id.home_header_view).translationY = -translationY.toFloat()
+        requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!.translationY = -translationY.toFloat()
         val alpha = translationY.toFloat()
 
         // The spring margin ratio runs from 0 to 1: scroll divided by headerHeight, held at 1 once
         // the scroll passes the header. For example, 50 of 100px gives 0.5.
         if (translationY > headerHeight) {
-            requireView().findViewById<HomeHeaderView>(R.id.home_header_view).setSpringMarginValue(1f)
+            requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!.setSpringMarginValue(1f)
         } else {
-            requireView().findViewById<HomeHeaderView>(R.id.home_header_view).setSpringMarginValue(alpha * 1f / headerHeight)
+            requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!.setSpringMarginValue(alpha * 1f / headerHeight)
         }
 
-        val headerView = requireView().findViewById<HomeHeaderView>(R.id.home_header_view)
+        val headerView = requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!
         // Runs last, so the clamped translation from translateHeader is the value that stays.
         translateHeader(headerView, translationY)
     }
@@ -68,21 +68,21 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
         setStatusBarColor(ResourceUtils.getColor(R.color.base_theme_color))
 
         firstFragment = IntactFirstFragment()
-        val transaction = o().a()
-        transaction.b(R.id.fl_home_container, firstFragment)
-        transaction.a()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.fl_home_container, firstFragment)
+        transaction.commit()
         // The callback is set after commit is called on the transaction, so early scroll events
         // reach this fragment only once the callback is set.
         firstFragment.setScrollCallback(this)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun consumeNeedLoad(): Boolean {
         if(O()) {
-            if(firstFragment.onBackPressed()) {
+            if(firstFragment.consumeNeedLoad()) {
                 needLoad = false
             }
         }
-        return super.onBackPressed()
+        return super.consumeNeedLoad()
     }
 
     /**
@@ -92,7 +92,7 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
         // Only page 0 gives a partial offset. Every later page pins the header at the full offset
         // of 1.0.
         val offset = if (position == 0) positionOffset else 1.0f
-        requireView().findViewById<HomeHeaderView>(R.id.home_header_view).updateTranslation(offset)
+        requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!.updateTranslation(offset)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -106,7 +106,7 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
         val eventId = eventInfo?.id
         // Only event id 5001 refreshes the weather. A null event or null id does nothing.
         if (eventId != null && eventId == 5001) {
-            requireView().findViewById<HomeHeaderView>(R.id.home_header_view).refreshWeather()
+            requireView().findViewById<HomeHeaderView>(R.id.home_header_view)!!.refreshWeather()
         }
     }
 }

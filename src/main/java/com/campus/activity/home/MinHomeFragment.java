@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.analytics.AnalyticsManager;
-import core.app.data.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.RecommendDao;
-import core.lib.util.ResourceUtils;
-import core.lib.util.ViewUtils;
+import app.core.util.ResourceUtils;
+import app.core.util.ViewUtils;
 
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
@@ -178,10 +178,10 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
         // leave the margin as it was.
         if (configuration.orientation == 2) {
             LinearLayout.LayoutParams landscapeParams = (LinearLayout.LayoutParams) this.layoutSearch.getLayoutParams();
-            landscapeParams.topMargin = ResourceUtils.getDimension(R.dimen.dp_40);
+            landscapeParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_40);
         } else if (configuration.orientation == 1) {
             LinearLayout.LayoutParams portraitParams = (LinearLayout.LayoutParams) this.layoutSearch.getLayoutParams();
-            portraitParams.topMargin = ResourceUtils.getDimension(R.dimen.dp_150);
+            portraitParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_150);
         }
 
         // The layout params are changed in place, so a new layout must be requested for the margin

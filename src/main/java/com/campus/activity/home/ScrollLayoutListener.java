@@ -3,7 +3,7 @@ package com.campus.activity.home;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final DeferredLayoutRunnable owner;
@@ -28,7 +28,7 @@ class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 // Width -1 is MATCH_PARENT; the height only exists after measuring.
                 this.owner.fragment.fl_feed_container.setLayoutParams(params);
                 // The listener was removed first, so this layout pass cannot call it again.
-                this.owner.fragment.mScrollView.refreshLayout();
+                this.owner.fragment.mScrollView.updateContentView();
             }
         } catch (Exception exception) {
             Logger.report(exception);

@@ -10,7 +10,7 @@ class StartPageAnimationListener internal constructor(private val owner:BottomBa
     super.onAnimationEnd(animation)
     // A tab is added only after the slide-in ends, and only if the fragment is still ready at that
     // point.
-    if(BottomBarFragment.isFragmentReady(owner.fragment)) {
+    if(owner.fragment.isFragmentReady()) {
       TabManager.getInstance(owner.fragment.p()).addTabAfterCurrent("file:///android_asset/page/start.html")
     }
   }

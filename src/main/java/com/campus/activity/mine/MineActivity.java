@@ -19,7 +19,7 @@ import app.core.util.PreferenceHelper;
 import app.core.util.ResourceUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.campus.activity.MinePicActivity;
 import com.campus.activity.OfflinePageActivity;
@@ -32,7 +32,7 @@ import com.campus.base.R;
 import com.campus.bean.UserInfo;
 import com.campus.widget.CircleCropTransform;
 
-import app.common.database.AppSettings;
+import app.common.settings.AppSettings;
 import app.user.login.QqLoginManager;
 
 /**
@@ -52,6 +52,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 	private ImageView userIconView;
 	private TextView userNameView;
 	private ViewGroup userLayout;
+	private View headerView;
 
 	
 	@Override
@@ -64,7 +65,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 	 * clickable views route to this activity's onClick.
 	 */
 	private View createHeaderView() {
-		View headerView = ResourceUtils.inflate(R.layout.fragment_mine_header);
+		headerView = ResourceUtils.inflate(R.layout.fragment_mine_header);
 		qqIconView = headerView.findViewById(R.id.iv_qqicon);
 		userIconView = headerView.findViewById(R.id.iv_user_icon);
 		userNameView = headerView.findViewById(R.id.tv_user_name);
@@ -94,8 +95,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 	public void displayUser() {
 		UserInfo userInfo = AppSettings.getUserInfo();
 		if (userInfo != null) {
-			findViewById(R.id.layout_login).setVisibility(View.GONE);
-			findViewById(R.id.layout_user).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.layout_login).setVisibility(View.GONE);
+			headerView.findViewById(R.id.layout_user).setVisibility(View.VISIBLE);
 
 			String userName = userInfo.getUserName();
 			String userIcon = userInfo.getUserIcon();
@@ -103,16 +104,16 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 			// With no icon URL there is nothing to load, so the icon view is hidden instead of
 			// left showing a placeholder.
 			if (!TextUtils.isEmpty(userIcon)) {
-				f_2 request = Glide.with(this).load(userIcon);
-				request.b(new Transformation[]{new CircleCropTransform(this)});
+				DrawableTypeRequest<String> request = Glide.with(this).load(userIcon);
+				request.bitmapTransform(new Transformation[]{new CircleCropTransform(this)});
 				request.placeholder(R.drawable.vector_menu_user);
 				request.into(userIconView);
 			} else {
 				userIconView.setVisibility(View.GONE);
 			}
 		} else {
-			findViewById(R.id.layout_login).setVisibility(View.VISIBLE);
-			findViewById(R.id.layout_user).setVisibility(View.GONE);
+			headerView.findViewById(R.id.layout_login).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.layout_user).setVisibility(View.GONE);
 		}
 	}
 

@@ -87,6 +87,6 @@ public class SyncDataActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsManager.onPageEnd(SyncDataActivity.class.getSimpleName());
+        AnalyticsManager.onPageStart(SyncDataActivity.class.getSimpleName());
     }
 }

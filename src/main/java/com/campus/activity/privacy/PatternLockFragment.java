@@ -12,7 +12,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.campus.base.BaseFragment;
 import com.campus.base.R;
 import com.campus.widget.TitleBarView;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 public class PatternLockFragment extends BaseFragment {
     public PatternLockCallback callback;

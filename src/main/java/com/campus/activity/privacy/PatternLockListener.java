@@ -1,5 +1,6 @@
 package com.campus.activity.privacy;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import app.core.util.Logger;
@@ -10,7 +11,7 @@ import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.campus.base.R;
 import com.campus.widget.ToastUtil;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,12 +34,13 @@ class PatternLockListener implements PatternLockViewListener {
     String currentPattern = PatternLockUtils.patternToString(fragment.pattern_lock_view, pattern);
     fragment.tv_input_password_tips.setTextColor(ResourceUtils.getColor(R.color.base_text_color));
     if (pattern != null && pattern.size() < 4) {
-      ToastUtil.show(R.string.msg_privacy_gesture_incorrect);
+      ToastUtil.showToast(R.string.msg_privacy_gesture_incorrect);
       fragment.pattern_lock_view.setPattern(PatternLockView.PatternViewMode.WRONG, PatternLockUtils.stringToPattern(fragment.pattern_lock_view, currentPattern));
     } else {
       boolean isLogin = AppSettings.hasPrivacyPassword();
       if (isLogin) {
         if (Objects.equals(currentPattern, AppSettings.getPrivacyPassword())) {
+          fragment.startActivity(new Intent(fragment.getActivity(), PrivacyContentActivity.class));
           fragment.getActivity().finish();
           Logger.debug("login privacy mode...", new Object[0]);
           return;
@@ -52,6 +54,7 @@ class PatternLockListener implements PatternLockViewListener {
           fragment.tv_input_password_tips.setText(ResourceUtils.getString(R.string.privacy_init_password_again));
         } else if (Objects.equals(fragment.firstPattern, currentPattern)) {
           AppSettings.setPrivacyPassword(currentPattern);
+          fragment.startActivity(new Intent(fragment.getActivity(), PrivacyContentActivity.class));
           fragment.getActivity().finish();
           Logger.debug("create privacy  success...", new Object[0]);
         } else {

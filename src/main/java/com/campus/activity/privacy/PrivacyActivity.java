@@ -5,10 +5,10 @@ import android.view.View;
 import com.campus.base.BaseActivity;
 import com.campus.base.BaseFragment;
 import com.campus.base.R;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 public class PrivacyActivity extends BaseActivity implements View.OnClickListener {
-    PatternLockFragment.PatternLockCallback pageCallback = new PatternLockPageCallback(this);
+    PatternLockFragment.PatternLockCallback pageCallback = new PatternLockCallback(this);
 
 
     public enum Status {
@@ -28,10 +28,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private BaseFragment createFragment(Status tag) {
+    BaseFragment createFragment(Status tag) {
         switch (tag) {
             case SET:
-                return SetSecretFragment.newInstance();
+                SetSecretFragment secretFragment = SetSecretFragment.newInstance();
+                secretFragment.callback = (SetSecretFragment.SecretResultCallback) pageCallback;
+                return secretFragment;
             case PASSWORD:
                 PatternLockFragment fragment = PatternLockFragment.newInstance();
                 boolean isLogin = AppSettings.hasPrivacyPassword();

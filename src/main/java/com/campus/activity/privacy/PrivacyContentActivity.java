@@ -42,6 +42,7 @@ public class PrivacyContentActivity extends BaseActivity implements View.OnClick
         pagerAdapter = new PrivacyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
+        findViewById(R.id.iv_actionbar_back).setOnClickListener(this);
 
     }
 

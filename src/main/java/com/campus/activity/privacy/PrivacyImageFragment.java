@@ -1,6 +1,8 @@
 package com.campus.activity.privacy;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -18,7 +20,9 @@ import com.campus.base.BaseFragment;
 import com.campus.base.R;
 import com.campus.bean.MinePicItem;
 import com.campus.service.MinePicService;
+import com.campus.util.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class PrivacyImageFragment extends BaseFragment implements MinePicService.MinePicCallback,
@@ -88,7 +92,25 @@ public class PrivacyImageFragment extends BaseFragment implements MinePicService
     @Override
     public void onClick(View v) {
         if (v == mTvShare) {
+            // Hands the selected pictures to another app through the FileProvider.
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (MinePicItem item : adapter.getSelectedItems()) {
+                uris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName(), new File(item.imagePath)));
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType("image/*");
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(intent, null));
         } else if (v == mTvDelete) {
+            ArrayList<File> files = new ArrayList<>();
+            for (MinePicItem item : adapter.getSelectedItems()) {
+                files.add(new File(item.imagePath));
+            }
+            FileUtils.deleteAll(files);
+            adapter.deleteSelected();
+            adapter.setSelectMode(false);
+            mRlayoutTool.setVisibility(View.GONE);
         }
     }
 

@@ -16,7 +16,7 @@ import com.campus.base.BaseFragment;
 import com.campus.base.R;
 import com.campus.widget.TitleBarView;
 import com.campus.widget.dialog.DatePickerDialog;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 public class SetSecretFragment extends BaseFragment {
     SecretResultCallback callback;
@@ -99,7 +99,7 @@ public class SetSecretFragment extends BaseFragment {
                 break;
             case R.id.tv_birth_day:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), "1990-05-22");
-                datePickerDialog.setOnDateSelectedListener(new BirthDaySelectedListener(this));
+                datePickerDialog.setOnDateSelectedListener(new BirthDateListener(this));
                 datePickerDialog.show();
                 break;
             default:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.util.BitmapUtil;
+import com.campus.util.BitmapUtil;
 import app.database.RecommendDao;
 
 import com.campus.base.R;

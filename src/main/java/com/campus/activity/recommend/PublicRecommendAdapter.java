@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import app.database.RecommendDao;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.campus.base.R;
 import com.campus.browser.bean.RecommendItem;
 
@@ -60,11 +60,11 @@ public class PublicRecommendAdapter extends RecyclerView.Adapter {
     RecommendItem recommendItem = items.get(position);
     publicRecommendViewHolder.title.setText(recommendItem.t);
     String heardUrl = "file:///android_asset/home_conf/app" + File.separator + recommendItem.icon;
-    f_2 load =
+    DrawableTypeRequest<String> load =
         Glide.with(context).load(heardUrl);
-    load.a_6(new RecommendImageListener(this));
-    load.a_4(R.drawable.default_loading);
-    load.a(publicRecommendViewHolder.icon);
+    load.listener(new RecommendImageListener(this));
+    load.placeholder(R.drawable.default_loading);
+    load.into(publicRecommendViewHolder.icon);
 
     // Both views are set in each branch because a recycled holder may still show the other state.
     if (RecommendDao.getInstance().hasRecommend(recommendItem.u)) {

@@ -1,11 +1,13 @@
 package com.campus.activity.recommend;
 
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks only return false. They read and change no state, not even the held adapter.
  */
-class RecommendImageListener implements com.bumptech.glide.f.f<String, com.bumptech.glide.load.c.b.b_2> {
+class RecommendImageListener implements RequestListener<String, GlideDrawable> {
 
     final PublicRecommendAdapter adapter;
 
@@ -14,13 +16,13 @@ class RecommendImageListener implements com.bumptech.glide.f.f<String, com.bumpt
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.c.b.b_2 resource, String model, j<com.bumptech.glide.load.c.b.b_2> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
             boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, j<com.bumptech.glide.load.c.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -16,13 +16,12 @@ class RecommendListUpdater implements Runnable {
 
     @Override
     public void run() {
-        // A null or empty list shows the empty layout. The adapter still receives the list, even
-        // when it is null.
+        // A null or empty list shows the empty layout; only a non-empty list reaches the adapter.
         if (null == list || list.size() == 0) {
             task.fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
         } else {
             task.fragment.mLayoutEmpty.setVisibility(View.GONE);
+            task.fragment.adapter.updateItems(list);
         }
-        task.fragment.adapter.updateItems(list);
     }
 }

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import app.analytics.AnalyticsManager;
-import app.core.utils.ResourceUtils;
+import app.core.util.ResourceUtils;
 
 import com.campus.base.R;
 import com.campus.widget.dialog.CustomDialog;

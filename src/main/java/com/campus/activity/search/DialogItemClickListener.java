@@ -3,7 +3,7 @@ package com.campus.activity.search;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.module.storage.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.widget.dialog.CustomDialog;
 
@@ -19,6 +19,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener{
         // The list position is stored directly as the engine setting, so the list order must match
         // the engine numbering.
         AppSettings.setSearchEngine( position );
+        activity.updateEngineIcon();
         dialog.dismissDialog();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.core.util.ResourceUtils;
-import app.browser.common.UrlHelper;
+import app.net.util.UrlHelper;
 
 import com.campus.base.R;
 import com.campus.browser.bean.InputRecentItem;

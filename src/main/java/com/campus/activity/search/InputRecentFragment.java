@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import app.core.util.DensityUtils;
 import app.core.util.ResourceUtils;
-import app.browser.common.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.base.BaseFragment;
 import com.campus.base.BrowserApp;
@@ -60,7 +60,7 @@ public class InputRecentFragment extends BaseFragment {
 
     @Override
     public boolean handleTouchEvent(MotionEvent event) {
-        lastTouchEvent = event;
+        lastTouchEvent = MotionEvent.obtain(event);
         return super.handleTouchEvent(event);
     }
 

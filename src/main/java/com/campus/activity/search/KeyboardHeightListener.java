@@ -1,8 +1,8 @@
 package com.campus.activity.search;
 
-import app.core.utils.DensityUtils;
+import app.core.util.DensityUtils;
 import app.core.utils.KeyboardUtils;
-import app.core.utils.ResourceUtils;
+import app.core.util.ResourceUtils;
 
 import com.campus.base.R;
 

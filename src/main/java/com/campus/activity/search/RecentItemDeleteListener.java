@@ -24,7 +24,7 @@ class RecentItemDeleteListener implements AdapterView.OnItemClickListener {
         // item.
         if (paramInt == 0) {
             this.dialog.dismiss();
-            InputRecentDao.getInstance().saveInputRecent(this.item);
+            InputRecentDao.getInstance().deleteEntity(this.item);
             // Dismisses the popup first, then reloads the list from the DAO.
             this.owner.fragment.loadRecentSearches();
         }

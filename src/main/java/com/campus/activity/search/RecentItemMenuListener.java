@@ -4,7 +4,7 @@ import com.campus.base.R;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.widget.dialog.CenterPopupWindow;
 
-import app.core.utils.ResourceUtils;
+import app.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

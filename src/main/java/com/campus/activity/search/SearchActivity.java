@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -49,13 +49,13 @@ import com.campus.widget.dialog.PopupMenuWindow;
 import com.campus.widget.search.SearchHotWordView;
 
 import app.analytics.AnalyticsManager;
-import app.common.browser.AppSettings;
-import app.common.browser.HomePageUtils;
-import app.common.browser.UrlHelper;
+import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
+import app.net.util.UrlHelper;
 import app.database.InputRecentDao;
 import app.core.utils.KeyboardUtils;
-import app.core.utils.ResourceUtils;
-import app.core.utils.StatusBarHelper;
+import app.core.util.ResourceUtils;
+import app.core.util.StatusBarHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity
         String input = paramEditable.toString().trim();
         if(!TextUtils.isEmpty(input))
         {
-            tv_search.setTextColor(android.support.v4.content.b_2.b(this, R.color.btn_search_confirm_selector));
+            tv_search.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, R.color.btn_search_confirm_selector));
             tv_search.setText(isWordSearch(input) ? R.string.base_search : R.string.search_url_button_text);
             fl_search_del.setVisibility(View.VISIBLE);
             // The suggestions adapter is attached to the list only once there is text. search() is
@@ -139,14 +139,14 @@ public class SearchActivity extends BaseActivity
         }
         else
         {
-            tv_search.setTextColor(android.support.v4.content.b_2.b(this, R.color.btn_search_cancle_selector));
+            tv_search.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, R.color.btn_search_cancle_selector));
             tv_search.setText(R.string.search_button_cancel);
             fl_search_del.setVisibility(View.GONE);
         }
         suggestionsAdapter.search(this, input);
 
         if(inputHelperView!=null)
-            inputHelperView.setInputEmpty(TextUtils.isEmpty(paramEditable));
+            inputHelperView.setSuggestionsVisible(TextUtils.isEmpty(paramEditable));
 
         updateRecentVisibility(paramEditable.toString().trim());
     }
@@ -161,6 +161,10 @@ public class SearchActivity extends BaseActivity
         // ignored, so it never consumes the event.
         if (gestureDetector != null)
             gestureDetector.onTouchEvent(event);
+        // The recent list places its long-press menu at the last touch point.
+        android.support.v4.app.Fragment recent = getSupportFragmentManager().findFragmentById(R.id.layout_input_recent);
+        if (recent instanceof InputRecentFragment)
+            ((InputRecentFragment) recent).handleTouchEvent(event);
 
         return super.dispatchTouchEvent(event);
     }
@@ -185,6 +189,7 @@ public class SearchActivity extends BaseActivity
         setupGestureDetector();
 
         suggestionsAdapter	= new SuggestionsAdapter();
+        updateEngineIcon();
         // The keyboard is shown 200 ms later through a posted runnable rather than directly, after
         // initial setup has run.
         et_search.postDelayed(new ShowKeyboardRunnable(this), 200L);
@@ -349,7 +354,7 @@ public class SearchActivity extends BaseActivity
         if(fromClipboard)
         {
             // The copy row appears only when the clipboard yields non-empty text.
-            String latestStr = ClipboardManager2.getLazyInstance().getNewClipboardText();
+            String latestStr = ClipboardManager2.Companion.getInstance().getNewClipboardText();
             if(TextUtils.isEmpty(latestStr)==false)
             {
                 ll_search_copy_item.setVisibility(View.VISIBLE);
@@ -431,7 +436,7 @@ public class SearchActivity extends BaseActivity
      * Records the input, turns it into a URL, posts it and always closes the page, even when
      * nothing was posted.
      */
-    private void performSearch(String word)
+    void performSearch(String word)
     {
         // Nothing is saved in incognito or for home-page input.
         if (!AppSettings.isIncognito() && !HomePageUtils.isHomePage(word))
@@ -479,7 +484,7 @@ public class SearchActivity extends BaseActivity
         gestureDetector = new GestureDetector(this, new SearchGestureListener(this));
     }
 
-    private void updateInputHelper( int keyboardHeight)
+    void updateInputHelper( int keyboardHeight)
     {
         if(inputHelperView!=null)
         {
@@ -532,6 +537,14 @@ public class SearchActivity extends BaseActivity
         }
     }
 
+    /** Shows the chosen engine's icon in the search bar. */
+    final void updateEngineIcon()
+    {
+        byte[] icon = SearchUtils.getEngineIcon(AppSettings.getSearchEngine());
+        if (icon != null)
+            BitmapUtil.setImageBytes(ivSearchIcon, icon);
+    }
+
     private void searchKeyword(String word)
     {
         performSearch(word.trim());
@@ -553,9 +566,9 @@ public class SearchActivity extends BaseActivity
 
             InputRecentFragment irf   =  new InputRecentFragment();
             irf.setOnItemClickListener(new RecentItemClickListener(this));
-            z trans = getSupportFragmentManager().a();
-            trans.b(R.id.layout_input_recent, irf);
-            trans.a();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.replace(R.id.layout_input_recent, irf);
+            trans.commit();
         }
         else
         {

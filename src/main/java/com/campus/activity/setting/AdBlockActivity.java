@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.core.utils.PreferenceHelper;
-import app.core.utils.ResourceUtils;
+import app.core.util.PreferenceHelper;
+import app.core.util.ResourceUtils;
 import app.database.AdBlockDao;
-import app.module.storage.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.AutoAdBlockDao;
 
 import com.campus.base.BaseActivity;

@@ -2,7 +2,7 @@ package com.campus.activity.setting;
 
 import com.suke.widget.SwitchButton;
 
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Saves the ad-block setting on every toggle.

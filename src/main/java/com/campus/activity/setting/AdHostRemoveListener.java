@@ -20,6 +20,6 @@ class AdHostRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AdBlockDao.getInstance().removeByHost(this.adBlockAdapter.getItem(this.position).getAdHostName());
-        this.adBlockAdapter.activity.adapter.removeItem(this.position);
+        this.adBlockAdapter.removeItem(this.position);
     }
 }

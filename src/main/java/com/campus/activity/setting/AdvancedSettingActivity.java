@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import app.module.storage.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.base.BaseActivity;
 import com.campus.base.R;
@@ -26,9 +26,9 @@ public class AdvancedSettingActivity extends BaseActivity{
 
     @Override
     protected void initView(View rootView) {
-        // The stored hot-word state is shown before the listener is attached, so setting it here
+        // The stored quick-search state is shown before the listener is attached, so setting it here
         // does not trigger QuickSearchSwitchListener.
-        layout_hot_word.setChecked( AppSettings.isHotWordEnabled());
+        layout_hot_word.setChecked( AppSettings.isQuickSearchEnabled());
         setListener();
     }
 

@@ -19,6 +19,6 @@ class ClearAdBlockListener implements CustomDialog.ButtonClickListener {
     public void onButtonClick(CustomDialog customDialog) {
         customDialog.dismissDialog();
         PreferenceHelper.remove("ad_block_num");
-        this.activity.tvBlockNum.setText(String.valueOf(0));
+        this.activity.countView.setText(String.valueOf(0));
     }
 }

@@ -24,7 +24,7 @@ import com.campus.widget.dialog.CustomDialog
  */
 class ClearDataActivity : BaseActivity() {
 
-    private lateinit var clearDataAdapter: ClearDataAdapter
+    lateinit var clearDataAdapter: ClearDataAdapter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_clear_data
@@ -53,7 +53,7 @@ class ClearDataActivity : BaseActivity() {
                 builder.setTitleResource(R.string.setting_clear_all_data_message)
                 builder.setConfirmButton(R.string.base_clear, ClearDataConfirmListener(this))
                 // Cancel only dismisses the dialog and leaves the selections as they are.
-                builder.setCancelButton(R.string.base_cancel, DismissOnlyListener)
+                builder.setCancelButton(R.string.base_cancel, DismissOnlyListener.INSTANCE)
                 builder.setGravity(Gravity.CENTER)
                 builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color))
                 builder.create().showDialog()
@@ -82,7 +82,7 @@ class ClearDataActivity : BaseActivity() {
                 // Items at indexes 0, 1 and 5 start checked. The order of clear_data_array decides
                 // which categories those are. If the array is shorter, only the indexes that exist
                 // are checked.
-                item.isChecked = (i == 0) or (i == 1) or (i == 5)
+                item.checked = (i == 0) or (i == 1) or (i == 5)
                 clearDataInfos += item
             }
         }
@@ -92,7 +92,7 @@ class ClearDataActivity : BaseActivity() {
          */
         fun hasCheckedItem(): Boolean {
             for (item in clearDataInfos) {
-                if (item.isChecked) return true
+                if (item.checked) return true
             }
             return false
         }
@@ -128,10 +128,10 @@ class ClearDataActivity : BaseActivity() {
             viewHolder.titleView!!.text = item.text
             // Check state lives in StringFlagItem, not in the CheckBox, so recycled rows never
             // show a stale check.
-            viewHolder.checkBox!!.isChecked = getItem(position).isChecked
+            viewHolder.checkBox!!.isChecked = getItem(position).checked
             // Toggle the item and enable the clear button only while something is checked
             view.setOnClickListener {
-                getItem(position).isChecked = !getItem(position).isChecked
+                getItem(position).checked = !getItem(position).checked
                 // Rebinds all rows so the toggled CheckBox reflects the model.
                 notifyDataSetChanged()
 

@@ -25,7 +25,7 @@ final class ClearDataConfirmListener implements CustomDialog.ButtonClickListener
         customDialog.dismissDialog();
         // A temporary MixedWebView is passed to the cleaners that need a WebView instance.
         MixedWebView mixedWebView = new MixedWebView(this.activity);
-        ArrayList<StringFlagItem> items = this.activity.clearDataAdapter.getItems();
+        ArrayList<StringFlagItem> items = this.activity.clearDataAdapter.getClearDataInfos();
         if (items.get(0).checked) {
             WebCacheCleaner.clearSecondaryData();
         }

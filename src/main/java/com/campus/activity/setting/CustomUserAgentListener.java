@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.campus.widget.dialog.CustomDialog;
 
 import app.core.util.PreferenceHelper;
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Saves the mode and the entered text under "custom_useragent". Empty text is saved as it is.

@@ -3,7 +3,8 @@ package com.campus.activity.setting;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.SaveCallback;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.widget.CircleCropTransform;
 
 import app.core.util.Logger;
@@ -27,9 +28,9 @@ class IconSaveCallback extends SaveCallback {
         if (aVException == null) {
             String url = this.iconFile.getUrl();
             this.activity.changedInfo.put("icon", url);
-            f_2 request = com.bumptech.glide.n.a(this.activity).a(url);
-            request.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransform(this.activity)});
-            request.a(this.activity.ivUserIcon);
+            DrawableTypeRequest<String> request = Glide.with(this.activity).load(url);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(this.activity)});
+            request.into(this.activity.ivUserIcon);
             return;
         }
         // On failure the error is only logged. The local crop stays on screen but is not saved to

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.campus.service.QuickSearchService;
 import com.suke.widget.SwitchButton;
 
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Persists the switch before starting or stopping QuickSearchService, so the saved setting matches

@@ -16,6 +16,6 @@ class RecoveryConfirmListener implements CustomDialog.ButtonClickListener {
         // Dismiss first, then show the success toast and have the activity reload its settings.
         dialog.dismissDialog();
         ToastUtil.showToast(R.string.msg_recovery_success);
-        this.activity.refreshSettings();
+        this.activity.restoreDefaults();
     }
 }

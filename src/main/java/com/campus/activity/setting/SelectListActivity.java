@@ -22,9 +22,9 @@ import com.campus.util.SearchUtils;
 import com.campus.widget.TitleBarView;
 import com.campus.widget.dialog.CustomDialog;
 
-import core.app.settings.AppSettings;
-import core.base.util.PreferenceHelper;
-import core.base.util.ResourceUtils;
+import app.common.settings.AppSettings;
+import app.core.util.PreferenceHelper;
+import app.core.util.ResourceUtils;
 
 /**
  * One screen serves seven single-choice settings, picked by the "select_status" extra (see the

@@ -3,7 +3,7 @@ package com.campus.activity.setting;
 import com.campus.util.DeviceUtils;
 import com.campus.widget.dialog.CustomDialog;
 
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * The flag is true only when index 1 is selected. Any other selection stores false.

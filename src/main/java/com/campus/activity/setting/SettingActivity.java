@@ -21,9 +21,9 @@ import com.campus.widget.TitleBarView;
 import com.campus.widget.ToastUtil;
 import com.campus.widget.dialog.CustomDialog;
 
-import core.app.settings.AppSettings;
-import core.base.util.MarketUtil;
-import core.base.util.ResourceUtils;
+import app.common.settings.AppSettings;
+import app.core.util.MarketUtil;
+import app.core.util.ResourceUtils;
 
 /**
  * Main settings screen. Summary rows mirror AppSettings. List settings open SelectListActivity
@@ -293,6 +293,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SettingItemView settingItemView3 = this.mLayoutBrowserUa;
         if (settingItemView3 != null) {
             settingItemView3.setDecValue(this.uaNames[AppSettings.getUserAgentIndex()]);
+        }
+        if (this.mLayoutTabStyle != null) {
+            this.mLayoutTabStyle.setDecValue(this.tabStyleNames[AppSettings.getTabStyle()]);
         }
         // The set-default row shows only while this app is not the default browser. This is
         // checked again on every resume.

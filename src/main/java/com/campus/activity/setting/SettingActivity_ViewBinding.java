@@ -159,7 +159,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     settingRecoveryView = view;
     view.setOnClickListener(new SettingBindingClick6(this, target));
     // This id is taken from a different R class than every other row here.
-    view = Utils.findRequiredView(source, com.campustage.base.R.id.um, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.campustage.base.R.id.tv_copy_qq, "method 'onClick'");
     extraSettingView = view;
     view.setOnClickListener(new SettingBindingClick7(this, target));
     view = Utils.findRequiredView(source, R.id.layout_advanced_setting, "method 'onClick'");

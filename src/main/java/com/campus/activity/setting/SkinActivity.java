@@ -19,7 +19,8 @@ import app.core.util.NetworkUtil;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.base.BaseActivity;
 import com.campus.base.R;
 import com.campus.bean.Skin;
@@ -88,6 +89,7 @@ public class SkinActivity extends BaseActivity {
     public class SkinAdapter extends BaseAdapter {
 
 
+        final SkinActivity activity = SkinActivity.this;
         private List<Skin> skins;
         private LayoutInflater inflater;
         private int itemWidth;
@@ -159,9 +161,9 @@ public class SkinActivity extends BaseActivity {
                 itemHolder.image.setImageResource(R.drawable.skin_default_bg);
             } else {
                 if (!TextUtils.isEmpty(getItem(position).img)) {
-                	f_2 requestBuilder = com.bumptech.glide.n.a(SkinActivity.this).a(getItem(position).img);
-                	requestBuilder.b(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.e(parent.getContext()), new RoundedCornerTransform(parent.getContext(), 5)});
-                	requestBuilder.a(itemHolder.image);
+                	DrawableTypeRequest<String> requestBuilder = Glide.with(SkinActivity.this).load(getItem(position).img);
+                	requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(parent.getContext()), new RoundedCornerTransform(parent.getContext(), 5)});
+                	requestBuilder.into(itemHolder.image);
                 }
             }
             // Set on every bind because cells are recycled and would otherwise keep the previous

@@ -3,14 +3,17 @@ package com.campus.activity.setting;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.campus.widget.RoundedCornerTransform;
 
 /**
  * Receives the skin image as raw bytes. The bytes are kept for later use and also shown as the
  * preview.
  */
-class SkinBytesTarget extends com.bumptech.glide.f.b.g<byte[]> {
+class SkinBytesTarget extends SimpleTarget<byte[]> {
     final SkinDetailActivity activity;
 
     SkinBytesTarget(SkinDetailActivity skinDetailActivity) {
@@ -22,8 +25,8 @@ class SkinBytesTarget extends com.bumptech.glide.f.b.g<byte[]> {
      * view in both outcomes.
      */
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
         this.activity.imageBytes = null;
         this.activity.loadingLayout.setVisibility(View.GONE);
     }
@@ -33,13 +36,13 @@ class SkinBytesTarget extends com.bumptech.glide.f.b.g<byte[]> {
      * stored.
      */
     @Override
-    public void a(byte[] bArr, com.bumptech.glide.f.a.c_2<? super byte[]> animation) {
+    public void onResourceReady(byte[] bArr, GlideAnimation<? super byte[]> animation) {
         this.activity.imageBytes = bArr;
-        f_2 request = com.bumptech.glide.n.b(this.activity.previewImage.getContext()).a(bArr);
-        request.a(new com.bumptech.glide.load.resource.bitmap.d[]{
-                new com.bumptech.glide.load.resource.bitmap.e(this.activity.previewImage.getContext()),
+        DrawableTypeRequest<byte[]> request = Glide.with(this.activity.previewImage.getContext()).load(bArr);
+        request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(this.activity.previewImage.getContext()),
                 new RoundedCornerTransform(this.activity, 10)});
-        request.a(this.activity.previewImage);
+        request.into(this.activity.previewImage);
         this.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ import com.campus.util.ImageFileUtils;
 import app.core.util.FileNameUtils;
 import app.core.util.ResourceUtils;
 
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class SkinDetailActivity extends BaseActivity {
             // That value is passed to saveToDownloadDir and stored in the wallpaper.
             imageUrl = FileNameUtils.getFileName(skin.img);
             if (!TextUtils.isEmpty(skin.img)) {
-                com.bumptech.glide.n.b(previewImage.getContext()).a(skin.img).g().f().a(new SkinBytesTarget(this));
+                com.bumptech.glide.Glide.with(previewImage.getContext()).load(skin.img).asBitmap().toBytes().into(new SkinBytesTarget(this));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.campus.activity.BrowserActivity;
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Position 0 is the default entry. Every other position maps to an adapter item.

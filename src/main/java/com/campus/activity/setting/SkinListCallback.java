@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.campus.bean.Skin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.net.http.HttpRequest;
 
 /**
@@ -23,6 +26,7 @@ class SkinListCallback extends HttpRequest.DataCallback {
     @Override
     public void onResponse(boolean success, String str) {
         if (success) {
+            List<Skin> received = new ArrayList<Skin>();
             // A parse error is only printed, and the steps below still run. Whatever items were
             // added before the failure are shown.
             try {
@@ -33,7 +37,7 @@ class SkinListCallback extends HttpRequest.DataCallback {
                     Skin skin = new Skin();
                     skin.thumb = item.getString("thumb");
                     skin.img = item.getString("img");
-                    this.activity.skins.add(skin);
+                    received.add(skin);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -41,7 +45,7 @@ class SkinListCallback extends HttpRequest.DataCallback {
             // Runs whether or not parsing succeeded, so an empty or partial list still hides the
             // loading view.
             this.activity.mLayoutLoading.setVisibility(View.GONE);
-            this.activity.adapter.addSkins(this.activity.skins);
+            this.activity.adapter.addSkins(received);
         }
     }
 }

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVFile;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.activity.ReNameActivity;
 import com.campus.base.BaseActivity;
 import com.campus.base.R;
@@ -26,7 +27,7 @@ import com.campus.widget.dialog.DatePickerDialog;
 import com.campus.widget.dialog.SelectListDialog;
 import com.soundcloud.android.crop.Crop;
 import app.core.util.DensityUtils;
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,9 +210,9 @@ public class UserDetailActivity extends BaseActivity {
             // field untouched.
             int age = UserService.calculateAge(userInfo.getBirthDay());
             if (!TextUtils.isEmpty(userIcon)) {
-                f_2 request = com.bumptech.glide.n.a(this).a(userIcon);
-                request.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransform(this)});
-                request.a(this.ivUserIcon);
+                DrawableTypeRequest<String> request = Glide.with(this).load(userIcon);
+                request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(this)});
+                request.into(this.ivUserIcon);
             }
             this.tvUserName.setText(userName);
             // Any gender value other than "1" shows as 女.
@@ -235,9 +236,9 @@ public class UserDetailActivity extends BaseActivity {
             uploadHeadIcon(FileUtils.getPathFromUri(output));
             this.ivUserIcon.setImageURI(Crop.getOutput(intent));
             if (output != null) {
-                f_2 request = com.bumptech.glide.n.a(this).a(output);
-                request.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransform(this)});
-                request.a(this.ivUserIcon);
+                DrawableTypeRequest<Uri> request = Glide.with(this).load(output);
+                request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(this)});
+                request.into(this.ivUserIcon);
             }
         } else if (resultCode == 404) {
             ToastUtil.showToast(Crop.getError(intent).getMessage());

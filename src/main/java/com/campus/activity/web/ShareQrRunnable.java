@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.core.util.ResourceUtils;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.campus.base.BrowserApp;
 import com.campus.base.R;
 import com.campus.browser.tab.TabManager;
@@ -29,7 +29,7 @@ class ShareQrRunnable implements Runnable {
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_qrcode);
             // the page url is a query parameter of the QR service and has to be encoded
             String url = String.format("http://qr.liantu.com/api.php?text=%s&w=400&h=400", new Object[]{Uri.encode(tab.getUrl())});
-            n.b(BrowserApp.getAppContext()).a(url).a(imageView);
+            Glide.with(BrowserApp.getAppContext()).load(url).into(imageView);
             CustomDialog.Builder customDialog = new CustomDialog.Builder(fragment.getActivity());
             // 8 is View.GONE, so the dialog has no buttons and shows only the QR content without
             // margin.

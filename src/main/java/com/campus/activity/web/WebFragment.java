@@ -252,7 +252,7 @@ public class WebFragment extends BaseFragment {
                 // is detached either way.
                 if (!"file:///android_asset/page/start.html"
                         .equals(TextUtils.isEmpty(info.getMsg()) ? webView.getUrl() : info.getMsg())) {
-                    webView.loadPage("file:///android_asset/page/start.html");
+                    webView.navigateTo("file:///android_asset/page/start.html");
                     EventBusHelper.postEvent(2005);
                 }
                 detachFragment();
@@ -277,7 +277,7 @@ public class WebFragment extends BaseFragment {
                 webView.reloadPage();
                 return;
             case 1003:
-                webView.stopLoadingPage();
+                webView.stopPageLoading();
                 return;
             case 1004:
                 if (address_bar != null && webView != null) {
@@ -426,7 +426,7 @@ public class WebFragment extends BaseFragment {
                 // a home-page url is only loaded when it resolves to a website
                 switch (HomePageUtils.getTabState(url)) {
                     case WEBSITE:
-                        webView.loadPage(url);
+                        webView.navigateTo(url);
                         // After a home url loads, 2005 re-syncs and decides whether to show or
                         // detach.
                         EventBusHelper.postEvent(2005);
@@ -436,7 +436,7 @@ public class WebFragment extends BaseFragment {
                 }
             } else {
                 address_bar.setText(url);
-                webView.loadPage(url);
+                webView.navigateTo(url);
                 showFragment();
             }
         }

@@ -16,9 +16,9 @@ import com.campus.base.BaseFragment;
 import com.campus.base.R;
 import com.campus.bean.ChannelItem;
 import com.campus.widget.PagerSlidingTabStrip;
-import com.dueeeke.videoplayer.player.p;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
-import app.common.storage.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ArticleFragment extends BaseFragment implements ViewPager.OnPageCha
 	private ArticlePagerAdapter pagerAdapter;
 	private CategoryFragment categoryFragment;
 
-	private p playerManager;
+	private VideoViewManager playerManager;
 
 
 
@@ -54,9 +54,9 @@ public class ArticleFragment extends BaseFragment implements ViewPager.OnPageCha
 	@Override
 	protected void initView(View fragmentRootView) {
 		// Must run before any page or visibility callback, since both call into playerManager.
-		playerManager = p.b();
+		playerManager = VideoViewManager.instance();
 
-		pagerAdapter = new ArticlePagerAdapter(getAppContext(), getActivity());
+		pagerAdapter = new ArticlePagerAdapter(getChildFragmentManager(), getActivity());
 		// The adapter is set before the tab strip is bound, so the strip builds its tabs from the
 		// pager's adapter.
 		viewpager.setAdapter(pagerAdapter);
@@ -77,7 +77,7 @@ public class ArticleFragment extends BaseFragment implements ViewPager.OnPageCha
 	@Override
 	public void onUserVisibleChanged(boolean isVisibleToUser) {
 		super.onUserVisibleChanged(isVisibleToUser);
-		playerManager.e();
+		playerManager.releaseVideoPlayer();
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class ArticleFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int position) {
-		playerManager.e();
+		playerManager.releaseVideoPlayer();
 	}
 
 	@Override

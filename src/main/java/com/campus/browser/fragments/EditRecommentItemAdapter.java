@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.storage.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.RecommendDao;
 import app.core.util.ResourceUtils;
 
@@ -43,7 +43,7 @@ public class EditRecommentItemAdapter extends RecyclerView.Adapter {
         if (items.contains(item)) {
             // The index is taken before removal so notifyItemRemoved gets the item's old position.
             int index = items.indexOf(item);
-            RecommendDao.getInstance().hasRecommend(item.id);
+            RecommendDao.getInstance().deleteById(item.id);
             items.remove(item);
             notifyItemRemoved(index);
         }

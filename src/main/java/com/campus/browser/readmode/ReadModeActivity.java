@@ -11,7 +11,13 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import app.core.log.Logger;
+import com.alibaba.fastjson.JSON;
+import com.campus.browser.bean.ReadChapterItem;
+import com.campus.browser.bean.ReadModeItem;
+
+import java.util.List;
+
+import app.core.util.Logger;
 
 import com.campus.base.BaseActivity;
 import com.campus.base.BrowserApp;
@@ -33,6 +39,8 @@ public class ReadModeActivity extends BaseActivity {
     @BindView(R.id.readmode_bottombar)
     ReadModeBottomBar readmode_bottombar;
     WebView webView;
+    /** How many chapters of the reading page the page shows. */
+    private int shownChapters = 0;
 
     @Override
     public int getLayoutId() {
@@ -162,6 +170,24 @@ public class ReadModeActivity extends BaseActivity {
                 "<br>\n" +
                 "</p>");
     }
+    /**
+     * Appends to the page the chapters of the reading page (ReadModeManager page 0, filled by
+     * ReadChapterTask) that it does not show yet.
+     */
+    void showNewChapters() {
+        ReadModeItem page = ReadModeManager.Companion.getInstance().getPage(0);
+        if (webView == null || page == null) {
+            return;
+        }
+        List<ReadChapterItem> chapters = page.getReadChapterItems();
+        for (; shownChapters < chapters.size(); shownChapters++) {
+            ReadChapterItem chapter = chapters.get(shownChapters);
+            String content = braragraph(brReplace(chapter.getContent()));
+            webView.evaluateJavascript("addChapter(" + JSON.toJSONString(chapter.getTitle()) + ","
+                    + JSON.toJSONString(content) + ")", null);
+        }
+    }
+
     //是否是夜间模式
     @JavascriptInterface
     public boolean getIsNightMode() {

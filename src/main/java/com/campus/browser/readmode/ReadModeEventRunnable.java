@@ -11,5 +11,9 @@ class ReadModeEventRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Before the page has loaded, ReadModeInitRunnable shows every chapter.
+        if (activity.webView != null && activity.webView.getProgress() >= 100) {
+            activity.showNewChapters();
+        }
     }
 }

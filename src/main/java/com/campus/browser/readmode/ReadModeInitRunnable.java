@@ -14,5 +14,14 @@ class ReadModeInitRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (activity.webView == null || activity.isFinishing()) {
+            return;
+        }
+        // ReadingMode.html defines addChapter once it has loaded.
+        if (activity.webView.getProgress() < 100) {
+            activity.webView.postDelayed(this, 100);
+            return;
+        }
+        activity.showNewChapters();
     }
 }

@@ -14,13 +14,15 @@ class ReadModeManager {
         } else false
     }
 
+    fun getPage(pageNum: Int): ReadModeItem? = items[pageNum]
+
     /**
-     * Adds only to a page that already holds chapters. A chapter with the same webUrl and title is
-     * refused, and the method returns false.
+     * The first chapter makes the page. A chapter with the same webUrl and title is refused, and
+     * the method returns false.
      */
     fun addChapter(pageNum: Int, item: ReadChapterItem?): Boolean {
-        val readModeItem = if (items.containsKey(pageNum)) items[pageNum] else null
-        return if (item != null && readModeItem != null && readModeItem.readChapterItems.isNotEmpty()) {
+        val readModeItem = items.getOrPut(pageNum) { ReadModeItem(pageNum, ArrayList()) }
+        return if (item != null) {
             for (chapter in readModeItem.readChapterItems) {
                 if (chapter.webUrl == item.webUrl && chapter.title == item.title) {
                     return false

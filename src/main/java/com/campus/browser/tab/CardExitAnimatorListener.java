@@ -16,7 +16,7 @@ class CardExitAnimatorListener extends AnimatorListenerAdapter {
         // Order matters: thumbnails, then all tabs, then a blank tab, so the list ends with
         // exactly one tab.
         fragment.clearThumbnails();
-        fragment.tabManager.clearAllTabs();
+        fragment.tabManager.closeAllTabs();
         fragment.addBlankTab();
     }
 

@@ -14,9 +14,9 @@ class CardRestoreRunnable implements Runnable {
         if ( fragment.i() != null && !fragment.i().isFinishing() && !fragment.J() ) {
             fragment.refreshTabs();
             fragment.tabAdapter.setTabs( fragment.tabManager.getTabs() );
-            int i = fragment.tabManager.getCurrentTabIndex();
+            int i = fragment.tabManager.getCurrentIndex();
             // Scrolls to the current tab only after the adapter has the new tab list.
-            fragment.recyclerViewPager.j( i );
+            fragment.recyclerViewPager.scrollToPosition( i );
         }
     }
 

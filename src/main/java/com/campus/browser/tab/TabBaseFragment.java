@@ -12,7 +12,7 @@ import com.campus.widget.ToastUtil;
 
 import app.analytics.AnalyticsManager;
 import app.core.util.DensityUtils;
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Base for tab management screens. Swiping a card removes its tab, and the list is never left
@@ -57,7 +57,7 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
 
     @Override
     public void onReadModeChange(int position) {
-        if (position >= 0 && position <= this.tabManager.getTabCount()) {
+        if (position >= 0 && position < this.tabManager.getTabCount()) {
             tabManager.removeTab(position);
             // The rest is rebound because the card click listeners capture their position at bind
             // time.
@@ -72,7 +72,7 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
 
     @Override
     public void onReadModeEnd(int position) {
-        if (position >= 0 && position <= this.tabManager.getTabCount()) {
+        if (position >= 0 && position < this.tabManager.getTabCount()) {
             this.tabManager.switchToTab(position);
             EventBusHelper.postEvent(2005);
         }
@@ -116,6 +116,33 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
             }
         }
         AnalyticsManager.logEvent("tab_add_tab");
+    }
+
+    /**
+     * 新建标签 (the add button); TabCardFragment first restores the page container.
+     */
+    protected void addNewTab() {
+        addBlankTab();
+    }
+
+    /**
+     * The new tab's page has slid in: the tab screen goes away. A page container still shrunk
+     * into a card (clear all, last card closed) is brought back by leaving the tab mode.
+     */
+    void onAnimationFinished() {
+        if (slideLayout.getVisibility() != View.VISIBLE || slideLayout.getScaleX() != 1.0f) {
+            exitTabMode();
+        } else {
+            detachFragment();
+        }
+    }
+
+    /**
+     * True while this tab screen is hidden, so that the tab button's event 2004 shows it, and
+     * closes it when it is already showing.
+     */
+    protected boolean isTabModeActive() {
+        return J();
     }
 
     /**

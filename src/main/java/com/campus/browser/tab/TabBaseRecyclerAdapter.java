@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class TabBaseRecyclerAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter implements ItemTouchAdapter {
 
-    protected List<TabInfo> tabs = new ArrayList<>();
+    protected List<TabWindow> tabs = new ArrayList<>();
     protected LayoutInflater inflater;
     protected ReadModeListener tabListener;
 
@@ -45,7 +45,7 @@ public abstract class TabBaseRecyclerAdapter<T extends RecyclerView.ViewHolder> 
         this.tabListener = readModeListener;
     }
 
-    public void setTabs(List<TabInfo> newTabs) {
+    public void setTabs(List<TabWindow> newTabs) {
         // A null or empty list is ignored, and the previous items stay shown.
         if (newTabs != null && newTabs.size() > 0) {
             this.tabs = newTabs;

@@ -58,7 +58,7 @@ public class TabCardAdapter extends TabBaseRecyclerAdapter<TabCardAdapter.TabIte
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             tabItemViewHolder.rlayout_tab_item.setLayoutParams(layoutParams);
 
-            TabInfo tab = this.tabs.get(position);
+            TabWindow tab = this.tabs.get(position);
             if (tab != null) {
                 tabItemViewHolder.tv_tab_title.setText(this.tabs.get(position).getTitle());
                 if(tab.getData() != null) {

@@ -93,7 +93,7 @@ public class TabListAdapter extends TabBaseRecyclerAdapter<TabListAdapter.TabLis
         }
 
         // Each bind replaces both listeners with new ones holding this bind's position.
-        viewHolder.itemView.setOnClickListener(new TabItemClickListener(this, position));
-        viewHolder.tab_item_close.setOnClickListener(new TabItemCloseListener(this, position));
+        viewHolder.itemView.setOnClickListener(new TabListItemClickListener(this, position));
+        viewHolder.tab_item_close.setOnClickListener(new TabListItemCloseListener(this, position));
     }
 }

@@ -109,7 +109,7 @@ public class TabListFragment extends TabBaseFragment {
                 }
                 //更新UI
                 updateModeUi(mode);
-                tabAdapter.refresh();
+                tabAdapter.notifyDataSetChanged();
                 break;
             case R.id.iv_tab_switch:
                 // The list closes before the dialog opens. The dialog marks the stored style as
@@ -119,7 +119,7 @@ public class TabListFragment extends TabBaseFragment {
                 SelectListDialog dialog = new SelectListDialog(getActivity(), R.string.tab_style_switch_title, styleStr);
                 dialog.enableSelection(AppSettings.getTabStyle());
                 dialog.show();
-                dialog.setOnSelectListener(new TabStyleDialogListener(this));
+                dialog.setOnSelectListener(new TabListFragmentDialogListener(this));
                 break;
             default:
                 break;

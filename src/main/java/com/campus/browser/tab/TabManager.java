@@ -20,7 +20,7 @@ import com.campus.widget.ToastUtil;
 import app.core.util.BaseFileUtils;
 import app.core.util.Logger;
 import app.core.util.PreferenceHelper;
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ public class TabManager {
     public static boolean clearCacheOnDestroy = false;
     private int currentIndex = -1;
     private Context context;
-    private List<TabInfo> tabs = new ArrayList<>();
+    private List<TabWindow> tabs = new ArrayList<>();
 
     /**
      * The first caller's context is kept for the life of the instance. Later contexts are ignored
@@ -92,8 +92,8 @@ public class TabManager {
         return null;
     }
 
-    public TabInfo getTabByWebView(MixedWebView webView) {
-        for (TabInfo tabInfo : tabs) {
+    public TabWindow getTabByWebView(MixedWebView webView) {
+        for (TabWindow tabInfo : tabs) {
             if (tabInfo.getWebView() == webView) {
                 return tabInfo;
             }
@@ -105,13 +105,13 @@ public class TabManager {
     /**
      * 添加 Tab
      */
-    public synchronized TabInfo addTab(String url) {
+    public synchronized TabWindow addTab(String url) {
         int size = getTabCount();
         // 检查打开标签数量是否达到最大
         if (size < 16) {
             // Inserts right after the selected tab without moving the selection. With no selection
             // (-1) it inserts at 0. At 16 tabs it only shows a toast and returns null.
-            TabInfo tabInfo = new TabInfo(context, currentIndex + 1, url);
+            TabWindow tabInfo = new TabWindow(context, currentIndex + 1, url);
             tabInfo.setOpened(true);
             tabs.add(currentIndex + 1, tabInfo);
             EventBusHelper.postEvent(2007);
@@ -162,7 +162,7 @@ public class TabManager {
     }
 
     /**
-     * 加载 TabInfo 存储的 webview 信息
+     * 加载 TabWindow 存储的 webview 信息
      */
     public Bundle loadTabState(int index) {
         // Reads the file named by the index and deletes it at once, so each saved state restores
@@ -191,13 +191,13 @@ public class TabManager {
     /**
      * 在当前标签页之后添加标签页
      */
-    public synchronized TabInfo addTabAfterCurrent(String url) {
+    public synchronized TabWindow addTabAfterCurrent(String url) {
 
         // Unlike addTab, this moves the selection onto the new tab, e.g. from -1 to 0, or from 2
         // to 3.
         if (getTabCount() < 16) {
             currentIndex++;
-            TabInfo tabInfo = new TabInfo(context, currentIndex, url);
+            TabWindow tabInfo = new TabWindow(context, currentIndex, url);
             tabs.add(currentIndex == -1 ? 0 : currentIndex, tabInfo);
             EventBusHelper.postEvent(2005);
             return tabInfo;
@@ -213,7 +213,7 @@ public class TabManager {
     public void closeAllTabs() {
         // Each web view is destroyed before the list is emptied.
         if (this.tabs != null) {
-            for (TabInfo tabInfo : this.tabs) {
+            for (TabWindow tabInfo : this.tabs) {
                 tabInfo.destroy();
             }
             this.tabs.removeAll(this.tabs);
@@ -253,7 +253,7 @@ public class TabManager {
         // no current tab. A tab without a web view is rebuilt lazily from its cache file.
         if (this.tabs.size() > index) {
             this.currentIndex = index;
-            TabInfo currentTab = getCurrentTab();
+            TabWindow currentTab = getCurrentTab();
             if (currentTab != null && currentTab.getWebView() == null) {
                 currentTab.restoreState(loadTabState(index));
             }
@@ -284,7 +284,7 @@ public class TabManager {
      */
     public List<Bundle> collectTabStates() {
         ArrayList<Bundle> bundleList = new ArrayList<>();
-        for (TabInfo tabInfo : this.tabs) {
+        for (TabWindow tabInfo : this.tabs) {
             // 如果当前页面不是主页, 且能后退
             if (!tabInfo.isHomePage() && tabInfo.canGoBack()) {
                 Bundle bundle = tabInfo.saveState();
@@ -295,7 +295,7 @@ public class TabManager {
         return bundleList;
     }
 
-    public List<TabInfo> getTabs() {
+    public List<TabWindow> getTabs() {
         return tabs;
     }
 
@@ -307,7 +307,7 @@ public class TabManager {
         return currentIndex;
     }
 
-    public TabInfo getCurrentTab() {
+    public TabWindow getCurrentTab() {
         if (currentIndex >= 0 && currentIndex < tabs.size()) {
             return tabs.get(currentIndex);
         }
@@ -331,6 +331,9 @@ public class TabManager {
             // listFiles returns null when the folder is missing.
             File[] fileArray = tabCacheDir.listFiles();
             if (tabCacheDir.exists() && tabCount != 0 && tabIndex < tabCount && tabIndex >= 0 && fileArray != null && fileArray.length != 0) {
+                // The saved tabs replace the start tab opened meanwhile, so that list positions
+                // match the cache file names again.
+                closeAllTabs();
                 // 读取当前选中 index
                 currentIndex = tabIndex;
 
@@ -343,15 +346,15 @@ public class TabManager {
                     // 取相应 title
                     String title = titles.getString(i);
                     // 仅恢复当前标签
-                    TabInfo tabInfo = null;
+                    TabWindow tabInfo = null;
                     // Rebuilding from the file only for the selected tab keeps start-up to one web
                     // view.
                     if (currentIndex == i) {
-                        tabInfo = new TabInfo(context, i);
+                        tabInfo = new TabWindow(context, i);
                         // 加载相应文件中 webview 的 bundle 数据
                         tabInfo.restoreState(loadTabState(i));
                     } else {
-                        tabInfo = new TabInfo(context, i);
+                        tabInfo = new TabWindow(context, i);
                         tabInfo.setFallbackTitle(title);
                     }
                     tabs.add(tabInfo);
@@ -369,7 +372,7 @@ public class TabManager {
 
     public void resumeTabs() {
         if (this.tabs != null && this.tabs.size() > 0) {
-            for (TabInfo tabInfo : this.tabs) {
+            for (TabWindow tabInfo : this.tabs) {
                 if (tabInfo != null) {
                     tabInfo.pauseWebView();
                     tabInfo.applySettings();

@@ -22,7 +22,7 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
      * Other items fade by dX plus 0.5 px over the width, and super moves them.
      */
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 滑动时改变透明度
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (adapter instanceof TabCardAdapter) {
@@ -35,7 +35,7 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
                 viewHolder.itemView.setAlpha(alpha);
             }
         }
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
@@ -51,19 +51,19 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public float b(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.1f;
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The swiped holder's position goes straight to removeTab.
-        int position = viewHolder.h();
-        adapter.removeTab(position);
+        int position = viewHolder.getAdapterPosition();
+        adapter.onItemDismiss(position);
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -71,13 +71,13 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 
         // 只允许同类型的 card 之间拖动
-        if (source.j() != target.j()) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        int sourcePosition = source.h();
-        int targetPosition = target.h();
-        adapter.moveTab(sourcePosition, targetPosition);
+        int sourcePosition = source.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
+        adapter.onItemMove(sourcePosition, targetPosition);
 
         return true;
     }
@@ -98,7 +98,7 @@ public class TabTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 

@@ -8,6 +8,8 @@ import android.webkit.URLUtil;
 import com.bumptech.glide.Glide;
 import com.campus.base.R;
 import com.campus.bean.SnifferInfo;
+import com.campus.browser.bean.ReadChapterItem;
+import com.campus.browser.bean.ReadModeItem;
 import com.campus.browser.readmode.ReadModeManager;
 import com.campus.browser.tab.readmode.ReadModeHolder;
 import com.campus.browser.webcore.MixedWebView;
@@ -96,7 +98,7 @@ public class TabWindow extends ReadModeHolder {
     public void downloadFile(String url) {
         // The bytes are saved by ImageBytesTarget under this url.
         Glide.with(getContext()).load(url)
-                .g().f().into(new ImageBytesTarget(this, url));
+                .asBitmap().toBytes().into(new ImageBytesTarget(this, url));
     }
 
     public void setSnifferList(List<SnifferInfo> snifferList) {
@@ -126,14 +128,27 @@ public class TabWindow extends ReadModeHolder {
     public void destroy() {
         // Without a web view nothing happens, so repeated calls do nothing after the first.
         if ( webView != null ) {
-            ReadModeManager.Companion.getInstanceLazy().removePage(tabId);
+            ReadModeManager.Companion.getInstance().removePage(tabId);
             webView.destroyWebView();
             webView = null;
         }
     }
 
     public void saveImage(String url) {
-        Glide.with(getContext()).load(url).g().into(new BitmapSaveTarget(this, url));
+        Glide.with(getContext()).load(url).asBitmap().into(new BitmapSaveTarget(this, url));
+    }
+
+    /**
+     * The reading page (ReadChapterTask fills page 0 of ReadModeManager) when its newest chapter
+     * is this tab's page; null otherwise.
+     */
+    public ReadModeItem getReadModeContent() {
+        ReadModeItem page = ReadModeManager.Companion.getInstance().getPage(0);
+        List<ReadChapterItem> chapters = page == null ? null : page.getReadChapterItems();
+        boolean current = chapters != null && !chapters.isEmpty()
+                && getUrl().equals(chapters.get(chapters.size() - 1).getWebUrl());
+        readModeItem = current ? page : null;
+        return readModeItem;
     }
 
     public Context getContext() {

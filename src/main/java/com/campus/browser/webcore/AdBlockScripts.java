@@ -7,7 +7,7 @@ import com.campus.bean.ad.AdJsItem;
 import com.campus.browser.bean.AdBlockItem;
 import com.campus.util.FileUtils;
 
-import core.app.data.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.AdBlockDao;
 
 import java.net.URL;

@@ -5,7 +5,7 @@ import com.campus.browser.webcore.bridge.WebViewBridge;
 import com.campus.util.BitmapUtil;
 
 import app.database.AdBlockDao;
-import core.base.util.Logger;
+import app.core.util.Logger;
 
 class AdRuleReporter 
 	implements Runnable

@@ -22,26 +22,26 @@ class AttachFragmentsRunnable implements Runnable {
         }
         
         FragmentTransaction card = owner.fragmentManager.beginTransaction();
-        card.b(R.id.fragment_tab_container, owner.tabCardFragment);
-        card.c(owner.tabCardFragment);
-        card.c();
+        card.replace(R.id.fragment_tab_container, owner.tabCardFragment);
+        card.hide(owner.tabCardFragment);
+        card.commit();
         
         if (owner.webFragment == null) {
             owner.webFragment = new WebFragment();
         }
 
         FragmentTransaction web = owner.fragmentManager.beginTransaction();
-        web.b(R.id.fragment_web_container, owner.webFragment);
-        web.c(owner.webFragment);
-        web.c();
+        web.replace(R.id.fragment_web_container, owner.webFragment);
+        web.hide(owner.webFragment);
+        web.commit();
         
         if (owner.tabListFragment == null) {
             owner.tabListFragment = new TabListFragment();
         }
 
         FragmentTransaction tab = owner.fragmentManager.beginTransaction();
-        tab.b(R.id.fragment_tab_list_container, owner.tabListFragment);
-        tab.c(owner.tabListFragment);
-        tab.c();
+        tab.replace(R.id.fragment_tab_list_container, owner.tabListFragment);
+        tab.hide(owner.tabListFragment);
+        tab.commit();
     }
 }

@@ -20,7 +20,7 @@ class BgColorCallback implements ValueCallback<String> {
                 SdkBgColorTask task = owner;
                 // changeBgColor runs only when window.wkchangeBackground is defined, so pages
                 // without it are left unchanged.
-                task.webView.evaluateJavascript(String.format("var funChangecolor = window.wkchangeBackground;if(funChangecolor != undefined && funChangecolor != null){funChangecolor.changeBgColor(\"%s\");}", task.bgColor), null);
+                task.webView.loadUrlWithExtras(String.format("var funChangecolor = window.wkchangeBackground;if(funChangecolor != undefined && funChangecolor != null){funChangecolor.changeBgColor(\"%s\");}", task.bgColor), null);
             }
         }
     }

@@ -63,7 +63,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onCloseWindow(WebView webView) {
         super.onCloseWindow(webView);
         if(listener!=null){
-            listener.onCloseWindow(webView);
+            listener.onReceivedError(webView);
         }
     }
 
@@ -84,7 +84,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if(listener!=null){
             // Passes the stored bridge, not a view from the engine.
-            listener.onGeolocationPermissionsShowPrompt(webView,origin,callback);
+            listener.onPageLoadedWithData(webView,origin,callback);
         }
     }
 
@@ -101,7 +101,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
 
-        return listener!=null? listener.onJsAlert((WebViewBridge) webView, url, message, result):super.onJsAlert(webView, url, message, result);
+        return listener!=null? listener.onJsPrompt((WebViewBridge) webView, url, message, result):super.onJsAlert(webView, url, message, result);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
 
-        return listener!=null? listener.onJsPrompt((WebViewBridge) webView, url, message, defaultValue, result):super.onJsPrompt(webView, url, message, defaultValue, result);
+        return listener!=null? listener.onJsPromptResult((WebViewBridge) webView, url, message, defaultValue, result):super.onJsPrompt(webView, url, message, defaultValue, result);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
         if(listener!=null){
-            listener.onReceivedTitle((WebViewBridge) webView,title);
+            listener.onLoadResource((WebViewBridge) webView,title);
         }
     }
 
@@ -156,6 +156,6 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
-        return listener!=null?listener.onShowFileChooser((WebViewBridge) webView, filePathCallback, fileChooserParams):super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+        return listener!=null?listener.onJsAlert((WebViewBridge) webView, filePathCallback, fileChooserParams):super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
     }
 }

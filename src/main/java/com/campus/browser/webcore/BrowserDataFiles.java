@@ -90,6 +90,25 @@ public class BrowserDataFiles {
         return null;
     }
 
+    /**
+     * Brings the backed-up bookmarks and history back into the database (the first start after
+     * an install finds the backup of an earlier one). Bookmarks already there are not doubled.
+     */
+    public static void restoreData() {
+        try {
+            List<BookmarkItem> bookmarks = loadBookmarks();
+            if (bookmarks != null && bookmarks.size() > 0) {
+                BookmarkDao.getInstance().insertIfAbsent(bookmarks);
+            }
+            List<HistoryItem> history = loadHistory();
+            if (history != null && history.size() > 0) {
+                HistoryDao.getInstance().addHistoryList(history);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static List<HistoryItem> loadHistory() {
         try {
             String backupDir = FileUtils.getBackupDirectory();

@@ -34,7 +34,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
 		super.doUpdateVisitedHistory(webView, url, isReload);
 		if(listener!=null){
-			listener.doUpdateVisitedHistory((WebViewBridge) webView,url,isReload);
+			listener.onLoadingStateChanged((WebViewBridge) webView,url,isReload);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onLoadResource(WebView webView, String url) {
 		super.onLoadResource(webView, url);
 		if(listener!=null){
-			listener.onLoadResource((WebViewBridge) webView,url);
+			listener.onDoUpdateVisitedHistory((WebViewBridge) webView,url);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
 		if(listener!=null){
-			listener.onPageFinished((WebViewBridge) webView,url);
+			listener.onFormDataSaved((WebViewBridge) webView,url);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView webView, String url, Bitmap icon) {
 		super.onPageStarted(webView, url, icon);
 		if(listener!=null){
-			listener.onPageStarted((WebViewBridge) webView,url);
+			listener.onReceivedTitle((WebViewBridge) webView,url);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(webView, errorCode, description, failingUrl);
 		if(listener!=null){
-			listener.onReceivedError((WebViewBridge) webView,failingUrl);
+			listener.onPageStarted((WebViewBridge) webView,failingUrl);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			// only main-frame failures are reported
 			if (request.isForMainFrame() && listener!=null) {
-				listener.onReceivedError((WebViewBridge) webView,request.getUrl().toString());
+				listener.onPageStarted((WebViewBridge) webView,request.getUrl().toString());
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
 		if(listener!=null){
-			listener.onReceivedHttpAuthRequest((WebViewBridge) webView,httpAuthHandler,host,realm);
+			listener.onReceivedHttpAuth((WebViewBridge) webView,httpAuthHandler,host,realm);
 		}
 		super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
 	}

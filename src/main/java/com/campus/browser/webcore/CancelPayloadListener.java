@@ -14,6 +14,6 @@ class CancelPayloadListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        webView.savePasswordHandler(payload);
+        webView.cancelHttpAuth(payload);
     }
 }

@@ -14,6 +14,6 @@ class ConfirmPayloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        webView.savePasswordHandler(payload);
+        webView.cancelHttpAuth(payload);
     }
 }

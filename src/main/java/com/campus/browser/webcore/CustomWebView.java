@@ -14,7 +14,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.Logger;
 import app.core.util.NetworkUtil;
 import com.campus.browser.webcore.bridge.DownloadStartListener;
@@ -116,7 +116,7 @@ public class CustomWebView extends WebView implements DownloadListener,
 
 	@Override
 	public void restoreState2(Bundle inState) {
-		this.restoreState(inState);
+		this.saveState(inState);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class CustomWebView extends WebView implements DownloadListener,
 
 	@Override
 	public void saveState2(Bundle outState) {
-		this.saveState(outState);
+		this.restoreState(outState);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class HandleSearchInfoRunnable implements Runnable {
             } else {
                 return;
             }
-            EventBusHelper.post(1001, url);
+            EventBusHelper.postEvent(1001, url);
         }
     }
 }

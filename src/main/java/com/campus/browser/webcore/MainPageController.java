@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.analytics.AnalyticsManager;
-import app.browser.data.AppSettings;
-import app.browser.data.HomePageUtils;
-import app.browser.data.UrlHelper;
+import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
+import app.net.util.UrlHelper;
 import app.adblock.AdBlockFilter;
 import app.net.http.HttpDispatcher;
 import app.core.util.Logger;
@@ -72,9 +72,9 @@ public class MainPageController extends AbstractWebCore {
     public MainPageController(BrowserActivity mainActivity) {
         super(mainActivity);
         initHomeFragment();
-        FragmentTransaction support4XActivity = fragmentManager.a();
-        support4XActivity.a(R.id.fragment_home_container, homeFragment);
-        support4XActivity.c();
+        FragmentTransaction support4XActivity = fragmentManager.beginTransaction();
+        support4XActivity.add(R.id.fragment_home_container, homeFragment);
+        support4XActivity.commit();
 
         scanCapture = new CaptureHelper(activity);
     }
@@ -208,7 +208,7 @@ public class MainPageController extends AbstractWebCore {
                 }
                 // Reached only after a new tab was added. Every path that reuses the current tab
                 // returns before this.
-                EventBusHelper.postEmptyEvent(2005);
+                EventBusHelper.postEvent(2005);
             }
         } catch (Exception ex) {
             Logger.error(ex);
@@ -269,7 +269,7 @@ public class MainPageController extends AbstractWebCore {
         if (articleFragment != null && articleFragment.consumeNeedLoad()) {
             return;
         }
-        if (com.dueeeke.videoplayer.player.p.b().c()) {
+        if (com.dueeeke.videoplayer.player.VideoViewManager.instance().onBackPressed()) {
             return;
         }
         if (homeFragment != null && homeFragment.consumeNeedLoad()) {
@@ -287,7 +287,7 @@ public class MainPageController extends AbstractWebCore {
         // A failed lookup is logged and counts as not consumed, so back handling goes on to the
         // exit check.
         try {
-            EditRecommendFragment editRecommendFragment = (EditRecommendFragment) activity.getSupportFragmentManager().a(EditRecommendFragment.class.getSimpleName());
+            EditRecommendFragment editRecommendFragment = (EditRecommendFragment) activity.getSupportFragmentManager().findFragmentByTag(EditRecommendFragment.class.getSimpleName());
             if (editRecommendFragment != null && !editRecommendFragment.J() && editRecommendFragment.consumeNeedLoad()) {
                 return;
             }
@@ -355,7 +355,7 @@ public class MainPageController extends AbstractWebCore {
         if (tabHolder == null || !HomePageUtils.isHomeUrl(tabHolder.getUrl())) {
             return;
         }
-        FragmentTransaction support4XFragmentTransaction = fragmentManager.a();
+        FragmentTransaction support4XFragmentTransaction = fragmentManager.beginTransaction();
         Fragment targetFragment = null;
         switch (tabHolder.getState()) {
             case WEBSITE:
@@ -377,16 +377,16 @@ public class MainPageController extends AbstractWebCore {
             // all the others another way.
             for (Fragment itemFragment : fragments) {
                 if (targetFragment != itemFragment) {
-                    support4XFragmentTransaction.c(itemFragment);
+                    support4XFragmentTransaction.hide(itemFragment);
                 } else {
-                    if (itemFragment.H()) {
-                        support4XFragmentTransaction.e(itemFragment);
+                    if (itemFragment.isAdded()) {
+                        support4XFragmentTransaction.show(itemFragment);
                     } else {
-                        support4XFragmentTransaction.a(R.id.fragment_home_container, itemFragment);
+                        support4XFragmentTransaction.add(R.id.fragment_home_container, itemFragment);
                     }
                 }
             }
-            support4XFragmentTransaction.c();
+            support4XFragmentTransaction.commit();
         }
     }
 }

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import com.campus.base.R;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.browser.providers.SslExceptionHelper;
-import com.campus.browser.tab.Tab;
+import com.campus.browser.tab.TabWindow;
 import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.bridge.DownloadStartListener;
 import com.campus.browser.webcore.bridge.WebViewBridge;
@@ -63,9 +63,9 @@ import app.core.util.Logger;
 import app.core.util.PreferenceHelper;
 import app.core.util.ResourceUtils;
 import app.analytics.AnalyticsManager;
-import app.main.web.AppSettings;
-import app.main.web.HomePageUtils;
-import app.main.web.UrlHelper;
+import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
+import app.net.util.UrlHelper;
 import app.adblock.AdBlockFilter;
 import app.database.AutoAdBlockDao;
 import app.database.InputRecentDao;
@@ -115,7 +115,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         applySettings();
     }
 
-    private void confirmJsPrompt(Object webviewHandle, String result) {
+    void confirmJsPrompt(Object webviewHandle, String result) {
         if (webviewHandle instanceof JsPromptResult) {
             ((JsPromptResult) webviewHandle).confirm(result);
         } else {
@@ -123,7 +123,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         }
     }
 
-    private void proceedHttpAuth(Object webviewHandle, String username, String password) {
+    void proceedHttpAuth(Object webviewHandle, String username, String password) {
         if (webviewHandle instanceof HttpAuthHandler) {
             ((HttpAuthHandler) webviewHandle).proceed(username, password);
         } else {
@@ -141,7 +141,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         }
     }
 
-    private void cancelHttpAuth(Object webviewHandle) {
+    void cancelHttpAuth(Object webviewHandle) {
         if (webviewHandle instanceof HttpAuthHandler) {
             ((HttpAuthHandler) webviewHandle).cancel();
         } else {
@@ -149,7 +149,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         }
     }
 
-    private void cancelJsPrompt(Object webviewHandle) {
+    void cancelJsPrompt(Object webviewHandle) {
         if (webviewHandle instanceof JsPromptResult) {
             ((JsPromptResult) webviewHandle).cancel();
         } else {
@@ -367,7 +367,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                 URL parsedUrl = new URL(url);
                 String host = parsedUrl.getHost();
                 currentHost = host;
-                hostRules = AutoAdBlockDao.getInstance().getRulesForHost(host);
+                hostRules = AutoAdBlockDao.getInstance().getAdUrlsByHost(host);
                 jsBridge.onPageEvent(WebJsBridge.PageState.START, url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,6 +389,9 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
             builder.setGravity(Gravity.CENTER);
             CustomDialog dialog = builder.create();
             dialog.showDialog();
+        } else if (getIWebView() == webViewBridge) {
+            // the location permission is already held: the page gets its answer at once
+            new GeoPermissionResultListener(new GeoPermissionRequestListener(this, callback, permissionData)).onGranted();
         }
     }
 
@@ -397,7 +400,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         try {
             if (getIWebView() == webViewBridge) {
                 EventBusHelper.postEvent(1010, url);
-                Tab currentTab = TabManager.getInstance(getContext()).getCurrentTab();
+                TabWindow currentTab = TabManager.getInstance(getContext()).getCurrentTab();
                 currentTab.clearSniffer();
                 AdBlockScripts scripts = AdBlockScripts.getInstance();
                 String script = scripts.buildScript(url);
@@ -462,7 +465,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
     }
 
     @Override
-    public boolean onJsPromptResult0(WebViewBridge webViewBridge, Object webviewHandle, Object params) {
+    public boolean onJsAlert(WebViewBridge webViewBridge, Object webviewHandle, Object params) {
         try {
             String mimeType = "*/*";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -539,12 +542,12 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
             return false;
         } else if (getIWebView() == webViewBridge) {
             if (isUserGesture) {
-                Tab tab = TabManager.getInstance(getContext()).addTabAfterCurrent("window_tag");
+                TabWindow tab = TabManager.getInstance(getContext()).addTabAfterCurrent("window_tag");
                 if (tab != null && tab.getWebView() != null) {
                     if (webView instanceof CustomWebView) {
-                        ((WebView.WebViewTransport) resultMsg.obj).setWebView((CustomWebView) webView);
+                        ((WebView.WebViewTransport) resultMsg.obj).setWebView((CustomWebView) tab.getWebView().getIWebView());
                     } else {
-                        ((com.tencent.smtt.sdk.WebView.WebViewTransport) resultMsg.obj).setWebView((X5WebView) webView);
+                        ((com.tencent.smtt.sdk.WebView.WebViewTransport) resultMsg.obj).setWebView((X5WebView) tab.getWebView().getIWebView());
                     }
                     resultMsg.sendToTarget();
                 }
@@ -659,9 +662,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                 }
                 List<ResolveInfo> infos = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (infos != null && infos.size() > 0) {
-                    if (infos.size() > 1) {
-                        activity.startActivity(intent);
-                    }
+                    activity.startActivity(intent);
                 } else if (DeviceUtils.isFeatureEnabled() && !TextUtils.isEmpty(intent.getPackage())) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + intent.getPackage())));
                 }
@@ -676,7 +677,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                 return true;
             } else {
                 startProgressTimer();
-                Tab tab = TabManager.getInstance(getContext()).getCurrentTab();
+                TabWindow tab = TabManager.getInstance(getContext()).getCurrentTab();
                 tab.clearSniffer();
             }
         } catch (Exception e) {
@@ -931,7 +932,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         try {
             if (webView != null) {
                 showErrorPage(false);
-                HistoryItem2 item = webView.getBackItem();
+                HistoryItem2 item = webView.getCoreView();
                 currentUrl = item.getUrl();
                 currentTitle = item.getTitle();
                 return item;
@@ -946,7 +947,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         try {
             if (webView != null) {
                 showErrorPage(false);
-                HistoryItem2 item = webView.getForwardItem();
+                HistoryItem2 item = webView.getCoreSettings();
                 currentUrl = item.getUrl();
                 currentTitle = item.getTitle();
                 return item;

@@ -23,7 +23,7 @@ class ReadChapterTask implements Runnable {
 
     @Override
     public void run() {
-        ReadModeManager.getInstance().addChapter(0, new ReadChapterItem(chapterTitle,chapterContent,
+        ReadModeManager.Companion.getInstance().addChapter(0, new ReadChapterItem(chapterTitle,chapterContent,
                 owner.webView.getUrl()));
         // Posted after the chapter is added, so receivers find it present.
         EventBusHelper.postEvent(1400);

@@ -4,7 +4,7 @@ import app.core.util.PreferenceHelper;
 import com.campus.util.LocalCacheManager;
 import com.campus.widget.LastPageRecoveryPopup;
 
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 
 class RecoverTabsRunnable implements Runnable {
 
@@ -29,7 +29,7 @@ class RecoverTabsRunnable implements Runnable {
             }
         }
         if (owner.tabManager.getTabCount() == 0) {
-            owner.tabManager.addTab("file:///android_asset/page/start.html");
+            owner.tabManager.addTabAfterCurrent("file:///android_asset/page/start.html");
         }
     }
 }

@@ -26,7 +26,7 @@ final class SdkBgColorTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 19) {
 
             if (webView.getIWebView() instanceof X5WebView) {
-                this.webView.loadUrlWithExtras(WebScriptUtil.bgColorScript, new SdkX5BgColorCallback(this));
+                this.webView.loadUrlWithExtras(WebScriptUtil.bgColorScript, new BgColorCallback(this));
             }else {
                 this.webView.loadUrlWithExtras(WebScriptUtil.bgColorScript, new SdkNativeBgColorCallback(this));
             }

@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import core.base.util.ResourceUtils;
+import app.core.util.ResourceUtils;
 
 public class WebChromeHandler extends WebChromeClient
 {
@@ -38,7 +38,7 @@ public class WebChromeHandler extends WebChromeClient
 	{
 	    if (this.defaultVideoPoster == null && webView != null)
 	    {
-	        defaultVideoPoster = BitmapFactory.decodeResource(ResourceUtils.getContext(), 
+	        defaultVideoPoster = BitmapFactory.decodeResource(ResourceUtils.getResources(), 
                                                               R.drawable.default_video_poster);
 	    }
         return defaultVideoPoster;
@@ -91,7 +91,7 @@ public class WebChromeHandler extends WebChromeClient
 	{
 	    if (listener != null)
 	    {
-            listener.onGeolocationPermissionsShowPrompt(webView, origin, callback);
+            listener.onPageLoadedWithData(webView, origin, callback);
 	    }
 	}
 	
@@ -198,7 +198,7 @@ public class WebChromeHandler extends WebChromeClient
 	{
         if (listener != null)
         {
-            return listener.onShowFileChooser((WebViewBridge)webView, filePathCallback, fileChooserParams);
+            return listener.onJsAlert((WebViewBridge)webView, filePathCallback, fileChooserParams);
         }
         
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);

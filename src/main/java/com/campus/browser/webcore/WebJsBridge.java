@@ -18,10 +18,10 @@ import com.campus.browser.webcore.bridge.WebViewBridge;
 import com.campus.util.EventBusHelper;
 import com.campus.widget.dialog.CustomDialog;
 
-import core.app.data.AppSettings;
-import core.base.util.Logger;
-import core.base.util.PreferenceHelper;
-import core.base.util.ResourceUtils;
+import app.common.settings.AppSettings;
+import app.core.util.Logger;
+import app.core.util.PreferenceHelper;
+import app.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class WebJsBridge
     {
         if (value == null)
         {
-            PreferenceHelper.remove(name);
+            PreferenceHelper.remove("js_interface_" + name);
         }
         else
         {

@@ -22,7 +22,7 @@ import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.browser.store.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.NetworkUtil;
 
 /**

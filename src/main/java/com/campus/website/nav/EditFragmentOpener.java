@@ -1,7 +1,7 @@
 package com.campus.website.nav;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import app.core.util.Logger;
@@ -24,9 +24,9 @@ class EditFragmentOpener implements View.OnLongClickListener {
         // Any failure, including a context that is not a FragmentActivity, is only logged.
         try {
             EditRecommendFragment editRecommendFragment = EditRecommendFragment.newInstance();
-            z fragmentTransaction = ((FragmentActivity) cardAdapter.recommendCard.getContext()).getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.fragment_category, editRecommendFragment, EditRecommendFragment.class.getSimpleName());
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) cardAdapter.recommendCard.getContext()).getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_category, editRecommendFragment, EditRecommendFragment.class.getSimpleName());
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             Logger.logException(e);

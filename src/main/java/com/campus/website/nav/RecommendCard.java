@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.settings.AppSettings;
+import app.common.settings.AppSettings;
 import app.core.util.Logger;
 import app.core.util.ResourceUtils;
 
@@ -58,6 +58,7 @@ public class RecommendCard extends LinearLayout {
          * Set to true by EventInfo id 5003. Nothing in this class resets it.
          */
         public boolean editing = false;
+        final RecommendCard recommendCard = RecommendCard.this;
 
         public RecommendCardAdapter() {
         }
@@ -105,7 +106,7 @@ public class RecommendCard extends LinearLayout {
             RecommendCard.RecommendViewHolder localRecommendViewHolder = (RecommendCard.RecommendViewHolder) paramViewHolder;
             // Adapter positions index items directly. Only non-null entries reach this line.
             RecommendItem localRecommendItem = (RecommendItem) RecommendCard.this.items.get(paramInt);
-            localRecommendViewHolder.titleView.setText(localRecommendItem.title);
+            localRecommendViewHolder.titleView.setText(localRecommendItem.t);
             localRecommendViewHolder.imageView.bindItem(localRecommendItem);
             localRecommendViewHolder.itemView.setOnLongClickListener(new EditFragmentOpener(this));
             localRecommendViewHolder.itemView.setOnClickListener(new RecommendItemClickListener(this, localRecommendItem));

@@ -18,7 +18,7 @@ import app.core.util.DensityUtils;
 import app.core.util.Logger;
 import app.core.util.ToastUtils;
 
-import app.main.data.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.base.R;
 import com.campus.browser.bean.RecommendItem;
@@ -129,7 +129,7 @@ public class RecommendViewPager extends FrameLayout implements ViewPager.OnPageC
             // The adapter holds this same cards list, so later changes to cards are visible to it.
             adapter = new RecommendAdapter(cards);
             viewPager.setAdapter(adapter);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
 
             indicatorLayout.removeAllViews();
             // After the two loops, cards and itemLists have the same size, so get(i) stays in

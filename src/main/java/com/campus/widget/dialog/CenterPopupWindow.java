@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.campus.base.R;
 
 import app.core.util.DensityUtils;
-import app.core.util.DeviceUtils;
+import com.campus.util.DeviceUtils;
 
 import java.util.List;
 

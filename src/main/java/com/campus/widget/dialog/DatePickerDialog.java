@@ -75,7 +75,7 @@ public class DatePickerDialog extends Dialog {
         }
         yearWheel = (WheelView) findViewById(R.id.year);
         // Wheel index = year − 1950.
-        yearWheel.setAdapter(new NumericWheelAdapter(1950, 2017));
+        yearWheel.setAdapter(new NumericWheelAdapter(1950, Calendar.getInstance().get(Calendar.YEAR)));
         yearWheel.setLabel("年");
         yearWheel.setCyclic(true);
         yearWheel.addChangedListener(changeListener);

@@ -1,6 +1,6 @@
 package com.campus.widget.dialog;
 
-import app.storage.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 /**
  * Stores the dismissal time of the upgrade dialog in epoch milliseconds.

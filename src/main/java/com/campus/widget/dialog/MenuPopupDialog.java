@@ -17,7 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.campus.activity.download.DownloadActivity;
 import com.campus.activity.hisfav.HisFavActivity;
 import com.campus.activity.mine.MineActivity;
@@ -29,6 +30,7 @@ import com.campus.browser.bean.BookmarkItem;
 import com.campus.browser.tab.TabManager;
 import com.campus.browser.tab.TabWindow;
 import com.campus.browser.webcore.AdBlockScripts;
+import com.campus.browser.webcore.WebScriptUtil;
 import com.campus.util.DeviceUtils;
 import com.campus.util.DownloadHelper;
 import com.campus.util.EventBusHelper;
@@ -37,15 +39,15 @@ import com.campus.widget.CircleCropTransform;
 import com.campus.widget.ToastUtil;
 
 import app.analytics.AnalyticsManager;
-import common.app.browser.AppSettings;
-import common.app.browser.HomePageUtils;
+import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
 import app.database.BookmarkDao;
 import app.core.ActivityStack;
-import common.base.util.BitmapUtils;
-import common.base.util.DensityUtils;
-import common.base.util.PreferenceHelper;
-import common.base.util.ResourceUtils;
-import common.base.util.ViewUtils;
+import app.core.util.BitmapUtils;
+import app.core.util.DensityUtils;
+import app.core.util.PreferenceHelper;
+import app.core.util.ResourceUtils;
+import app.core.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,10 +122,10 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 // The icon is loaded with a circle crop and vector_menu_user as placeholder. An
                 // empty icon leaves the image as the layout has it, but the name is still set.
                 if (!TextUtils.isEmpty(userIcon)) {
-                    f_2 request = com.bumptech.glide.n.b(p()).a(userIcon);
-                    request.b(new com.bumptech.glide.load.f[]{new CircleCropTransform(p())});
-                    request.a_4(R.drawable.vector_menu_user);
-                    request.a(iv_menu_user);
+                    DrawableTypeRequest<String> request = Glide.with(p()).load(userIcon);
+                    request.bitmapTransform(new CircleCropTransform(p()));
+                    request.placeholder(R.drawable.vector_menu_user);
+                    request.into(iv_menu_user);
                 }
                 tv_menu_user.setText(userInfo.getUserName());
             } else {
@@ -234,7 +236,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                     // Only a return of 1 shows the action toast with its edit listener. Any other
                     // result shows nothing.
                     if (rtn == 1) {
-                        ToastUtil.showActionToast(ResourceUtils.getString(R.string.msg_bookmark_already_added),
+                        ToastUtil.showToast(ResourceUtils.getString(R.string.msg_bookmark_already_added),
                                 ResourceUtils.getString(R.string.msg_bookmark_already_added_click),
                                 new EditBookmarkClickListener(this, currentActivity, item));
                     }
@@ -563,6 +565,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                     } else {//当前为普通模式，点击进入全屏模式
                         AppSettings.setFullscreen(true);
                     }
+                    EventBusHelper.postEvent(2011);
                     event = "menu_fullscreen";
                     break;
                 case R.id.menu_tools_screenshot://涂鸦
@@ -585,9 +588,9 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                     currentTab = TabManager.getInstance(p()).getCurrentTab();
                     if (currentTab != null && !currentTab.isHomePage()) {
                         if (currentTab.saveAsMht()) {
-                            ToastUtil.showToastWithCallback(
+                            ToastUtil.showToast(
                                     R.string.base_done,
-                                    new ScrollAnimatorListener(this)
+                                    new OfflinePageClickListener(this)
                             );
                         }
                         event = "menu_webpage_offline";
@@ -627,7 +630,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 DownloadHelper.startSnifferDownload(currentTab.getContext(), currentTab.getWebView(), currentTab.getSnifferList());
             } else {
                 String script = AdBlockScripts.getInstance().getSniffVideoJs();
-                currentTab.getWebView().injectScript(script);
+                WebScriptUtil.injectScriptToView(currentTab.getWebView(), script);
             }
         }
     }
@@ -683,7 +686,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
         // The page URL is placed into the single %s of the chosen format as it stands. An empty
         // URL still produces a request.
         String translateUrl = String.format(translateFormat, url);
-        currentTab.getWebView().loadPageUrl(translateUrl);
+        currentTab.getWebView().loadUrl(translateUrl);
     }
 
     /**

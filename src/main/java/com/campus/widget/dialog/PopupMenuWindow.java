@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.core.util.DensityUtils;
-import app.core.util.DeviceUtils;
+import com.campus.util.DeviceUtils;
 import app.core.util.ResourceUtils;
 
 import com.campus.base.R;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.campus.base.R;
 import com.campus.util.AppUtils;
-import app.storage.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 public class UpgradeHelper {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import app.data.database.AppSettings;
+import app.common.settings.AppSettings;
 import app.database.RecommendDao;
 import app.core.util.DensityUtils;
 
@@ -76,7 +76,7 @@ public class StickHeadView extends FrameLayout {
             }
         }
         // Page 0 is always loaded, whether or not anything was saved above.
-        recommendViewPager.loadPage(0);
+        recommendViewPager.loadCards(0);
     }
 
     public int getSearchViewMarginTop() {

@@ -76,7 +76,7 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
      */
     public void showCachedWeather() {
         try {
-            com.alibaba.fastjson.JSONObject j = JSON.parseObject(NavConfig.getString2(getContext(), "weather"));
+            com.alibaba.fastjson.JSONObject j = JSON.parseObject(NavConfig.getString(getContext(), "weather"));
             String city = j.getString("area");
             String temp = j.getString("temp");
             String alert = j.getString("alert");

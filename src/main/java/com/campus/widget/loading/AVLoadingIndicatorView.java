@@ -49,7 +49,7 @@ public class AVLoadingIndicatorView extends View {
     }
 
     private int dpToPx(int dpValue) {
-        int px = (int) getContext().getResources().getDisplayMetrics().density * dpValue;
+        int px = (int) (getContext().getResources().getDisplayMetrics().density * dpValue);
         return px;
     }
 

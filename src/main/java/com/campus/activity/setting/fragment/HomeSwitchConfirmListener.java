@@ -3,7 +3,7 @@ package com.campus.activity.setting.fragment;
 import android.content.Intent;
 
 import app.core.ActivityStack;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.activity.BrowserActivity;
 import com.campus.widget.dialog.CustomDialog;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.util.PreferenceHelper;
 import app.core.util.ResourceUtils;
-import app.data.prefs.AppSettings;
+import app.common.settings.AppSettings;
 
 import com.campus.activity.ReNameActivity;
 import com.campus.base.BaseFragment;
@@ -89,8 +89,8 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
     // Asks to confirm a changed home mode; returns true when the dialog was shown
     @Override
     public boolean consumeNeedLoad() {
-        // Only the mode is compared, so a new URL with an unchanged mode shows no dialog.
-        if (this.mode == AppSettings.getHomeMode()) {
+        // A new custom address counts as a change even when the mode stays 2.
+        if (this.mode == AppSettings.getHomeMode() && (this.mode != 2 || this.url == null)) {
             return false;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this.i());

@@ -11,6 +11,6 @@ class ErrorPageView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         inflate(context, R.layout.layout_webview_error_page, this)
         // The layout must contain tv_refresh, or this throws during construction.
-        findViewById<TextView>(R.id.tv_refresh).setOnClickListener(ToolbarClickListener.instance)
+        findViewById<TextView>(R.id.tv_refresh)!!.setOnClickListener(ToolbarClickListener.instance)
     }
 }

@@ -1,0 +1,63 @@
+package app.core.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.campus.base.R;
+import com.campus.widget.ToastUtil;
+
+import app.core.AppContext;
+
+/** Network state of the device. */
+public class NetworkUtil {
+    public static final int TYPE_NONE = 0;
+    public static final int TYPE_WIFI = 1;
+    public static final int TYPE_MOBILE = 2;
+
+    private static NetworkInfo activeNetwork() {
+        Context context = AppContext.getInstance().getContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifiConnected() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** 0 without a network, 1 on WiFi, 2 on another network. */
+    public static int getNetworkType() {
+        NetworkInfo info = activeNetwork();
+        if (info == null || !info.isConnected()) {
+            return TYPE_NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? TYPE_WIFI : TYPE_MOBILE;
+    }
+
+    /** Whether a network is up; when not and toast is set, says so in a toast. */
+    public static boolean isNetworkAvailable(boolean toast) {
+        boolean connected = isConnected();
+        if (!connected && toast) {
+            ToastUtil.showToast(R.string.msg_network_unavailable);
+        }
+        return connected;
+    }
+
+    public static boolean checkNetwork(boolean toast) {
+        return isNetworkAvailable(toast);
+    }
+
+    public static boolean setLoading(boolean toast) {
+        return isNetworkAvailable(toast);
+    }
+
+    public static boolean showLoading(boolean toast) {
+        return isNetworkAvailable(toast);
+    }
+}

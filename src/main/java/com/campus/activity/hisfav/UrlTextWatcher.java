@@ -1,0 +1,31 @@
+package com.campus.activity.hisfav;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the URL clear icon only while the URL field has text.
+ */
+class UrlTextWatcher implements TextWatcher {
+
+    final EditBookmarActivity activity;
+
+    UrlTextWatcher(EditBookmarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        activity.iv_url_close.setVisibility(TextUtils.isEmpty(editable) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.campus.widget.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * The holder of {@link BaseRecyclerAdapter}; h() = getAdapterPosition().
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public int h() {
+        return getAdapterPosition();
+    }
+}

@@ -1,0 +1,227 @@
+package com.transsion.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * Downloads from a local server through DownloadManager and DownloadService. The test is the host:
+ * it hands the service's binder to bindService and passes on the starts and binds the service
+ * gets. The service is never destroyed (its onDestroy ends the process).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class DownloadServiceTest {
+
+    private Application app;
+    private DownloadService service;
+    private MockWebServer server;
+    private File dir;
+    private final byte[] body = new byte[64 * 1024];
+    private volatile int throttle;
+    /** Last status the download's observer was told of (after the file is complete). */
+    private volatile int observed;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(body);
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
+        server = new MockWebServer();
+        server.setDispatcher(new FileDispatcher());
+        server.start();
+        dir = new File(app.getFilesDir(), "downloads");
+        dir.mkdirs();
+
+        // one engine per test: the thread manager keeps the first service it is given
+        Field instance = DownloadThreadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DownloadManager.init(app, new DownloadConfig(dir.getPath(), 3, 3, false, true));
+        service = Robolectric.buildService(DownloadService.class).create().get();
+        IBinder binder = service.onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), binder);
+        // the first operation binds
+        DownloadManager.getInstance().query(new DownloadQuery());
+        waitFor(() -> DownloadManager.getInstance().service != null && service.remoteListener != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void downloadsFileToTargetWithRow() throws Exception {
+        int id = add("/file.zip", "file.zip");
+        waitFor(() -> observed == 200);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "file.zip").toPath()));
+        DownloadBean row = row(id);
+        assertEquals(body.length, row.getCurrentBytes());
+        assertEquals(body.length, row.getTotalBytes());
+        assertEquals("file.zip", row.getTitle());
+    }
+
+    @Test
+    public void pauseAndResumeContinueFromPartialFile() throws Exception {
+        throttle = 4096;
+        int id = add("/slow.zip", "slow.zip");
+        waitFor(() -> row(id).getCurrentBytes() > 0);
+        DownloadManager.getInstance().pauseDownloads(id);
+        // told after the running thread is cancelled, so no progress is written after this
+        waitFor(() -> observed == 193);
+        long saved = row(id).getCurrentBytes();
+        assertTrue(saved > 0 && saved < body.length);
+        throttle = 0;
+        DownloadManager.getInstance().resumeDownloads(id);
+        waitFor(() -> observed == 200);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "slow.zip").toPath()));
+        RecordedRequest last = null;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            last = server.takeRequest(1, TimeUnit.SECONDS);
+        }
+        assertEquals("bytes=" + saved + "-" + (body.length - 1), last.getHeader("Range"));
+    }
+
+    @Test
+    public void downloadsM3u8PlaylistIntoOneFile() throws Exception {
+        int id = add("/video/v.m3u8", "v.mp4");
+        waitFor(() -> observed == 200);
+        byte[] file = Files.readAllBytes(new File(dir, "v.mp4").toPath());
+        assertEquals(2 * 1000, file.length);
+        assertArrayEquals(java.util.Arrays.copyOfRange(body, 0, 2000), file);
+    }
+
+    @Test
+    public void httpErrorEndsInErrorState() throws Exception {
+        int id = add("/missing.zip", "missing.zip");
+        waitFor(() -> observed == 400);
+        assertEquals(400, row(id).getStatus());
+        DownloadManager.getInstance().removeDownloads(id);
+        waitFor(() -> service.dbHelper.queryDownloads(new DownloadQuery().setFilterById(id), false).isEmpty());
+    }
+
+    /**
+     * Adds through the manager the way the app does, answers the file dialog with "download" (the
+     * adapter's default), and returns the row id.
+     */
+    private int add(String path, String name) throws Exception {
+        final int[] id = {0};
+        DownloadRequest request = new DownloadRequest(server.url(path).toString());
+        request.setFileName(new File(dir, name).getPath());
+        request.setMimeType(DownloadHelpers.getMimeType(name));
+        request.setListener(new DownloadCallbackAdapter() {
+            @Override
+            public void onBeanUpdated(DownloadBean bean) {
+                id[0] = bean.getId();
+                observed = bean.getStatus();
+            }
+        });
+        DownloadManager.getInstance().addDownload(request);
+        waitFor(() -> id[0] > 0);
+        return id[0];
+    }
+
+    private DownloadBean row(int id) {
+        List<DownloadBean> rows = service.dbHelper.queryDownloads(new DownloadQuery().setFilterById(id), false);
+        assertTrue(rows.size() == 1);
+        return rows.get(0);
+    }
+
+    /**
+     * Runs the main looper and the service starts and binds asked for, until the condition holds.
+     */
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent start;
+            while ((start = shadowOf(app).getNextStartedService()) != null) {
+                // the service's process has its own DownloadManager; here it is the client's
+                start.removeExtra("download_config");
+                service.onStartCommand(start, 0, 0);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Serves the body with ranges, a playlist of two 1000-byte segments, and 404 for the rest.
+     */
+    private class FileDispatcher extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path = request.getPath();
+            if (path.endsWith(".m3u8")) {
+                return new MockResponse().setBody("#EXTM3U\n#EXTINF:1,\nseg0.ts\n#EXTINF:1,\nseg1.ts\n#EXT-X-ENDLIST\n");
+            }
+            if (path.endsWith(".ts")) {
+                int start = path.endsWith("seg0.ts") ? 0 : 1000;
+                return new MockResponse().setBody(new Buffer().write(body, start, 1000));
+            }
+            if (path.endsWith("missing.zip")) {
+                return new MockResponse().setResponseCode(404);
+            }
+            long from = 0;
+            long to = body.length - 1;
+            String range = request.getHeader("Range");
+            MockResponse response = new MockResponse().addHeader("Accept-Ranges", "bytes");
+            if (range != null) {
+                String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                from = Long.parseLong(bounds[0]);
+                if (!bounds[1].isEmpty()) {
+                    to = Long.parseLong(bounds[1]);
+                }
+                response.setResponseCode(206)
+                        .addHeader("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            }
+            response.setBody(new Buffer().write(body, (int) from, (int) (to - from + 1)));
+            if (throttle > 0) {
+                response.throttleBody(throttle, 250, TimeUnit.MILLISECONDS);
+            }
+            return response;
+        }
+    }
+}
