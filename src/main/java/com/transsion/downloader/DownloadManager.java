@@ -66,21 +66,23 @@ public class DownloadManager {
   }
 
   /**
-   * Binds at most once while bound is true. Only the first call's bundle rides on the intent;
-   * later calls before the connection arrives return without binding.
+   * Binds at most once while bound is true, with the first call's bundle on the intent. Later
+   * calls before the connection arrives hand their bundle to the service as a start command.
    */
   private void bindDownloadService(Bundle init) {
+    Intent intent = new Intent(appContext, DownloadService.class);
+    if (init != null) {
+      // The config goes with every bind so the service starts with the same settings as this
+      // side.
+      init.putParcelable("download_config", config);
+      intent.putExtras(init);
+    }
     if (!bound) {
       Log.i(logTag, "bindDownloadService");
-      Intent intent = new Intent(appContext, DownloadService.class);
-      if (init != null) {
-        // The config goes with every bind so the service starts with the same settings as this
-        // side.
-        init.putParcelable("download_config", config);
-        intent.putExtras(init);
-      }
       appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
       bound = true;
+    } else {
+      appContext.startService(intent);
     }
   }
 

@@ -114,7 +114,8 @@ public class DownloadService extends Service implements DownloadContext {
                 DownloadRequest request;
                 DownloadQuery query;
                 // Action codes: 1 add, 2 pause, 3 resume, 4 restart, 5 delete, 6 query, 7 rename.
-                // Any other code does nothing. The handlers return early when the id array is missing.
+                // Any other code does nothing. The handlers return early when the id array is
+                // missing.
                 switch (action) {
                     case 1:
                         request = bundle.getParcelable("download_request");
@@ -137,7 +138,8 @@ public class DownloadService extends Service implements DownloadContext {
                         queryDownloads(query);
                         break;
                     case 7:
-                        renameDownload(bundle.getInt("download_ids"), bundle.getString("title"), bundle.getBoolean("delete"));
+                        renameDownload(bundle.getInt("download_ids"), bundle.getString("title"),
+                                bundle.getBoolean("delete"));
                         break;
                 }
             }
