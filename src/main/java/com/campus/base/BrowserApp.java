@@ -8,6 +8,9 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.campus.receiver.InitApkBroadCastReceiver;
+
+import app.common.settings.AppSettings;
 import app.core.AppContext;
 
 /**
@@ -24,6 +27,8 @@ public class BrowserApp extends Application {
         super.onCreate();
         instance = this;
         AppContext.getInstance().setContext(this);
+        AppSettings.configureDownload();
+        InitApkBroadCastReceiver.register(this);
     }
 
     public static Context getAppContext() {
