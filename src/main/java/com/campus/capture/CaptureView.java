@@ -201,8 +201,13 @@ public class CaptureView extends View {
     }
 
     public boolean canUndo() {
-        // Reflects only the current tool's history, not the tools list.
-        return currentTool.hasHistory();
+        // Any tool used so far may still hold strokes, not only the current one.
+        for (BaseShape tool : tools) {
+            if (tool.hasHistory()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void undo() {

@@ -239,7 +239,7 @@ public class AddressBar extends FrameLayout implements View.OnClickListener {
             this.showRefreshButton();
             return;
         } else if (v == parseBookButton) {
-            if (TabManager.getInstance(this.getContext()).getCurrentTab().getReadModeItem() != null) {
+            if (TabManager.getInstance(this.getContext()).getCurrentTab().getReadModeContent() != null) {
                 Intent readModeIntent = new Intent(this.getContext(), ReadModeActivity.class);
                 this.getContext().startActivity(readModeIntent);
             }

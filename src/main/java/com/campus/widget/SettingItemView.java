@@ -60,7 +60,10 @@ public class SettingItemView extends LinearLayout {
     }
 
     public void setChecked(boolean checked) {
-        switchButton.setChecked(checked);
+        // SwitchButton.setChecked tells no listener; toggle does, as a tap on the switch does.
+        if (checked != switchButton.isChecked()) {
+            switchButton.toggle(false);
+        }
     }
 
     public boolean isChecked() {

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -56,6 +57,30 @@ public class DownloadServiceTest {
     private volatile int throttle;
     /** Last status the download's observer was told of (after the file is complete). */
     private volatile int observed;
+    private volatile int downloadId;
+    private volatile int addResult;
+    private volatile int asked;
+    private final List<Integer> seen = new CopyOnWriteArrayList<>();
+    /** The app's side of a download: the dialogs say yes. */
+    private final DownloadCallbackAdapter observer = new DownloadCallbackAdapter() {
+        @Override
+        public void onBeanUpdated(DownloadBean bean) {
+            downloadId = bean.getId();
+            observed = bean.getStatus();
+            seen.add(observed);
+        }
+
+        @Override
+        public void notifyDownloadInfo(DownloadBean bean, ConfirmResultHolder holder) {
+            asked++;
+            holder.confirm();
+        }
+
+        @Override
+        public void handleRequest(DownloadRequest request, DownloadClient client) {
+            addResult = client.startDownload(request);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -140,25 +165,63 @@ public class DownloadServiceTest {
         waitFor(() -> service.dbHelper.queryDownloads(new DownloadQuery().setFilterById(id), false).isEmpty());
     }
 
+    @Test
+    public void mobileDataAsksFirstThenDownloads() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED));
+        add("/mobile.zip", "mobile.zip");
+        waitFor(() -> observed == 200);
+        assertEquals(1, asked);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "mobile.zip").toPath()));
+    }
+
+    @Test
+    public void sameFileTwiceIsReportedAsDuplicate() throws Exception {
+        add("/twice.zip", "twice.zip");
+        waitFor(() -> observed == 200);
+        add("/twice.zip", "twice.zip");
+        assertEquals(-1, addResult);
+    }
+
+    @Test
+    public void renameChangesTitleAndFile() throws Exception {
+        int id = add("/old.zip", "old.zip");
+        waitFor(() -> observed == 200);
+        DownloadManager.getInstance().updateDownload(id, "new.zip", true);
+        waitFor(() -> "new.zip".equals(row(id).getTitle()));
+        assertTrue(row(id).getLocalUri().endsWith("/new.zip"));
+    }
+
+    @Test
+    public void redownloadStartsOverFromZero() throws Exception {
+        int id = add("/again.zip", "again.zip");
+        waitFor(() -> observed == 200);
+        int requests = server.getRequestCount();
+        seen.clear();
+        DownloadManager.getInstance().addObserverForId(id, observer);
+        DownloadManager.getInstance().restartDownloads(id);
+        // back in the queue (191), then done again
+        waitFor(() -> seen.contains(191) && observed == 200);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "again.zip").toPath()));
+        assertTrue(server.getRequestCount() > requests);
+    }
+
     /**
      * Adds through the manager the way the app does, answers the file dialog with "download" (the
      * adapter's default), and returns the row id.
      */
     private int add(String path, String name) throws Exception {
-        final int[] id = {0};
         DownloadRequest request = new DownloadRequest(server.url(path).toString());
         request.setFileName(new File(dir, name).getPath());
         request.setMimeType(DownloadHelpers.getMimeType(name));
-        request.setListener(new DownloadCallbackAdapter() {
-            @Override
-            public void onBeanUpdated(DownloadBean bean) {
-                id[0] = bean.getId();
-                observed = bean.getStatus();
-            }
-        });
+        request.setListener(observer);
+        addResult = 0;
+        downloadId = 0;
         DownloadManager.getInstance().addDownload(request);
-        waitFor(() -> id[0] > 0);
-        return id[0];
+        waitFor(() -> downloadId > 0 || addResult < 0);
+        return downloadId;
     }
 
     private DownloadBean row(int id) {
@@ -188,7 +251,7 @@ public class DownloadServiceTest {
     }
 
     /**
-     * Serves the body with ranges, a playlist of two 1000-byte segments, and 404 for the rest.
+     * Serves the body with ranges, a playlist of two 1000-byte segments, and 404 for missing.zip.
      */
     private class FileDispatcher extends Dispatcher {
         @Override

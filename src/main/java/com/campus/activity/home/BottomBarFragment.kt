@@ -147,7 +147,7 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
             EventBusHelper.postUIEvent(2003)
             AnalyticsManager.logEvent("menubar_home")
         } else if (v == menubar_tab) {
-            EventBusHelper.postUIEvent(2004, AppSettings.getTabCount())
+            EventBusHelper.postUIEvent(2004, AppSettings.getTabStyle())
             AnalyticsManager.logEvent("menubar_tab")
         }
     }

@@ -12,16 +12,24 @@ class ScrollSpeedSmoothScroller extends LinearSmoothScroller {
 
     final ScrollSpeedLinearLayoutManger manager;
 
+    /** LinearSmoothScroller asks calculateSpeedPerPixel inside super(), before manager is set. */
+    private static ScrollSpeedLinearLayoutManger creating;
+
     ScrollSpeedSmoothScroller(ScrollSpeedLinearLayoutManger manager, Context context) {
-        super( context );
+        super( remember( manager, context ) );
         this.manager = manager;
+    }
+
+    private static Context remember(ScrollSpeedLinearLayoutManger manager, Context context) {
+        creating = manager;
+        return context;
     }
 
     @Override
     protected float calculateSpeedPerPixel( DisplayMetrics displayMetrics ) {
         // Milliseconds per pixel. For example, scrollSpeed 0.6 at density 2 gives 0.3, so a larger
         // scrollSpeed scrolls slower.
-        return manager.scrollSpeed / displayMetrics.density;
+        return (manager != null ? manager : creating).scrollSpeed / displayMetrics.density;
     }
 
     @Override

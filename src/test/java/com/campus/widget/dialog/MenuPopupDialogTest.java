@@ -1,44 +1,61 @@
 package com.campus.widget.dialog;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
-import com.campus.activity.setting.SettingActivity;
+import com.campus.activity.BrowserActivity;
 import com.campus.base.R;
-import com.campus.browser.tab.TabManager;
+import com.campus.bean.EventInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.common.settings.AppSettings;
+import app.database.BookmarkDao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The browser menu sheet: a tap on an entry closes the sheet and opens that screen. */
+/**
+ * The browser menu sheet, opened from the bottom bar on a page: "add bookmark" stores the page,
+ * closes the sheet and offers to edit the bookmark.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPopupDialogTest {
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void settingsEntryOpensSettingsAndClosesTheMenu() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabManager tabs = TabManager.getInstance(activity);
-        tabs.addTab("https://www.example.com/");
-        tabs.switchToTab(0);
+    public void addBookmarkStoresThePageAndClosesTheMenu() {
+        AppSettings.setHomeMode(1); // the minimal home page loads no news feed
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        BrowserActivity activity = controller.get();
+        idle();
+        EventBus.getDefault().post(new EventInfo(1001, "https://www.example.com/", null));
+        idle();
 
-        MenuPopupDialog menu = new MenuPopupDialog();
-        menu.show(activity, "MenuPopupDialog");
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menubar_menu).performClick();
+        idle();
+        MenuPopupDialog menu = (MenuPopupDialog) activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog");
         assertTrue(menu.getDialog().isShowing());
+        menu.getView().findViewById(R.id.menu_addfav).performClick();
+        idle();
 
-        menu.getView().findViewById(R.id.menu_setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
-        assertFalse(menu.isAdded());
+        assertTrue(BookmarkDao.getInstance().existsByUrl("https://www.example.com/"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog"));
+        TextView edit = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.btn_custom_toast);
+        assertEquals(activity.getString(R.string.msg_bookmark_already_added_click), edit.getText().toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -42,6 +42,7 @@ public class MenuToolsDialogTest {
     @Test
     public void fullScreenToolFlipsTheSettingAndTellsThePage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabManager.getInstance(activity).destroy();
         TabManager tabs = TabManager.getInstance(activity);
         tabs.addTab("https://www.example.com/");
         tabs.switchToTab(0);
