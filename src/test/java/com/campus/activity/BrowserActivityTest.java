@@ -170,27 +170,27 @@ public class BrowserActivityTest {
     }
 
     private void scan(String result) {
-        shadowOf(activity).receiveResult(new Intent("com.zbar.lib.SCAN"), Activity.RESULT_OK,
-                new Intent().putExtra("result", result));
+        // the home page's scan button starts the scanner for request 1025; it answers with the text
+        Intent scanner = new Intent("com.zbar.lib.SCAN");
+        activity.startActivityForResult(scanner, 1025);
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", result));
         idle();
     }
 
     @Test
     public void scanResultsAreRoutedByKind() {
-        // receiveResult needs a started activity for the request; the scanner is started with 1025
-        activity.startActivityForResult(new Intent("com.zbar.lib.SCAN"), 1025);
         scan("https://x.org");
         assertEquals("https://x.org/", page().getLastLoadedUrl());
 
-        activity.startActivityForResult(new Intent("com.zbar.lib.SCAN"), 1025);
         scan("6901234567892");
         assertEquals("http://shangpin.baidu.com/bcb?barcode=6901234567892", page().getLastLoadedUrl());
 
         shadowOf(activity).clearNextStartedActivities();
-        activity.startActivityForResult(new Intent("com.zbar.lib.SCAN"), 1025);
-        shadowOf(activity).getNextStartedActivity();
         scan("hi");
         Intent shown = shadowOf(activity).getNextStartedActivity();
+        while (shown.getComponent() == null) { // the scanner's own intent
+            shown = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(BarcodeResultActiity.class.getName(), shown.getComponent().getClassName());
         assertEquals("hi", shown.getStringExtra("result"));
     }

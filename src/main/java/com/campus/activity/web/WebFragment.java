@@ -423,8 +423,9 @@ public class WebFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             address_bar.refreshCollectionIcon(url);
             if (HomePageUtils.isHomeUrl(url)) {
-                // a home-page url is only loaded when it resolves to a website
+                // a home-page url is only loaded when it resolves to the website or article page
                 switch (HomePageUtils.getTabState(url)) {
+                    case ARTICLE_PAGE:
                     case WEBSITE:
                         webView.navigateTo(url);
                         // After a home url loads, 2005 re-syncs and decides whether to show or

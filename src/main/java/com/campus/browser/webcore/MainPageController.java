@@ -366,6 +366,13 @@ public class MainPageController extends AbstractWebCore {
                 }
                 targetFragment = webSiteFragment;
                 break;
+            case ARTICLE_PAGE:
+                if (articleFragment == null) {
+                    articleFragment = new ArticleFragment();
+                    fragments.add(articleFragment);
+                }
+                targetFragment = articleFragment;
+                break;
             default:
                 targetFragment = homeFragment;
                 break;
