@@ -33,7 +33,6 @@ import com.transsion.downloader.DownloadManager;
 import com.transsion.downloader.DownloadQuery;
 import com.transsion.downloader.DownloadSpeedTextView;
 
-import app.common.settings.AppSettings;
 import app.core.util.Logger;
 import app.core.util.ResourceUtils;
 
@@ -111,10 +110,6 @@ public class DownloadListFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.v_download_empty);
         touchOffsetY = (int) ResourceUtils.getDimension(R.dimen.title_bar_height);
 
-        // The engine is started on the first download; this screen can come first.
-        if (!AppSettings.isDownloadConfigured()) {
-            AppSettings.configureDownload();
-        }
         // The listener gets its name before it is registered. S() removes this same instance, so
         // the field must not be reassigned.
         downloadListener.setName(String.valueOf(p().hashCode()));

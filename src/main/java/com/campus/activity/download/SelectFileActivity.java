@@ -171,10 +171,6 @@ public class SelectFileActivity extends BaseActivity implements AdapterView.OnIt
         mTvTitle.setText(R.string.download_save_path_title);
         fileListView = findViewById(R.id.lv_filepath);
         inflater = getLayoutInflater();
-        // This screen can open before any download has started the engine, which takes the path.
-        if (!AppSettings.isDownloadConfigured()) {
-            AppSettings.configureDownload();
-        }
         storageRoots = StorageUtils.getStorageRoots();
         // With several roots, the page opens on the root list with the path bar hidden.
         // currentPath stays null until a root is entered.

@@ -145,7 +145,6 @@ public class DownloadFilesTest {
 
     @Test
     public void settingsToggleDeletePackageAndChooseTheSavePath() throws Exception {
-        engine.newProcess();
         ActivityController<DownloadConfigActivity> screen = Robolectric.buildActivity(DownloadConfigActivity.class).setup();
         DownloadConfigActivity config = screen.get();
         boolean before = AppSettings.isDeletePackageEnabled();

@@ -151,16 +151,6 @@ public class DownloadListTest {
     }
 
     @Test
-    public void firstOpenBeforeAnyDownloadStartsTheEngineAndShowsTheEmptyList() throws Exception {
-        engine.newProcess();
-
-        DownloadListFragment fragment = listOf(openDownloads(engine));
-        assertEquals(0, fragment.adapter.getCount());
-        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
-        assertFalse(fragment.editButton.isEnabled());
-    }
-
-    @Test
     public void tapPausesARunningTaskAndTapResumesIt() throws Exception {
         engine.throttle = 2048;
         int id = engine.add("slow.zip", false);

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.transsion.downloader.DownloadBean;
 import com.transsion.downloader.DownloadCallbackAdapter;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -87,16 +89,6 @@ final class EngineSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
     }
 
-    /** As in a new process: no download has started the engine yet (the service stays bound). */
-    void newProcess() throws Exception {
-        Field manager = DownloadManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Field configured = AppSettings.class.getDeclaredField("downloadConfigured");
-        configured.setAccessible(true);
-        configured.set(null, false);
-    }
-
     /** Adds a download of the served body as the named file; with wait, until it is finished. */
     int add(String name, boolean wait) throws Exception {
         final int[] state = {0, 0};
@@ -123,6 +115,10 @@ final class EngineSupport {
 
     void shutdown() throws Exception {
         server.shutdown();
+        // FileProvider keeps the roots of the first app it served; the next test's app has others
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper and hands on the service's starts until the condition holds. */

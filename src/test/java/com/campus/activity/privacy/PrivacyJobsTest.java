@@ -19,6 +19,7 @@ import com.campus.host.AppHost;
 import com.campus.util.FileUtils;
 import com.campus.widget.wheelview.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +56,24 @@ public class PrivacyJobsTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        // ButterKnife lets one click through per turn of the main looper; a turn that a former
-        // test left unfinished must not swallow this test's first click
+    /**
+     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
+     * unfinished must not swallow the first click of the next test (of any class).
+     */
+    static void releaseClicks() throws Exception {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        releaseClicks();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        releaseClicks();
     }
 
     private static void idle() {

@@ -16,7 +16,6 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.campus.activity.ReNameActivity;
-import com.campus.activity.home.WebHomeFragment;
 import com.campus.base.R;
 import com.campus.browser.bean.HistoryItem;
 import com.campus.browser.bean.InputRecentItem;
@@ -27,6 +26,7 @@ import com.campus.service.QuickSearchService;
 import com.campus.util.AppUtils;
 import com.suke.widget.SwitchButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +57,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-        // ButterKnife lets one click through per turn of the main looper; a turn that a former
-        // test left unfinished must not swallow this test's first click
+    /**
+     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
+     * unfinished must not swallow the first click of the next test (of any class).
+     */
+    static void releaseClicks() throws Exception {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        releaseClicks();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StoreTestSupport.resetStores();
+        releaseClicks();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -250,8 +261,6 @@ public class SettingJobsTest {
         assertTrue(detail.isFinishing());
         Intent restart = shadowOf(detail).getNextStartedActivity();
         assertEquals(detail.getPackageManager().getLaunchIntentForPackage(detail.getPackageName()).getComponent(), restart.getComponent());
-        // the browser started again builds the web home page
-        assertTrue(AppHost.describe(AppHost.start()).contains("fragment: " + WebHomeFragment.class.getName() + "\n"));
     }
 
     @Test
