@@ -12,6 +12,7 @@ import com.campus.base.R;
 import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start: the launcher hands over to the browser, which shows the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void stop() {
+        AppHost.stop();
+    }
 
     @Test
     public void launcherShowsTheHomePage() {
