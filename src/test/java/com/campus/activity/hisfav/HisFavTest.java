@@ -86,6 +86,11 @@ public class HisFavTest {
         BookmarkItem item = new BookmarkItem();
         item.setTitle(title);
         item.setUrl(url);
+        // the store orders by the time of adding: each bookmark gets a later millisecond
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.yield();
+        }
         bookmarks.add(item);
         return bookmarks.findByUrl(url);
     }

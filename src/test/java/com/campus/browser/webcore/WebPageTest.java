@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,7 @@ import java.util.List;
 import app.common.settings.AppSettings;
 import app.core.util.PreferenceHelper;
 import app.database.AdBlockDao;
+import app.database.StoreTestSupport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -435,7 +437,11 @@ public class WebPageTest {
     }
 
     @Test
-    public void pageScriptsMarkAdsAndSetTheWeatherCity() {
+    public void pageScriptsMarkAdsAndSetTheWeatherCity() throws Exception {
+        // the store loads its cache in the background; a rule is added to a loaded cache
+        Field cache = AdBlockDao.class.getDeclaredField("cachedItems");
+        cache.setAccessible(true);
+        StoreTestSupport.waitFor(() -> cache.get(AdBlockDao.getInstance()) != null);
         WebJsBridge bridge = (WebJsBridge) shadow.getJavascriptInterface("weatherBridge");
         String ad = "https://ads.example.com/banner.png";
         shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, ad));
