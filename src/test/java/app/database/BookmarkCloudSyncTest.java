@@ -6,7 +6,6 @@ import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.AVException;
 import com.campus.browser.bean.BookmarkItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkCloudSyncTest {
     private final List<String> outcomes = new ArrayList<String>();
-
-    @Before
-    public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-    }
 
     private void sync() throws Exception {
         final int before = outcomes.size();

@@ -7,7 +7,6 @@ import com.campus.browser.bean.HistoryItem;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.browser.bean.RecommendItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** The browser's local stores (database "browser"). */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-    }
 
     private static BookmarkItem bookmark(String title, String url) {
         BookmarkItem item = new BookmarkItem();

@@ -18,13 +18,11 @@ import com.campus.activity.BrowserActivity;
 import com.campus.activity.PicBrowserActivity;
 import com.campus.base.R;
 import com.campus.browser.fragments.ArticleFragment;
-import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 import com.campus.util.EventBusHelper;
 import com.campus.website.nav.NavConfig;
 import com.campus.widget.dialog.ReplyCommentDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +80,7 @@ public class ArticleJobsTest {
 
     /** Starts the app and opens the article page as the address bar does (event 1001). */
     private ArticleFragment openArticlePage() throws Exception {
-        set(EventBus.class, "defaultInstance", null);
         set(NavConfig.class, "prefs", null);
-        set(TabManager.class, "instance", null);
         set(HttpDispatcher.class, "instance", wire);
         browser = (BrowserActivity) AppHost.start();
         EventBusHelper.postEvent(1001, HomePageUtils.ARTICLE_URL);

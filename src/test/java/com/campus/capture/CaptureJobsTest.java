@@ -18,10 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.campus.base.R;
-import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +58,7 @@ public class CaptureJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        // each test's app gets its own bus and tabs, and the feed's fixed outside hosts are not called
-        set(EventBus.class, "defaultInstance", null);
-        set(TabManager.class, "instance", null);
+        // the feed's fixed outside hosts are not called
         quiet = new HttpDispatcher() {
             @Override
             public void send(HttpRequest request) {

@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 
 import com.campus.activity.BrowserActivity;
 import com.campus.base.R;
-import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 import com.campus.website.nav.NavConfig;
 import com.dueeeke.videocontroller.StandardVideoController;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +67,7 @@ public class FeedJobsTest {
 
     @Before
     public void startTheApp() throws Exception {
-        set(EventBus.class, "defaultInstance", null);
         set(NavConfig.class, "prefs", null);
-        set(TabManager.class, "instance", null);
         wire = new Wire();
         set(HttpDispatcher.class, "instance", wire);
         browser = (BrowserActivity) AppHost.start();

@@ -25,7 +25,6 @@ import com.campus.navigation.WenXueStore;
 import com.campus.util.EventBusHelper;
 import com.campus.website.nav.RecommendViewPager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import java.util.List;
 import app.database.RecommendDao;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
-import app.database.StoreTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,11 +58,8 @@ public class WebsiteNavJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        // each test's app gets its own bus, tabs and stores, and the feed's fixed outside hosts are not called
-        set(EventBus.class, "defaultInstance", null);
-        set(TabManager.class, "instance", null);
+        // each test's app gets its own category lists, and the feed's fixed outside hosts are not called
         set(WenXueStore.class, "sharedPrefs", null);
-        StoreTestSupport.resetStores();
         quiet = new HttpDispatcher() {
             @Override
             public void send(HttpRequest request) {

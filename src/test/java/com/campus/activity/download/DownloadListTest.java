@@ -21,7 +21,6 @@ import com.campus.host.AppHost;
 import com.campus.widget.dialog.CustomDialog;
 import com.campus.widget.dialog.MenuPopupDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,16 +54,6 @@ public class DownloadListTest {
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         engine.shutdown();
-    }
-
-    /**
-     * ButterKnife takes no click until its re-enable post has run on the main looper; a post left
-     * by an earlier test goes with that test's looper.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Menu → downloads, as the browser opens it; waits for the first query to come back. */

@@ -76,7 +76,6 @@ final class EngineSupport {
             }
         });
         server.start();
-        DownloadListTest.clicksEnabled();
         dir = new File(app.getExternalFilesDir(null), "download");
         dir.mkdirs();
         Field instance = DownloadThreadManager.class.getDeclaredField("instance");

@@ -70,8 +70,6 @@ public class HisFavTest {
 
     @Before
     public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-        DownloadListTest.clicksEnabled();
         bookmarks = BookmarkDao.getInstance();
         EventBus.getDefault().register(opened);
     }

@@ -50,7 +50,6 @@ import java.util.List;
 
 import app.common.settings.AppSettings;
 import app.database.RecommendDao;
-import app.database.StoreTestSupport;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -92,7 +91,6 @@ public class HomeJobsTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
             }
         });
-        StoreTestSupport.resetStores();
         AppSettings.setHomeMode(homeStyle);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

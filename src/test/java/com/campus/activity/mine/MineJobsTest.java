@@ -20,8 +20,6 @@ import com.campus.browser.bean.BookmarkItem;
 import com.campus.browser.bean.HistoryItem;
 import com.campus.widget.wheelview.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,27 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Mine hub (browser menu's user entry) and its backup and restore screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
-
-    /**
-     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
-     * unfinished must not swallow the first click of the next test (of any class).
-     */
-    static void releaseClicks() throws Exception {
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        releaseClicks();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-        releaseClicks();
-    }
 
     /** The text of the app's toast (ToastUtil). */
     static String toast() {

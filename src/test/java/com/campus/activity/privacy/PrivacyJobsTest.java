@@ -19,8 +19,6 @@ import com.campus.host.AppHost;
 import com.campus.util.FileUtils;
 import com.campus.widget.wheelview.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,26 +52,6 @@ public class PrivacyJobsTest {
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
-    }
-
-    /**
-     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
-     * unfinished must not swallow the first click of the next test (of any class).
-     */
-    static void releaseClicks() throws Exception {
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        releaseClicks();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        releaseClicks();
     }
 
     private static void idle() {

@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.List;
 
 import app.database.RecommendDao;
-import app.database.StoreTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,6 @@ public class AddRecommendTest {
 
     @Test
     public void publicRowsAddToTheHomeTilesUntilTheyAreFull() throws Exception {
-        StoreTestSupport.resetStores();
         List<RecommendItem> feeds = NavConfig.loadHomeFeeds();
         RecommendDao.getInstance().addRecommend(feeds.get(1));
         AddRecommendActivity activity = Robolectric.buildActivity(AddRecommendActivity.class).setup().get();

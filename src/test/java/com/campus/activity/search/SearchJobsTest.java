@@ -86,20 +86,8 @@ public class SearchJobsTest {
     private String suggestionAddress;
     private static final List<ActivityController<SearchActivity>> started = new ArrayList<>();
 
-    /**
-     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
-     * unfinished must not swallow the first click of the next test (of any class).
-     */
-    static void releaseClicks() throws Exception {
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-    }
-
     @Before
     public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-        releaseClicks();
         EventBus.getDefault().register(opened);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -118,7 +106,6 @@ public class SearchJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        releaseClicks();
         EventBus.getDefault().unregister(opened);
         engine[2] = suggestionAddress;
         HttpDispatcher.getInstance().release();

@@ -26,8 +26,6 @@ import com.campus.service.QuickSearchService;
 import com.campus.util.AppUtils;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,27 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings screen and the screens its rows start, read back where the browser reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
-
-    /**
-     * ButterKnife lets one click through per turn of the main looper; a turn that a test leaves
-     * unfinished must not swallow the first click of the next test (of any class).
-     */
-    static void releaseClicks() throws Exception {
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        releaseClicks();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        StoreTestSupport.resetStores();
-        releaseClicks();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
