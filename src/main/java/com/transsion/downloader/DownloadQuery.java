@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Which rows of the downloads table to read: by id, by status, in an order. No filter reads every
  * row.
@@ -58,10 +61,8 @@ public class DownloadQuery implements Parcelable {
      * Direction 1 is ascending (oldest first for "lastmod"), any other value descending.
      */
     public DownloadQuery orderBy(String column, int direction) {
-        if (column != null && column.matches("\\w+")) {
-            this.orderColumn = column;
-            this.orderDirection = direction;
-        }
+        this.orderColumn = column;
+        this.orderDirection = direction;
         return this;
     }
 
@@ -71,18 +72,27 @@ public class DownloadQuery implements Parcelable {
      */
     public Cursor runQuery(DownloadDBHelper dbHelper, boolean withDeleted) {
         StringBuilder sql = new StringBuilder("SELECT * FROM downloads WHERE 1=1");
+        List<String> args = new ArrayList<>();
         if (!withDeleted) {
             sql.append(" AND deleted=0");
         }
-        if (ids != null && ids.length > 0) {
-            sql.append(" AND (").append(dbHelper.buildIdWhereClause(ids)).append(")");
-        }
-        if (statuses != null && statuses.length > 0) {
-            sql.append(" AND (").append(dbHelper.buildStatusWhereClause(statuses)).append(")");
-        }
+        appendIn(sql, args, "_id", ids);
+        appendIn(sql, args, "status", statuses);
         if (orderColumn != null) {
             sql.append(" ORDER BY ").append(orderColumn).append(orderDirection == 1 ? " ASC" : " DESC");
         }
-        return dbHelper.getReadableDatabase().rawQuery(sql.toString(), null);
+        return dbHelper.getReadableDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
+    }
+
+    private static void appendIn(StringBuilder sql, List<String> args, String column, int[] values) {
+        if (values == null || values.length == 0) {
+            return;
+        }
+        sql.append(" AND ").append(column).append(" IN (");
+        for (int i = 0; i < values.length; i++) {
+            sql.append(i == 0 ? "?" : ",?");
+            args.add(String.valueOf(values[i]));
+        }
+        sql.append(")");
     }
 }
