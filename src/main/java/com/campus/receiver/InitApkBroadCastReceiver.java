@@ -18,7 +18,7 @@ import app.common.settings.AppSettings;
 public class InitApkBroadCastReceiver extends BroadcastReceiver {
     PackageManager packageManager;
 
-    /** Registers a receiver at run time: from Android 8 the manifest entry no longer gets it. */
+    /** Registers the receiver at run time: from Android 8 a manifest entry no longer gets PACKAGE_ADDED. */
     public static void register(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
