@@ -4,7 +4,6 @@ package com.avos.avoscloud;
 
 public class AVException extends Exception {
     public static final int OBJECT_NOT_FOUND = 101;
-    public static final int FILE_DOWNLOAD_INCONSISTENT_FAILURE = 253;
     public static final int OTHER_CAUSE = -1;
 
     private final int code;
@@ -17,9 +16,5 @@ public class AVException extends Exception {
     public AVException(Throwable cause) {
         super(cause);
         this.code = OTHER_CAUSE;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

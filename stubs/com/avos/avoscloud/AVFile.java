@@ -38,10 +38,6 @@ public class AVFile {
         return new AVFile(record.getString("name"), new File(record.getString("path")), objectId, record.getString("url"));
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getObjectId() {
         return objectId;
     }

@@ -19,20 +19,8 @@ public class AVObject {
         this.fields = fields;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
-    public String getObjectId() {
-        return objectId;
-    }
-
     public void put(String key, Object value) {
         fields.put(key, value);
-    }
-
-    public Object get(String key) {
-        return fields.get(key);
     }
 
     public String getString(String key) {

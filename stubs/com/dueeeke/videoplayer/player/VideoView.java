@@ -14,10 +14,6 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
     private StandardVideoController controller;
     private String url;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         player = new android.widget.VideoView(context);

@@ -14,10 +14,6 @@ public class RecyclerViewPager extends RecyclerView {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private int pendingPosition = NO_POSITION;
 
-    public RecyclerViewPager(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewPager(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -11,9 +11,9 @@ import app.core.AppContext;
 
 /** Network state of the device. */
 public class NetworkUtil {
-    public static final int TYPE_NONE = 0;
-    public static final int TYPE_WIFI = 1;
-    public static final int TYPE_MOBILE = 2;
+    private static final int TYPE_NONE = 0;
+    private static final int TYPE_WIFI = 1;
+    private static final int TYPE_MOBILE = 2;
 
     private static NetworkInfo activeNetwork() {
         Context context = AppContext.getInstance().getContext();

@@ -39,10 +39,6 @@ public class HttpRequest {
         return callback;
     }
 
-    public File getTargetFile() {
-        return targetFile;
-    }
-
     public boolean isAborted() {
         return aborted;
     }

@@ -294,10 +294,6 @@ public abstract class BaseFragment extends Fragment {
         return isVisible();
     }
 
-    public FragmentManager o() {
-        return getChildFragmentManager();
-    }
-
     public FragmentManager u() {
         return getChildFragmentManager();
     }

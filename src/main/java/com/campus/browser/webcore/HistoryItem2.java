@@ -7,12 +7,10 @@ package com.campus.browser.webcore;
 public class HistoryItem2 {
     private final String url;
     private final String title;
-    private final String originalUrl;
 
     public HistoryItem2(String url, String title, String originalUrl) {
         this.url = url;
         this.title = title;
-        this.originalUrl = originalUrl;
     }
 
     public String getUrl() {
@@ -21,9 +19,5 @@ public class HistoryItem2 {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getOriginalUrl() {
-        return originalUrl;
     }
 }

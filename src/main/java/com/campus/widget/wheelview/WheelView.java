@@ -41,10 +41,6 @@ public class WheelView extends View {
     private float lastTouchY;
     private final int minFlingVelocity;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().scaledDensity;
@@ -67,10 +63,6 @@ public class WheelView extends View {
         }
         offset = 0;
         invalidate();
-    }
-
-    public NumericWheelAdapter getAdapter() {
-        return adapter;
     }
 
     public void setLabel(String label) {
