@@ -7,7 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.campus.util.FileUtils;
+
 import app.core.AppContext;
+import app.net.http.HttpConnectionBase;
 
 /** Plain file operations; com.campus.util.FileUtils builds on it. */
 public class BaseFileUtils {
@@ -24,16 +27,7 @@ public class BaseFileUtils {
 
     /** Deletes the file, or the folder with all it holds. */
     public static boolean deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        return file.delete();
+        return FileUtils.deleteRecursively(file);
     }
 
     /** Copies the file or folder; false when a part could not be copied. */
@@ -61,16 +55,7 @@ public class BaseFileUtils {
         } else {
             InputStream in = new FileInputStream(source);
             try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
+                HttpConnectionBase.save(in, target);
             } finally {
                 in.close();
             }
@@ -79,22 +64,7 @@ public class BaseFileUtils {
 
     /** The file's bytes, or null when it cannot be read. */
     public static byte[] readFile(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int offset = 0;
-            int n;
-            while (offset < data.length && (n = in.read(data, offset, data.length - offset)) != -1) {
-                offset += n;
-            }
-            return data;
-        } catch (IOException e) {
-            Logger.logException(e);
-            return null;
-        } finally {
-            CloseUtils.closeQuietly(in);
-        }
+        return FileUtils.readFileBytes(file);
     }
 
     /** Writes the text as UTF-8; false when it cannot be written. */

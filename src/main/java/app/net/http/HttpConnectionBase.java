@@ -62,7 +62,7 @@ public abstract class HttpConnectionBase {
         }
     }
 
-    static void save(InputStream in, File target) throws IOException {
+    public static void save(InputStream in, File target) throws IOException {
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();

@@ -5,19 +5,15 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.core.util.CloseUtils;
+
 public class StreamUtils {
 
     /**
      * Null is allowed; a failing close is ignored.
      */
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // nothing left to do with it
-            }
-        }
+        CloseUtils.closeQuietly(closeable);
     }
 
     /**
