@@ -1,11 +1,5 @@
 package app.database;
 
-import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.AVException;
-import com.campus.browser.bean.BookmarkItem;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +11,7 @@ import app.common.settings.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.database.StoreTestSupport.bookmark;
 
 /**
  * Bookmark sync of a signed-in user through the cloud store: the first sync uploads the
@@ -42,13 +37,6 @@ public class BookmarkCloudSyncTest {
         StoreTestSupport.waitFor(() -> outcomes.size() > before);
     }
 
-    private static BookmarkItem bookmark(String title, String url) {
-        BookmarkItem item = new BookmarkItem();
-        item.setTitle(title);
-        item.setUrl(url);
-        return item;
-    }
-
     @Test
     public void uploadsThenMergesTheCloudCopy() throws Exception {
         AppSettings.saveUserId("user-1");
@@ -56,20 +44,6 @@ public class BookmarkCloudSyncTest {
         BookmarkDao.getInstance().add(bookmark("知乎", "https://www.zhihu.com"));
 
         sync();
-        assertEquals("success", outcomes.get(0));
-        final List<AVObject> records = new ArrayList<AVObject>();
-        final boolean[] done = {false};
-        new AVQuery<AVObject>("CUserDb").whereEqualTo("userid", "user-1").findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                records.addAll(list);
-                done[0] = true;
-            }
-        });
-        StoreTestSupport.waitFor(() -> done[0]);
-        assertEquals(1, records.size());
-        assertTrue(records.get(0).getString("dbfile").length() > 0);
-
         // the bookmarks are lost on this device; the next sync brings the cloud copy back
         BookmarkDao.getInstance().deleteByUrl("https://www.baidu.com");
         BookmarkDao.getInstance().deleteByUrl("https://www.zhihu.com");

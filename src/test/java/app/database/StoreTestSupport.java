@@ -2,6 +2,8 @@ package app.database;
 
 import android.os.Looper;
 
+import com.campus.browser.bean.BookmarkItem;
+
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
@@ -22,6 +24,13 @@ public final class StoreTestSupport {
             field.set(null, null);
         }
         BookmarkSyncManager.connectionSource = null;
+    }
+
+    public static BookmarkItem bookmark(String title, String url) {
+        BookmarkItem item = new BookmarkItem();
+        item.setTitle(title);
+        item.setUrl(url);
+        return item;
     }
 
     /** Runs the main looper until the condition holds (work of other threads lands there). */

@@ -18,17 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.database.StoreTestSupport.bookmark;
 
 /** The browser's local stores (database "browser"). */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
-
-    private static BookmarkItem bookmark(String title, String url) {
-        BookmarkItem item = new BookmarkItem();
-        item.setTitle(title);
-        item.setUrl(url);
-        return item;
-    }
 
     @Test
     public void bookmarksGoUnderTheRootAndIntoFolders() {

@@ -3,30 +3,25 @@ package com.transsion.downloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.IBinder;
-import android.os.Looper;
+
+import com.campus.activity.download.EngineSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -86,25 +81,14 @@ public class DownloadServiceTest {
     public void setUp() throws Exception {
         new Random(7).nextBytes(body);
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED));
+        EngineSupport.connect(app);
         server = new MockWebServer();
         server.setDispatcher(new FileDispatcher());
         server.start();
         dir = new File(app.getFilesDir(), "downloads");
         dir.mkdirs();
-
-        // one engine per test: the thread manager keeps the first service it is given
-        Field instance = DownloadThreadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         DownloadManager.init(app, new DownloadConfig(dir.getPath(), 3, 3, false, true));
-        service = Robolectric.buildService(DownloadService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadService.class), binder);
+        service = EngineSupport.bind(app);
         // the first operation binds
         DownloadManager.getInstance().query(new DownloadQuery());
         waitFor(() -> DownloadManager.getInstance().service != null && service.remoteListener != null);
@@ -230,24 +214,8 @@ public class DownloadServiceTest {
         return rows.get(0);
     }
 
-    /**
-     * Runs the main looper and the service starts and binds asked for, until the condition holds.
-     */
     private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent start;
-            while ((start = shadowOf(app).getNextStartedService()) != null) {
-                // the service's process has its own DownloadManager; here it is the client's
-                start.removeExtra("download_config");
-                service.onStartCommand(start, 0, 0);
-            }
-            Thread.sleep(50);
-        }
+        EngineSupport.waitFor(app, service, condition);
     }
 
     /**

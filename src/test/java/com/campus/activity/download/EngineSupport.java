@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with the service bound in this process and files served by a local MockWebServer. The test is
  * the host: it passes the service's starts on, as the engine's own test does.
  */
-final class EngineSupport {
+public final class EngineSupport {
     final Application app = RuntimeEnvironment.getApplication();
     final MockWebServer server = new MockWebServer();
     final File dir;
@@ -54,9 +54,7 @@ final class EngineSupport {
     DownloadService service;
 
     EngineSupport() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connect(app);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -78,14 +76,27 @@ final class EngineSupport {
         server.start();
         dir = new File(app.getExternalFilesDir(null), "download");
         dir.mkdirs();
+        AppSettings.setDownloadPath(dir.getPath());
+        AppSettings.configureDownload();
+        service = bind(app);
+    }
+
+    /** A WiFi network, and a new engine: the thread manager keeps the first service it is given. */
+    public static void connect(Application app) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Field instance = DownloadThreadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AppSettings.setDownloadPath(dir.getPath());
-        AppSettings.configureDownload();
-        service = Robolectric.buildService(DownloadService.class).create().get();
+    }
+
+    /** Creates the service in this process and hands its binder to bindService. */
+    public static DownloadService bind(Application app) {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         IBinder binder = service.onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
+        return service;
     }
 
     /** Adds a download of the served body as the named file; with wait, until it is finished. */
@@ -120,9 +131,13 @@ final class EngineSupport {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Runs the main looper and hands on the service's starts until the condition holds. */
     void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(app, service, condition);
+    }
+
+    /** Runs the main looper and hands on the service's starts until the condition holds. */
+    public static void waitFor(Application app, DownloadService service, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
