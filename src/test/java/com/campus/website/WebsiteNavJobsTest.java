@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.common.settings.AppSettings;
 import app.database.RecommendDao;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
@@ -160,8 +161,9 @@ public class WebsiteNavJobsTest {
         assertEquals(com.zbar.lib.CaptureActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Three tiles, stored as the add-recommend screen stores them. */
+    /** Three tiles, stored as the add-recommend screen stores them, after the first start seeded its own. */
     private static void addTiles() {
+        AppSettings.setRecommendInitialized(true);
         for (int i = 1; i <= 3; i++) {
             RecommendItem item = new RecommendItem();
             item.uid = "uid" + i;

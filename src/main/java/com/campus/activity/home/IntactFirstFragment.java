@@ -107,6 +107,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
         this.feedView.setup(u());
         // The runnable is posted, so it runs after the current layout pass.
         this.mScrollView.post(new DeferredLayoutRunnable(this));
+        MinHomeFragment.seedRecommendItems();
         resetRecommend();
     }
 

@@ -63,6 +63,13 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
     }
 
     private void loadRecommendItems() {
+        seedRecommendItems();
+        // The cards are loaded on every call, whether or not seeding ran.
+        this.recommendViewPager.loadCards(1);
+    }
+
+    /** Stores the default tiles (home_conf/feeds) once; the intact home seeds them the same way. */
+    static void seedRecommendItems() {
         // Seeding runs only until it succeeds. The flag is set only when feeds were non-empty, so
         // a null or empty config is tried again next time.
         if (!AppSettings.isRecommendInitialized()) {
@@ -82,9 +89,6 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
                 AppSettings.setRecommendInitialized(true);
             }
         }
-
-        // The cards are loaded on every call, whether or not seeding ran.
-        this.recommendViewPager.loadCards(1);
     }
 
     @Override

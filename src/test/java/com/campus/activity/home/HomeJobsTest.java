@@ -145,6 +145,7 @@ public class HomeJobsTest {
         List<String> home = AppHost.texts(activity.findViewById(R.id.fragment_home_container));
         assertTrue(home.contains(activity.getString(R.string.home_search_hint)));
         assertTrue(home.contains(activity.getString(R.string.recommend_add)));
+        assertTrue(home.toString(), home.contains("百度")); // the default tiles, seeded on the first start
 
         EventBusHelper.postEvent(1001, "http://localhost/page.html");
         idle();
