@@ -11,9 +11,12 @@ import java.util.regex.Pattern;
 
 /** Tells addresses from search words and puts addresses into shape. */
 public class UrlHelper {
-    /** An address as typed: optional scheme, a host with a dot (or an IP, or localhost), port, path. */
+    /**
+     * An address as typed: a built-in page (about:, file:///), or optional scheme, a host with a
+     * dot (or an IP, or localhost), port, path.
+     */
     public static final Pattern PATTERN = Pattern.compile(
-            "^((https?|ftp|file)://)?(([\\w-]+\\.)+[a-zA-Z]{2,}|\\d{1,3}(\\.\\d{1,3}){3}|localhost)(:\\d{1,5})?([/?#]\\S*)?$",
+            "^(about:\\S+|file:///\\S+|((https?|ftp|file)://)?(([\\w-]+\\.)+[a-zA-Z]{2,}|\\d{1,3}(\\.\\d{1,3}){3}|localhost)(:\\d{1,5})?([/?#]\\S*)?)$",
             Pattern.CASE_INSENSITIVE);
     private static final Pattern SCHEME = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.*");
 

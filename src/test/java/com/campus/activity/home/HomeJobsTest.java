@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.campus.activity.search.SearchActivity;
 import com.campus.activity.web.WebFragment;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
+import com.campus.browser.fragments.ArticleFragment;
 import com.campus.browser.tab.TabCardFragment;
 import com.campus.browser.tab.TabListFragment;
 import com.campus.host.AppHost;
@@ -250,9 +252,9 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void websiteTabShowsTheNavigationPages() throws Exception {
+    public void defaultTilesOpenTheNavigationAndTheArticlePages() throws Exception {
         BrowserActivity activity = start(0);
-        EventBusHelper.postEvent(1001, "about:tutorial");
+        tile(activity, "网址导航").performClick();
         idle();
         assertTrue(visible(activity, WebSiteFragment.class));
         assertTrue(!visible(activity, IntactHomeFragment.class));
@@ -263,6 +265,38 @@ public class HomeJobsTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         idle();
         assertTrue(AppHost.texts(home).contains(activity.getString(R.string.nav_second_fm_hot_title)));
+
+        activity.findViewById(R.id.menubar_home).performClick();
+        idle();
+        tile(activity, "资讯").performClick();
+        idle();
+        assertTrue(visible(activity, ArticleFragment.class));
+        assertTrue(!visible(activity, WebSiteFragment.class));
+    }
+
+    /** The home grid's cell that shows this title. */
+    private static View tile(FragmentActivity activity, String title) {
+        View view = find(activity.findViewById(R.id.fragment_home_container), title);
+        assertNotNull(title, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View site(FragmentActivity activity) {

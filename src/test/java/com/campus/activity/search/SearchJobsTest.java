@@ -210,6 +210,15 @@ public class SearchJobsTest {
         idle();
         assertEquals("[https://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94+%E9%A2%84%E6%8A%A5]", opened.urls.toString());
         assertTrue(activity.isFinishing());
+
+        // a built-in page's address is opened, not searched
+        SearchActivity again = open(new Intent());
+        EditText field = again.findViewById(R.id.et_search);
+        field.setText("about:tutorial");
+        assertEquals(again.getString(R.string.search_url_button_text), ((TextView) again.findViewById(R.id.tv_search)).getText().toString());
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(opened.urls.toString(), opened.urls.contains("about:tutorial"));
     }
 
     @Test
