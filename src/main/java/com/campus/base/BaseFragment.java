@@ -130,6 +130,8 @@ public abstract class BaseFragment extends Fragment {
         super.onHiddenChanged(hidden);
         a(hidden);
         onVisibilityChanged(!hidden);
+        // the screens below come back into view when this one hides (the tile editor refreshes them)
+        onUserVisibleChanged(hidden);
         if (hidden) {
             onFragmentHide();
         }

@@ -40,6 +40,7 @@ import java.util.List;
 
 import app.common.settings.AppSettings;
 import app.database.RecommendDao;
+import app.database.StoreTestSupport;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
 
@@ -111,7 +112,7 @@ public class WebsiteNavJobsTest {
     }
 
     @Test
-    public void recommendTileOpensItsSiteAndALongPressOpensTheEditor() {
+    public void recommendTileOpensItsSiteAndALongPressOpensTheEditor() throws Exception {
         addTiles();
         BrowserActivity browser = (BrowserActivity) AppHost.start();
         View pager = browser.findViewById(R.id.recommend_viewpager);
@@ -120,6 +121,13 @@ public class WebsiteNavJobsTest {
         Fragment editor = browser.getSupportFragmentManager().findFragmentByTag(EditRecommendFragment.class.getSimpleName());
         assertNotNull(editor);
         assertTrue(editor.isAdded());
+
+        // a tile removed in the editor is gone from the home once the editor closes
+        tile(editor.getView(), "示例一").findViewById(R.id.iv_recommend_item_delete).performClick();
+        editor.getView().findViewById(R.id.btn_done).performClick();
+        StoreTestSupport.waitFor(editor::isHidden);
+        idle(100);
+        assertEquals(null, find(pager, "示例一"));
 
         tile(pager, "示例二").performClick();
         idle(100);
