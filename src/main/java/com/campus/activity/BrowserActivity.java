@@ -99,6 +99,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AppUtils.applyOrientation(this);
         webController.onActivityResume();
     }
 

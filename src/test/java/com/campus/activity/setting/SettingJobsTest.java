@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,13 @@ public class SettingJobsTest {
         String name = activity.getResources().getStringArray(R.array.tab_style_array)[1];
         activity.onResume();
         assertTrue(AppHost.texts(activity.findViewById(R.id.layout_tab_style)).contains(name));
+    }
+
+    @Test
+    public void pickedOrientationIsTheBrowsers() {
+        SelectListActivity list = follow(settings(), R.id.layout_rotate_screen, SelectListActivity.class);
+        tapRow(list.findViewById(R.id.lv_select), 2);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppHost.start().getRequestedOrientation());
     }
 
     @Test
