@@ -406,6 +406,10 @@ public class AppSettings {
         PreferenceHelper.put(KEY_HOME_URL, url);
     }
 
+    public static String getHomeUrl() {
+        return PreferenceHelper.getString(KEY_HOME_URL, "");
+    }
+
     /** The home skin: the wallpaper JSON that SkinDetailActivity stores, "" for the default. */
     public static void setHomePage(String json) {
         PreferenceHelper.put(KEY_WALLPAPER, json);

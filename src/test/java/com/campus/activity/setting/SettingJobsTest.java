@@ -21,10 +21,12 @@ import com.campus.base.R;
 import com.campus.browser.bean.HistoryItem;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.browser.bean.AdBlockItem;
+import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.UserAgentUtils;
 import com.campus.host.AppHost;
 import com.campus.service.QuickSearchService;
 import com.campus.util.AppUtils;
+import com.campus.util.EventBusHelper;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -246,6 +248,15 @@ public class SettingJobsTest {
         assertTrue(detail.isFinishing());
         Intent restart = shadowOf(detail).getNextStartedActivity();
         assertEquals(detail.getPackageManager().getLaunchIntentForPackage(detail.getPackageName()).getComponent(), restart.getComponent());
+
+        // the started app shows the page, and the home button brings it back
+        Activity browser = AppHost.start();
+        assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
+        EventBusHelper.postEvent(1001, "http://other.page/");
+        idle();
+        browser.findViewById(R.id.menubar_home).performClick();
+        idle();
+        assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
     }
 
     @Test
