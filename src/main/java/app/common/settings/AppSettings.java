@@ -419,6 +419,10 @@ public class AppSettings {
         setHomePage(json);
     }
 
+    public static String getWallpaperJson() {
+        return PreferenceHelper.getString(KEY_WALLPAPER, "");
+    }
+
     public static boolean isRecommendInitialized() {
         return PreferenceHelper.getBoolean(KEY_RECOMMEND_INIT, false);
     }

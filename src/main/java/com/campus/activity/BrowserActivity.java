@@ -22,6 +22,7 @@ import com.campus.util.AppUtils;
 import com.campus.util.DeviceUtils;
 import com.campus.util.PermissionUtils;
 import com.campus.widget.ToastUtil;
+import com.campus.widget.home.CustomWallpaper;
 
 import app.common.settings.AppSettings;
 import app.core.util.PreferenceHelper;
@@ -100,6 +101,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         AppUtils.applyOrientation(this);
+        ((CustomWallpaper) findViewById(R.id.home_wallpaper)).loadWallpaper();
         webController.onActivityResume();
     }
 

@@ -2,11 +2,19 @@ package com.campus.widget.home;
 
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.alibaba.fastjson.JSON;
+import com.campus.util.FileUtils;
+
+import java.io.File;
+
+import app.common.settings.AppSettings;
 import app.core.util.DensityUtils;
 
 /**
@@ -58,6 +66,17 @@ public class CustomWallpaper extends FrameLayout
 
             videoView = new VideoView(getContext());
             addView(videoView, new LayoutParams(-1, -1));
+        }
+    }
+
+    /** Shows the skin that SkinDetailActivity saved (its image file); the default skin shows none. */
+    public void loadWallpaper() {
+        removeAllViews();
+        String json = AppSettings.getWallpaperJson();
+        if (!TextUtils.isEmpty(json)) {
+            setWallpaperMode(WallpaperMode.IMAGE);
+            String name = JSON.parseObject(json).getString("name");
+            imageView.setImageBitmap(BitmapFactory.decodeFile(new File(FileUtils.getWallpaperDirectory(), name).getPath()));
         }
     }
 

@@ -5,10 +5,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
+import com.campus.activity.BrowserActivity;
 import com.campus.activity.ReNameActivity;
 import com.campus.base.R;
 import com.campus.browser.bean.HistoryItem;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +53,17 @@ import app.database.AdBlockDao;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.database.StoreTestSupport;
+import app.net.http.HttpDispatcher;
+import app.net.http.HttpRequest;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +174,47 @@ public class SettingJobsTest {
         SelectListActivity list = follow(settings(), R.id.layout_rotate_screen, SelectListActivity.class);
         tapRow(list.findViewById(R.id.lv_select), 2);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppHost.start().getRequestedOrientation());
+    }
+
+    @Test
+    public void chosenSkinShowsBehindTheHomeUntilTheDefaultIsChosen() throws Exception {
+        // the skin list's server is answered here: one skin, whose image a local server gives
+        Buffer png = new Buffer();
+        Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(png.clone());
+            }
+        });
+        server.start();
+        List<HttpRequest> sent = new ArrayList<>();
+        Field instance = HttpDispatcher.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new HttpDispatcher() {
+            @Override
+            public void send(HttpRequest request) {
+                sent.add(request);
+            }
+        });
+        SkinActivity skins = follow(settings(), R.id.layout_custom_skin, SkinActivity.class);
+        String uri = server.url("/skin.png").toString();
+        sent.get(0).getCallback().onResult(true, "{res:{vertical:[{thumb:'" + uri + "',img:'" + uri + "'}]}}");
+        GridView grid = skins.findViewById(R.id.lv_skin);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_skin_item).performClick();
+        SkinDetailActivity detail = open(SkinDetailActivity.class, shadowOf(skins).getNextStartedActivity());
+        StoreTestSupport.waitFor(() -> detail.imageBytes != null);
+        detail.findViewById(R.id.tv_use_skin).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup wallpaper = AppHost.start().findViewById(R.id.home_wallpaper);
+        assertNotNull(((ImageView) wallpaper.getChildAt(0)).getDrawable());
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_skin_item).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(skins).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((ViewGroup) AppHost.start().findViewById(R.id.home_wallpaper)).getChildCount());
+        HttpDispatcher.getInstance().release();
+        server.shutdown();
     }
 
     @Test
