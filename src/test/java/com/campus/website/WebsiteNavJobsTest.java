@@ -38,7 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.common.settings.AppSettings;
 import app.database.RecommendDao;
+import app.database.StoreTestSupport;
 import app.net.http.HttpDispatcher;
 import app.net.http.HttpRequest;
 
@@ -110,7 +112,7 @@ public class WebsiteNavJobsTest {
     }
 
     @Test
-    public void recommendTileOpensItsSiteAndALongPressOpensTheEditor() {
+    public void recommendTileOpensItsSiteAndALongPressOpensTheEditor() throws Exception {
         addTiles();
         BrowserActivity browser = (BrowserActivity) AppHost.start();
         View pager = browser.findViewById(R.id.recommend_viewpager);
@@ -119,6 +121,13 @@ public class WebsiteNavJobsTest {
         Fragment editor = browser.getSupportFragmentManager().findFragmentByTag(EditRecommendFragment.class.getSimpleName());
         assertNotNull(editor);
         assertTrue(editor.isAdded());
+
+        // a tile removed in the editor is gone from the home once the editor closes
+        tile(editor.getView(), "示例一").findViewById(R.id.iv_recommend_item_delete).performClick();
+        editor.getView().findViewById(R.id.btn_done).performClick();
+        StoreTestSupport.waitFor(editor::isHidden);
+        idle(100);
+        assertEquals(null, find(pager, "示例一"));
 
         tile(pager, "示例二").performClick();
         idle(100);
@@ -160,8 +169,9 @@ public class WebsiteNavJobsTest {
         assertEquals(com.zbar.lib.CaptureActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Three tiles, stored as the add-recommend screen stores them. */
+    /** Three tiles, stored as the add-recommend screen stores them, after the first start seeded its own. */
     private static void addTiles() {
+        AppSettings.setRecommendInitialized(true);
         for (int i = 1; i <= 3; i++) {
             RecommendItem item = new RecommendItem();
             item.uid = "uid" + i;

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,15 +19,18 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
+import com.campus.activity.BrowserActivity;
 import com.campus.activity.ReNameActivity;
 import com.campus.base.R;
 import com.campus.browser.bean.HistoryItem;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.browser.bean.AdBlockItem;
+import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.UserAgentUtils;
 import com.campus.host.AppHost;
 import com.campus.service.QuickSearchService;
 import com.campus.util.AppUtils;
+import com.campus.util.EventBusHelper;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -34,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +53,17 @@ import app.database.AdBlockDao;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.database.StoreTestSupport;
+import app.net.http.HttpDispatcher;
+import app.net.http.HttpRequest;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +170,54 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void pickedOrientationIsTheBrowsers() {
+        SelectListActivity list = follow(settings(), R.id.layout_rotate_screen, SelectListActivity.class);
+        tapRow(list.findViewById(R.id.lv_select), 2);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppHost.start().getRequestedOrientation());
+    }
+
+    @Test
+    public void chosenSkinShowsBehindTheHomeUntilTheDefaultIsChosen() throws Exception {
+        // the skin list's server is answered here: one skin, whose image a local server gives
+        Buffer png = new Buffer();
+        Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(png.clone());
+            }
+        });
+        server.start();
+        List<HttpRequest> sent = new ArrayList<>();
+        Field instance = HttpDispatcher.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new HttpDispatcher() {
+            @Override
+            public void send(HttpRequest request) {
+                sent.add(request);
+            }
+        });
+        SkinActivity skins = follow(settings(), R.id.layout_custom_skin, SkinActivity.class);
+        String uri = server.url("/skin.png").toString();
+        sent.get(0).getCallback().onResult(true, "{res:{vertical:[{thumb:'" + uri + "',img:'" + uri + "'}]}}");
+        GridView grid = skins.findViewById(R.id.lv_skin);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_skin_item).performClick();
+        SkinDetailActivity detail = open(SkinDetailActivity.class, shadowOf(skins).getNextStartedActivity());
+        StoreTestSupport.waitFor(() -> detail.imageBytes != null);
+        detail.findViewById(R.id.tv_use_skin).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup wallpaper = AppHost.start().findViewById(R.id.home_wallpaper);
+        assertNotNull(((ImageView) wallpaper.getChildAt(0)).getDrawable());
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_skin_item).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(skins).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((ViewGroup) AppHost.start().findViewById(R.id.home_wallpaper)).getChildCount());
+        HttpDispatcher.getInstance().release();
+        server.shutdown();
+    }
+
+    @Test
     public void customUserAgentIsTheOneTheWebViewGets() {
         SelectListActivity list = follow(settings(), R.id.layout_browser_ua, SelectListActivity.class);
         ListView rows = list.findViewById(R.id.lv_select);
@@ -238,6 +302,15 @@ public class SettingJobsTest {
         assertTrue(detail.isFinishing());
         Intent restart = shadowOf(detail).getNextStartedActivity();
         assertEquals(detail.getPackageManager().getLaunchIntentForPackage(detail.getPackageName()).getComponent(), restart.getComponent());
+
+        // the started app shows the page, and the home button brings it back
+        Activity browser = AppHost.start();
+        assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
+        EventBusHelper.postEvent(1001, "http://other.page/");
+        idle();
+        browser.findViewById(R.id.menubar_home).performClick();
+        idle();
+        assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
     }
 
     @Test
