@@ -2,6 +2,7 @@ package com.campus.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.campus.receiver.InitApkBroadCastReceiver;
+import com.campus.service.AssistService;
 
 import app.common.settings.AppSettings;
 import app.core.AppContext;
@@ -29,6 +31,7 @@ public class BrowserApp extends Application {
         AppContext.getInstance().setContext(this);
         AppSettings.configureDownload();
         InitApkBroadCastReceiver.register(this);
+        AssistService.startService(this, new Intent(this, AssistService.class));
     }
 
     public static Context getAppContext() {

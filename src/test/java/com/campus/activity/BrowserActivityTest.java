@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -235,6 +236,7 @@ public class BrowserActivityTest {
         out.close();
         PreferenceHelper.remove("key_start_time"); // the last session is over
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own start
         controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         activity = controller.get();
         Intent service = null;

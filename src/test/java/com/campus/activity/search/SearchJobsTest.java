@@ -22,6 +22,7 @@ import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.browser.bean.InputRecentItem;
 import com.campus.host.AppHost;
+import com.campus.service.AssistService;
 import com.campus.util.LocalCacheManager;
 import com.campus.util.SearchUtils;
 import com.campus.widget.search.SearchHotWordView;
@@ -38,8 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.settings.AppSettings;
@@ -53,6 +61,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +102,9 @@ public class SearchJobsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if ("top.baidu.com".equals(request.getHeader("Host"))) {
+                    return new MockResponse().setBody(hotWords("天气 预报"));
+                }
                 return new MockResponse().setBody("[\"tian\",[\"天气\",\"天猫\"]]");
             }
         });
@@ -141,14 +153,18 @@ public class SearchJobsTest {
     }
 
     private static void saveHotWords(String... words) {
+        LocalCacheManager.INSTANCE.put("key_search_hot_word_cache", hotWords(words));
+    }
+
+    /** The hot-word server's answer. */
+    private static String hotWords(String... words) {
         JSONArray top = new JSONArray();
         JSONArray descs = new JSONArray();
         for (int i = 0; i < 20; i++) {
             top.add(new JSONObject().fluentPut("keyword", i < words.length ? words[i] : "词" + i));
             descs.add("[]");
         }
-        JSONObject cache = new JSONObject().fluentPut("result", new JSONObject().fluentPut("topwords", top).fluentPut("descs", descs));
-        LocalCacheManager.INSTANCE.put("key_search_hot_word_cache", cache.toJSONString());
+        return new JSONObject().fluentPut("result", new JSONObject().fluentPut("topwords", top).fluentPut("descs", descs)).toJSONString();
     }
 
     private static TextView child(View view, String text) {
@@ -228,6 +244,39 @@ public class SearchJobsTest {
         idle();
         assertEquals(1, opened.shares);
         assertTrue(again.isFinishing());
+    }
+
+    /** The app asks the hot-word server (served here) once it starts; the page then shows them. */
+    @Test
+    public void hotWordsFetchedAtStartShowOnTheSearchPage() throws Exception {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            AppHost.start();
+            Intent start = null;
+            for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (AssistService.class.getName().equals(started.getComponent().getClassName())) {
+                    start = started;
+                }
+            }
+            assertNotNull(start);
+            Robolectric.buildService(AssistService.class, start).create().startCommand(0, 1);
+            StoreTestSupport.waitFor(() -> !AssistService.getHotWords().isEmpty());
+        } finally {
+            ProxySelector.setDefault(system);
+            AppHost.stop();
+        }
+        SearchActivity activity = open(new Intent());
+        assertTrue(child(activity.findViewById(R.id.layout_input_recent), "天气 预报").getParent() instanceof SearchHotWordView);
     }
 
     @Test

@@ -378,6 +378,7 @@ public class SettingJobsTest {
     @Test
     public void quickSearchSwitchStartsAndStopsTheNotification() {
         AdvancedSettingActivity activity = follow(settings(), R.id.layout_advanced_setting, AdvancedSettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own start
         switchIn(activity.findViewById(R.id.layout_hot_word)).toggle();
         idle();
         assertTrue(AppSettings.isQuickSearchEnabled());
