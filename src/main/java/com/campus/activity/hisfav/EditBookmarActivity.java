@@ -93,7 +93,7 @@ public class EditBookmarActivity extends BaseActivity {
             // Cursors go to the end of each text, and focus is cleared so no field starts focused.
             this.et_favorite_title.setSelection(this.originalBookmark.getTitle().length());
             this.et_favorite_url.setText(this.originalBookmark.getUrl());
-            this.et_favorite_url.setSelection(this.originalBookmark.getUrl().length());
+            this.et_favorite_url.setSelection(this.et_favorite_url.length());
             this.et_favorite_title.clearFocus();
             this.et_favorite_url.clearFocus();
         }

@@ -19,8 +19,8 @@ class EditBookmarkSaveListener implements TitleBarView.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        // Both fields must be non-blank after trimming. Whitespace-only input counts as missing,
-        // but the untrimmed text is what gets saved.
+        // Both fields must be non-blank after trimming (a folder needs only its title).
+        // Whitespace-only input counts as missing, but the untrimmed text is what gets saved.
         boolean titleEmpty = TextUtils.isEmpty(this.activity.et_favorite_title.getText().toString().trim());
         boolean urlMissing = true;
         boolean titleMissing;
@@ -31,7 +31,7 @@ class EditBookmarkSaveListener implements TitleBarView.OnConfirmListener {
         }
 
         boolean urlEmpty = TextUtils.isEmpty(this.activity.et_favorite_url.getText().toString().trim());
-        if (!urlEmpty) {
+        if (!urlEmpty || this.activity.originalBookmark.isFolder()) {
             urlMissing = false;
         }
 

@@ -252,6 +252,15 @@ public class HisFavTest {
         loaded(activity, 1);
         assertEquals("[新闻]", titles(fragment).toString());
         assertEquals(item.getId(), bookmarks.listByParentUuid(777L).get(0).getId());
+
+        // a folder has no URL: its name alone is edited and saved
+        DownloadListTest.longPress(fragment.mLvFavority, 0);
+        DownloadListTest.choose(activity, "编辑");
+        EditBookmarActivity folder = Robolectric.buildActivity(EditBookmarActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        folder.et_favorite_title.setText("要闻");
+        DownloadListTest.clickText(folder.tbv_edit_favorite, "保存");
+        assertTrue(folder.isFinishing());
+        assertEquals("要闻", bookmarks.listFolders().get(1).getTitle());
     }
 
     @Test
