@@ -34,8 +34,9 @@ public class DefaultBrowserUtils {
         return resolveDefault(context()) != null;
     }
 
+    /** Whether another browser is the default, so that its default can be cleared. */
     public static boolean isDefaultBrowser() {
-        return isDefaultBrowser(context());
+        return hasDefaultBrowser() && !isDefaultBrowser(context());
     }
 
     public static boolean isDefaultBrowser(Context context) {

@@ -2,8 +2,11 @@ package com.campus.activity.setting;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,15 +367,25 @@ public class SettingJobsTest {
         SettingActivity activity = settings();
         assertEquals(View.GONE, activity.findViewById(R.id.layout_setting_browser).getVisibility());
 
-        SettingDefaultBrowserActivity screen = open(SettingDefaultBrowserActivity.class, new Intent());
+        // another browser is installed and set as the default
+        PackageManager pm = activity.getPackageManager();
+        ComponentName other = new ComponentName("com.other.browser", "com.other.browser.Main");
+        shadowOf(pm).addActivityIfNotPresent(other).nonLocalizedLabel = "别的浏览器";
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(pm).addIntentFilterForActivity(other, web);
+        pm.addPreferredActivity(web, IntentFilter.MATCH_CATEGORY_SCHEME, null, other);
+
+        SettingDefaultBrowserActivity screen = follow(settings(), R.id.layout_setting_browser, SettingDefaultBrowserActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_setting_browser_clear).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_setting_browser_guide).getVisibility());
-        assertEquals(String.valueOf(screen.getApplicationInfo().loadLabel(screen.getPackageManager())),
-                ((TextView) screen.findViewById(R.id.iv_clear_browser_name)).getText().toString());
+        assertEquals("别的浏览器", ((TextView) screen.findViewById(R.id.iv_clear_browser_name)).getText().toString());
         screen.findViewById(R.id.layout_setting_browser).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
-        assertEquals("package:" + screen.getPackageName(), next.getData().toString());
+        assertEquals("package:com.other.browser", next.getData().toString());
     }
 
     @Test
