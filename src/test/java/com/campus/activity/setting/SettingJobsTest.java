@@ -26,7 +26,6 @@ import com.campus.browser.bean.AdBlockItem;
 import com.campus.browser.webcore.UserAgentUtils;
 import com.campus.host.AppHost;
 import com.campus.service.QuickSearchService;
-import com.campus.util.AppUtils;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -350,9 +349,7 @@ public class SettingJobsTest {
     @Test
     public void aboutShowsTheVersionAndSharesTheApp() {
         AboutActivity activity = follow(settings(), R.id.layout_about, AboutActivity.class);
-        String version = AppUtils.getVersionName() + "." + AppUtils.getVersionCode();
-        assertEquals(activity.getString(R.string.settings_about_version) + " " + version,
-                ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本 1.0.1", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
 
         activity.findViewById(R.id.layout_about_update).performClick();
         assertEquals(activity.getString(R.string.msg_already_latest_version), toast());
