@@ -48,8 +48,9 @@ final class RenameConfirmListener implements CustomDialog.OnButtonClickListener 
             DeviceUtils.hideKeyboard(dialog.E());
         }
         String name = nameView.getText().toString();
-        // File name, path and MIME type all come from the same name. The path lies inside the
-        // download directory.
+        // Title, file name, path and MIME type all come from the same name. The path lies inside
+        // the download directory.
+        request.setTitle(name);
         request.setFileName(name);
         request.setFilePath(new File(AppSettings.getDownloadPath(), name).toString());
         request.setMimeType(DownloadHelpers.getMimeType(request.getFileName()));

@@ -1,5 +1,6 @@
 package com.campus.activity.download;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,17 +12,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 
+import com.campus.activity.ReNameActivity;
 import com.campus.base.R;
+import com.campus.bean.EventInfo;
 import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 import com.campus.widget.dialog.CustomDialog;
 import com.campus.widget.dialog.MenuPopupDialog;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +59,7 @@ public class DownloadListTest {
     @After
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        AppHost.stop();
         engine.shutdown();
     }
 
@@ -246,6 +253,34 @@ public class DownloadListTest {
         assertEquals("com.campus.activity.BrowserActivity", started.getComponent().getClassName());
         assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A page's download renamed in the download dialog is listed under the new name. */
+    @Test
+    public void downloadDialogRenameIsTheNameTheListShows() throws Exception {
+        shadowOf(engine.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity browser = AppHost.start();
+        EventBus.getDefault().post(new EventInfo(1001, "https://www.example.com/page", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) TabManager.getInstance(browser).getCurrentTab().getWebView().getIWebView();
+        // the engine hands the page's download to the browser
+        shadowOf(page).getDownloadListener().onDownloadStart(engine.server.url("/report.pdf").toString(),
+                "Mozilla/5.0", null, "application/pdf", engine.body.length);
+        engine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_download_rename) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("report.pdf", ((TextView) dialog.findViewById(R.id.tv_download_file)).getText().toString());
+
+        dialog.findViewById(R.id.iv_download_rename).performClick();
+        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("季度报告.pdf");
+        clickText(rename.findViewById(R.id.tbv_rename), "完成");
+        dialog.findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        File file = new File(engine.dir, "季度报告.pdf");
+        engine.waitFor(() -> file.length() == engine.body.length);
+
+        DownloadListFragment list = listOf(openDownloads(engine));
+        engine.waitFor(() -> list.downloads.size() == 1);
+        assertTrue(AppHost.texts(row(list.listView.getWrappedList(), 0)).contains("季度报告.pdf"));
     }
 
     /** Taps the view showing the text, or its nearest clickable parent. */
