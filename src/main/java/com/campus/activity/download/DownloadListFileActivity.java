@@ -31,6 +31,7 @@ import com.campus.util.DateFormatUtils;
 import com.campus.util.FileUtils;
 import com.campus.widget.dialog.CustomDialog;
 import com.transsion.downloader.DownloadBean;
+import com.transsion.downloader.DownloadCallbackAdapter;
 import com.transsion.downloader.DownloadHelpers;
 import com.transsion.downloader.DownloadManager;
 import com.transsion.downloader.DownloadQuery;
@@ -72,6 +73,7 @@ public class DownloadListFileActivity extends BaseActivity{
 	View toolBarLeft;
 	View toolBarMore;
 	View emptyView;
+	final DownloadCallbackAdapter queryListener = new ListFileQueryListener(this);
 
 	/***********************************↓↓↓实现父类方法↓↓↓*******************************/
 	@Override
@@ -105,6 +107,7 @@ public class DownloadListFileActivity extends BaseActivity{
 
 		adapter = new DownloadListAdapter();
 		listView.setAdapter(adapter);
+		DownloadManager.getInstance().addGlobalObserver(queryListener);
 		cancelDeleteView.setOnClickListener(new SelectModeBackClickListener(this));
 		confirmDeleteView.setOnClickListener(new ListFileActionClickListener(this));
 		selectAllLayout.setOnClickListener(new ListFileSelectAllClickListener(this));
@@ -183,6 +186,12 @@ public class DownloadListFileActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DownloadManager.getInstance().removeGlobalObserver(queryListener);
+	}
 	
 	protected void setListener() {
 		listView.setOnTouchListener(new ListFileTouchListener(this));

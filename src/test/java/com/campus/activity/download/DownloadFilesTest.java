@@ -144,6 +144,25 @@ public class DownloadFilesTest {
     }
 
     @Test
+    public void listOfOneTypeShowsAndOpensTheRenamedFile() throws Exception {
+        engine.add("notes.txt", true);
+        DownloadActivity downloads = DownloadListTest.openDownloads(engine);
+        engine.waitFor(() -> DownloadListTest.listOf(downloads).downloads.size() == 1);
+        Intent started = tapTile(downloads, R.id.layout_download_file_text);
+        DownloadListFileActivity activity = Robolectric.buildActivity(DownloadListFileActivity.class, started).setup().get();
+        DownloadListTest.longPress(activity.listView, 0);
+        DownloadListTest.choose(activity, "重命名");
+        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("笔记.txt");
+        DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
+        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("笔记.txt"));
+
+        DownloadListTest.tap(activity.listView, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new File(engine.dir, "笔记.txt").getPath(), open.getData().getPath());
+    }
+
+    @Test
     public void settingsToggleDeletePackageAndChooseTheSavePath() throws Exception {
         ActivityController<DownloadConfigActivity> screen = Robolectric.buildActivity(DownloadConfigActivity.class).setup();
         DownloadConfigActivity config = screen.get();
