@@ -32,7 +32,6 @@ import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.UserAgentUtils;
 import com.campus.host.AppHost;
 import com.campus.service.QuickSearchService;
-import com.campus.util.AppUtils;
 import com.campus.util.EventBusHelper;
 import com.suke.widget.SwitchButton;
 
