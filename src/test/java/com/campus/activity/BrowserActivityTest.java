@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.campus.activity.web.WebFragment;
 import com.campus.base.R;
@@ -140,6 +141,9 @@ public class BrowserActivityTest {
         assertEquals(1, tabs.getCurrentIndex());
         assertEquals("https://example.com/b", page().getLastLoadedUrl());
         assertTrue(webFragment().isVisible());
+        // the bottom bar counts the tabs and greys back out on a page with no history
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_menubar_count)).getText().toString());
+        assertFalse(activity.findViewById(R.id.menubar_back).isEnabled());
     }
 
     @Test

@@ -22,7 +22,8 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
     private val menuButtons = ArrayList<View>()
 
     // The bar's views, looked up in this fragment's layout (fragment_bottom_bar)
-    private val ll_default_bottom_bar get() = view!!.findViewById<View>(R.id.ll_default_bottom_bar)!!
+    // the root: the <fragment> tag of activity_browser gives it its own id
+    private val ll_default_bottom_bar get() = view!!
     private val view_bottombar_line get() = view!!.findViewById<View>(R.id.view_bottombar_line)!!
     private val iv_menubar_incognito get() = view!!.findViewById<View>(R.id.iv_menubar_incognito)!!
     private val menubar_back get() = view!!.findViewById<View>(R.id.menubar_back)!!
