@@ -209,10 +209,14 @@ public class AddressBar extends FrameLayout implements View.OnClickListener {
 
     }
 
+    /** A page starts (event 1000): it has no read-mode content yet. */
     public void onResume() {
+        parseBookButton.setVisibility(View.GONE);
     }
 
+    /** The page reported a chapter (event 1400): read mode can open. */
     public void onPause() {
+        parseBookButton.setVisibility(View.VISIBLE);
     }
 
     public void showFindInPageToolBar() {

@@ -471,7 +471,9 @@ public class WebPageTest {
         bridge.onReadContentFound("第一章", "正文<br>第二段", true);
         idle();
         shadowOf(activity).clearNextStartedActivities();
-        activity.findViewById(R.id.iv_parse_book).performClick();
+        View book = activity.findViewById(R.id.iv_parse_book);
+        assertTrue(book.isShown());
+        book.performClick();
         Intent reading = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.campus.browser.readmode.ReadModeActivity.class.getName(), reading.getComponent().getClassName());
 
@@ -482,6 +484,10 @@ public class WebPageTest {
         assertEquals("file:///android_asset/readmode/ReadingMode.html", page.getLastLoadedUrl());
         assertEquals("第一章", com.campus.browser.readmode.ReadModeManager.Companion.getInstance().getPage(0)
                 .getReadChapterItems().get(0).getTitle());
+        // the next page starts without read-mode content
+        client().onPageStarted(engine, "https://www.example.com/next", null);
+        idle();
+        assertFalse(book.isShown());
     }
 
     @Test
