@@ -293,6 +293,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                     sb.append(Html.fromHtml(SslExceptionHelper.buildSslErrorMessage(getContext(), sslErrorFlags)));
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setCancelable(true);
+                    builder.setOnCancelListener(dialog -> handler.cancel()); // back answers as cancel does
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     builder.setTitle(getContext().getString(R.string.SslWarning));
                     builder.setMessage(sb.toString());

@@ -282,6 +282,13 @@ public class WebPageTest {
         assertEquals(1, second.proceeded);
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(String.format(activity.getString(R.string.SslExceptionAccessAllowedByUserToast), "expired.example.com"), toast());
+
+        // the back key on the dialog answers as its cancel button does
+        Ssl backed = new Ssl();
+        client().onReceivedSslError(engine, backed, new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://other.example.com/"));
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle();
+        assertEquals(1, backed.cancelled);
     }
 
     @Test
