@@ -686,7 +686,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
         // The page URL is placed into the single %s of the chosen format as it stands. An empty
         // URL still produces a request.
         String translateUrl = String.format(translateFormat, url);
-        currentTab.getWebView().loadUrl(translateUrl);
+        currentTab.getWebView().navigateTo(translateUrl);
     }
 
     /**

@@ -1,19 +1,26 @@
 package com.campus.widget.dialog;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.campus.activity.BrowserActivity;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
+import com.campus.browser.tab.TabManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
@@ -27,35 +34,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The browser menu sheet, opened from the bottom bar on a page: "add bookmark" stores the page,
- * closes the sheet and offers to edit the bookmark.
+ * closes the sheet and offers to edit the bookmark; the toolbox's tools act on the open page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPopupDialogTest {
+
+    private static final String PAGE = "https://www.example.com/";
+
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void addBookmarkStoresThePageAndClosesTheMenu() {
+    @Before
+    public void openPage() {
         AppSettings.setHomeMode(1); // the minimal home page loads no news feed
-        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        BrowserActivity activity = controller.get();
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        activity = controller.get();
         idle();
-        EventBus.getDefault().post(new EventInfo(1001, "https://www.example.com/", null));
+        EventBus.getDefault().post(new EventInfo(1001, PAGE, null));
         idle();
+    }
 
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+
+    private MenuPopupDialog menu() {
         activity.findViewById(R.id.menubar_menu).performClick();
         idle();
         MenuPopupDialog menu = (MenuPopupDialog) activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog");
         assertTrue(menu.getDialog().isShowing());
-        menu.getView().findViewById(R.id.menu_addfav).performClick();
+        return menu;
+    }
+
+    /** Opens the menu's toolbox and clicks the tool. */
+    private void tool(int id) {
+        menu().getView().findViewById(R.id.menu_toolbox).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    private WebView engine() {
+        return (WebView) TabManager.getInstance(activity).getCurrentTab().getWebView().getIWebView();
+    }
+
+    @Test
+    public void addBookmarkStoresThePageAndClosesTheMenu() {
+        menu().getView().findViewById(R.id.menu_addfav).performClick();
         idle();
 
-        assertTrue(BookmarkDao.getInstance().existsByUrl("https://www.example.com/"));
+        assertTrue(BookmarkDao.getInstance().existsByUrl(PAGE));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog"));
         TextView edit = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.btn_custom_toast);
         assertEquals(activity.getString(R.string.msg_bookmark_already_added_click), edit.getText().toString());
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void translateLoadsTheChosenEnginesPage() {
+        AppSettings.setTranslateEngine(1);
+        tool(R.id.menu_tools_translate);
+        assertEquals("http://fanyi.baidu.com/transpage?query=" + PAGE + "&from=auto&to=zh&source=url&render=1",
+                shadowOf(engine()).getLastLoadedUrl());
     }
 }
