@@ -49,6 +49,6 @@ public class WebScriptUtil
     {
 	    if(webview == null || TextUtils.isEmpty(script)) return;
         
-        webview.post(new SdkBgColorTask(webview,script));
+        webview.post(() -> webview.loadUrlWithExtras(script, null));
     }
 }

@@ -9,6 +9,7 @@ import com.campus.activity.BrowserActivity;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.browser.tab.TabManager;
+import com.campus.browser.webcore.AdBlockScripts;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -100,5 +101,11 @@ public class MenuPopupDialogTest {
         tool(R.id.menu_tools_translate);
         assertEquals("http://fanyi.baidu.com/transpage?query=" + PAGE + "&from=auto&to=zh&source=url&render=1",
                 shadowOf(engine()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void resourceSniffingRunsItsScriptOnThePage() {
+        tool(R.id.menu_resource_sniffer);
+        assertEquals(AdBlockScripts.getInstance().getSniffVideoJs(), shadowOf(engine()).getLastEvaluatedJavascript());
     }
 }
