@@ -141,8 +141,10 @@ public class AppSettings {
         return PreferenceHelper.getInt(KEY_UA_TYPE, 0);
     }
 
+    /** Stores the type and tells the open page to take its user agent (6008). */
     public static void setUserAgentType(int type) {
         PreferenceHelper.put(KEY_UA_TYPE, type);
+        EventBus.getDefault().post(new EventInfo(6008));
     }
 
     public static int getTabStyle() {
@@ -234,8 +236,10 @@ public class AppSettings {
         return PreferenceHelper.getInt(KEY_NO_PIC_MODE, 0);
     }
 
+    /** Stores the mode and tells the open page to take it and reload (2009). */
     public static void setNoPicMode(int mode) {
         PreferenceHelper.put(KEY_NO_PIC_MODE, mode);
+        EventBus.getDefault().post(new EventInfo(2009));
     }
 
     public static boolean isNoPicEnabled() {

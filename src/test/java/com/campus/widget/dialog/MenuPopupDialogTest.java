@@ -108,4 +108,15 @@ public class MenuPopupDialogTest {
         tool(R.id.menu_resource_sniffer);
         assertEquals(AdBlockScripts.getInstance().getSniffVideoJs(), shadowOf(engine()).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void noImageAndDesktopModesReachTheOpenPage() {
+        tool(R.id.menu_tools_nopic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_nopic).performClick();
+        idle();
+        assertTrue(engine().getSettings().getBlockNetworkImage());
+
+        tool(R.id.menu_pc_mode);
+        assertTrue(engine().getSettings().getUserAgentString().contains("Windows NT"));
+    }
 }
