@@ -2,12 +2,14 @@ package com.campus.browser.webcore;
 
 import android.text.TextUtils;
 
+import com.campus.base.R;
 import com.campus.bean.ad.AdFloatHolder;
 import com.campus.bean.ad.AdJsItem;
 import com.campus.browser.bean.AdBlockItem;
 import com.campus.util.FileUtils;
 
 import app.common.settings.AppSettings;
+import app.core.util.ResourceUtils;
 import app.database.AdBlockDao;
 
 import java.net.URL;
@@ -81,6 +83,13 @@ public class AdBlockScripts
 			else
 			{
 				scriptBuilder.append(getDayModeJs());
+			}
+			// the chosen page colour (mode 0: none) is painted on each page
+			int eyeMode = AppSettings.getEyeProtectMode();
+			if (eyeMode != 0)
+			{
+				scriptBuilder.append(getBgColorJs()).append("window.wkchangeBackground.changeBgColor(\"")
+						.append(ResourceUtils.getStringArray(R.array.protect_eye_mode_color_array)[eyeMode]).append("\");");
 			}
 			
 			if (AppSettings.isAdBlockEnabled())

@@ -119,4 +119,15 @@ public class MenuPopupDialogTest {
         tool(R.id.menu_pc_mode);
         assertTrue(engine().getSettings().getUserAgentString().contains("Windows NT"));
     }
+
+    @Test
+    public void pageColourIsAppliedToTheNextPage() {
+        tool(R.id.menu_tools_bgcolor);
+        ShadowDialog.getLatestDialog().findViewById(1).performClick(); // the grid's second colour
+        idle();
+        WebView engine = engine();
+        shadowOf(engine).getWebViewClient().doUpdateVisitedHistory(engine, "https://www.example.com/next", false);
+        String colour = activity.getResources().getStringArray(R.array.protect_eye_mode_color_array)[1];
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains("changeBgColor(\"" + colour + "\")"));
+    }
 }
