@@ -282,6 +282,13 @@ public class WebPageTest {
         assertEquals(1, second.proceeded);
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(String.format(activity.getString(R.string.SslExceptionAccessAllowedByUserToast), "expired.example.com"), toast());
+
+        // the back key on the dialog answers as its cancel button does
+        Ssl backed = new Ssl();
+        client().onReceivedSslError(engine, backed, new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://other.example.com/"));
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle();
+        assertEquals(1, backed.cancelled);
     }
 
     @Test
@@ -471,7 +478,9 @@ public class WebPageTest {
         bridge.onReadContentFound("第一章", "正文<br>第二段", true);
         idle();
         shadowOf(activity).clearNextStartedActivities();
-        activity.findViewById(R.id.iv_parse_book).performClick();
+        View book = activity.findViewById(R.id.iv_parse_book);
+        assertTrue(book.isShown());
+        book.performClick();
         Intent reading = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.campus.browser.readmode.ReadModeActivity.class.getName(), reading.getComponent().getClassName());
 
@@ -482,6 +491,10 @@ public class WebPageTest {
         assertEquals("file:///android_asset/readmode/ReadingMode.html", page.getLastLoadedUrl());
         assertEquals("第一章", com.campus.browser.readmode.ReadModeManager.Companion.getInstance().getPage(0)
                 .getReadChapterItems().get(0).getTitle());
+        // the next page starts without read-mode content
+        client().onPageStarted(engine, "https://www.example.com/next", null);
+        idle();
+        assertFalse(book.isShown());
     }
 
     @Test
