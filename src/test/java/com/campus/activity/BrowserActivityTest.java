@@ -15,21 +15,17 @@ import android.widget.TextView;
 import com.campus.activity.web.WebFragment;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
-import com.campus.browser.tab.TabManager;
 import com.campus.browser.tab.TabWindow;
 import com.campus.host.AppHost;
 import com.campus.service.AdConfigService;
 import com.campus.util.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,25 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the current tab or a new one; back, forward and reload reach the page; back twice exits.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserActivityTest {
-
-    private ActivityController<BrowserActivity> controller;
-    private BrowserActivity activity;
-    private TabManager tabs;
-
-    @Before
-    public void start() {
-        AppSettings.setHomeMode(1); // the minimal home page loads no news feed
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        activity = controller.get();
-        idle();
-        tabs = TabManager.getInstance(activity);
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
-    }
+public class BrowserActivityTest extends BrowserScreenSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.campus.base.R;
 import com.campus.host.AppHost;
+import com.campus.website.WebsiteNavJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 
 import app.net.http.HttpDispatcher;
-import app.net.http.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,13 +57,7 @@ public class CaptureJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        // the feed's fixed outside hosts are not called
-        quiet = new HttpDispatcher() {
-            @Override
-            public void send(HttpRequest request) {
-            }
-        };
-        set(HttpDispatcher.class, "instance", quiet);
+        quiet = WebsiteNavJobsTest.quietDispatcher();
     }
 
     @After
@@ -256,12 +249,6 @@ public class CaptureJobsTest {
 
     private static void assertWhite(int pixel) {
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 230 && Color.green(pixel) > 230 && Color.blue(pixel) > 230);
-    }
-
-    private static void set(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static void idle() {

@@ -60,14 +60,20 @@ public class WebsiteNavJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        // each test's app gets its own category lists, and the feed's fixed outside hosts are not called
+        // each test's app gets its own category lists
         set(WenXueStore.class, "sharedPrefs", null);
-        quiet = new HttpDispatcher() {
+        quiet = quietDispatcher();
+    }
+
+    /** Puts in an HttpDispatcher that sends nothing: the feed's fixed outside hosts are not called. */
+    public static HttpDispatcher quietDispatcher() throws Exception {
+        HttpDispatcher quiet = new HttpDispatcher() {
             @Override
             public void send(HttpRequest request) {
             }
         };
         set(HttpDispatcher.class, "instance", quiet);
+        return quiet;
     }
 
     @After
@@ -182,7 +188,7 @@ public class WebsiteNavJobsTest {
     }
 
     /** The grid cell that shows this title. */
-    private static View tile(View pager, String title) {
+    public static View tile(View pager, String title) {
         View view = find(pager, title);
         assertNotNull(title + " not shown in " + AppHost.texts(pager), view);
         while (!(view.getParent() instanceof RecyclerView)) {

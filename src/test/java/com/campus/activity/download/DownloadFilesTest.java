@@ -15,8 +15,7 @@ import com.campus.base.R;
 import com.campus.host.AppHost;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFilesTest {
 
-    private EngineSupport engine;
-
-    @Before
-    public void setUp() throws Exception {
-        engine = new EngineSupport();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        engine.shutdown();
-    }
+    @Rule
+    public final EngineSupport engine = new EngineSupport();
 
     /** Opens the downloads, swipes to the files tab and taps the tile; returns the intent sent. */
     private Intent tapTile(DownloadActivity activity, int tile) {

@@ -28,8 +28,7 @@ import com.campus.widget.dialog.MenuPopupDialog;
 
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
 
-    private EngineSupport engine;
-
-    @Before
-    public void setUp() throws Exception {
-        engine = new EngineSupport();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.stop();
-        engine.shutdown();
-    }
+    @Rule
+    public final EngineSupport engine = new EngineSupport();
 
     /** Menu → downloads, as the browser opens it; waits for the first query to come back. */
     static DownloadActivity openDownloads(EngineSupport engine) throws Exception {

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.campus.host.AppHost;
 import com.transsion.downloader.DownloadBean;
 import com.transsion.downloader.DownloadCallbackAdapter;
 import com.transsion.downloader.DownloadHelpers;
@@ -19,6 +20,7 @@ import com.transsion.downloader.DownloadRequest;
 import com.transsion.downloader.DownloadService;
 import com.transsion.downloader.DownloadThreadManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,17 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The download engine as the app starts it (AppSettings.configureDownload on the stored folder),
  * with the service bound in this process and files served by a local MockWebServer. The test is
- * the host: it passes the service's starts on, as the engine's own test does.
+ * the host: it passes the service's starts on, as the engine's own test does. A test's rule:
+ * it starts before each test and ends what the test started after it.
  */
-public final class EngineSupport {
+public final class EngineSupport extends ExternalResource {
     final Application app = RuntimeEnvironment.getApplication();
     final MockWebServer server = new MockWebServer();
-    final File dir;
+    File dir;
     final byte[] body = new byte[32 * 1024];
     volatile int throttle;
     DownloadService service;
 
-    EngineSupport() throws Exception {
+    @Override
+    protected void before() throws Exception {
         connect(app);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -123,12 +127,19 @@ public final class EngineSupport {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    void shutdown() throws Exception {
-        server.shutdown();
-        // FileProvider keeps the roots of the first app it served; the next test's app has others
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    @Override
+    protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.stop();
+        try {
+            server.shutdown();
+            // FileProvider keeps the roots of the first app it served; the next test's app has others
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void waitFor(Callable<Boolean> condition) throws Exception {

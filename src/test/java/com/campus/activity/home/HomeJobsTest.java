@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.campus.browser.tab.TabCardFragment;
 import com.campus.browser.tab.TabListFragment;
 import com.campus.host.AppHost;
 import com.campus.util.EventBusHelper;
+import com.campus.website.WebsiteNavJobsTest;
 import com.zbar.lib.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -276,27 +276,7 @@ public class HomeJobsTest {
 
     /** The home grid's cell that shows this title. */
     private static View tile(FragmentActivity activity, String title) {
-        View view = find(activity.findViewById(R.id.fragment_home_container), title);
-        assertNotNull(title, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return WebsiteNavJobsTest.tile(activity.findViewById(R.id.fragment_home_container), title);
     }
 
     private static View site(FragmentActivity activity) {

@@ -5,19 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.campus.activity.BrowserActivity;
+import com.campus.activity.BrowserScreenSupport;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.host.AppHost;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,31 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * switch, close, add and clear tabs; the tabs open at pause come back at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
-
-    private ActivityController<BrowserActivity> controller;
-    private BrowserActivity activity;
-    private TabManager tabs;
-
-    @Before
-    public void start() {
-        AppSettings.setHomeMode(1);
-        launch();
-    }
-
-    private void launch() {
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        activity = controller.get();
-        idle();
-        tabs = TabManager.getInstance(activity);
-    }
-
-    @After
-    public void stop() {
-        if (!activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
+public class TabsTest extends BrowserScreenSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
