@@ -5,20 +5,16 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.campus.activity.BrowserActivity;
+import com.campus.activity.BrowserScreenSupport;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
-import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.AdBlockScripts;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,12 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  * closes the sheet and offers to edit the bookmark; the toolbox's tools act on the open page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuPopupDialogTest {
+public class MenuPopupDialogTest extends BrowserScreenSupport {
 
     private static final String PAGE = "https://www.example.com/";
-
-    private ActivityController<BrowserActivity> controller;
-    private BrowserActivity activity;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -51,17 +44,8 @@ public class MenuPopupDialogTest {
 
     @Before
     public void openPage() {
-        AppSettings.setHomeMode(1); // the minimal home page loads no news feed
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        activity = controller.get();
-        idle();
         EventBus.getDefault().post(new EventInfo(1001, PAGE, null));
         idle();
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
     }
 
     private MenuPopupDialog menu() {
@@ -81,7 +65,7 @@ public class MenuPopupDialogTest {
     }
 
     private WebView engine() {
-        return (WebView) TabManager.getInstance(activity).getCurrentTab().getWebView().getIWebView();
+        return (WebView) tabs.getCurrentTab().getWebView().getIWebView();
     }
 
     @Test
