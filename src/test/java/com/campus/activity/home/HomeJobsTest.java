@@ -75,13 +75,9 @@ public class HomeJobsTest {
         events.add(info);
     }
 
-    /** Starts the launcher with the given home style and follows it to the browser. */
-    private BrowserActivity start(int homeStyle) throws Exception {
-        // The home page's feeds ask outside hosts: every request goes to a local server instead.
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().setResponseCode(404));
-        server.start();
-        systemProxies = ProxySelector.getDefault();
+    /** Sends every request to the local server; returns the proxies it replaces. */
+    public static ProxySelector proxyAllTo(MockWebServer server) {
+        ProxySelector system = ProxySelector.getDefault();
         final Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
@@ -93,6 +89,16 @@ public class HomeJobsTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
             }
         });
+        return system;
+    }
+
+    /** Starts the launcher with the given home style and follows it to the browser. */
+    private BrowserActivity start(int homeStyle) throws Exception {
+        // The home page's feeds ask outside hosts: every request goes to a local server instead.
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        systemProxies = proxyAllTo(server);
         AppSettings.setHomeMode(homeStyle);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.campus.activity.home.HomeJobsTest;
 import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.browser.bean.InputRecentItem;
@@ -39,15 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.common.settings.AppSettings;
@@ -258,17 +253,7 @@ public class SearchJobsTest {
     /** The app asks the hot-word server (served here) once it starts; the page then shows them. */
     @Test
     public void hotWordsFetchedAtStartShowOnTheSearchPage() throws Exception {
-        ProxySelector system = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector system = HomeJobsTest.proxyAllTo(server);
         try {
             AppHost.start();
             Intent start = null;
