@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -293,7 +294,6 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                     sb.append(Html.fromHtml(SslExceptionHelper.buildSslErrorMessage(getContext(), sslErrorFlags)));
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setCancelable(true);
-                    builder.setOnCancelListener(dialog -> handler.cancel()); // back answers as cancel does
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     builder.setTitle(getContext().getString(R.string.SslWarning));
                     builder.setMessage(sb.toString());
@@ -302,7 +302,9 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                     builder.setView(checkboxLayout);
                     builder.setInverseBackgroundForced(true);
                     builder.setPositiveButton(getContext().getString(R.string.base_continue), new AllowSslErrorListener(this, rememberCheckBox, hostName, sslErrorFlags, handler));
-                    builder.setNegativeButton(getContext().getString(R.string.base_cancel), new DenySslErrorListener(this, rememberCheckBox, hostName, sslErrorFlags, handler));
+                    final DenySslErrorListener deny = new DenySslErrorListener(this, rememberCheckBox, hostName, sslErrorFlags, handler);
+                    builder.setNegativeButton(getContext().getString(R.string.base_cancel), deny);
+                    builder.setOnCancelListener(dialog -> deny.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)); // back answers as cancel does
                     builder.create().show();
                 }
             }
