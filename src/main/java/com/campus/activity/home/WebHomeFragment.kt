@@ -4,6 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsManager
 import app.common.settings.AppSettings
 import com.campus.base.R
+import com.campus.browser.tab.TabManager
 import com.campus.util.EventBusHelper
 
 class WebHomeFragment : BaseHomeFragment() {
@@ -15,8 +16,11 @@ class WebHomeFragment : BaseHomeFragment() {
   }
 
   // The saved page opens wherever another style shows its home: at start, home button, new tab.
+  // Backing off a page onto the start page (a page lies ahead then) shows the home as it is.
   override fun showFragment() {
     super.showFragment()
-    EventBusHelper.postEvent(1001, AppSettings.getHomeUrl())
+    if (TabManager.getInstance(activity).currentTab?.webView?.canGoForward() != true) {
+      EventBusHelper.postEvent(1001, AppSettings.getHomeUrl())
+    }
   }
 }

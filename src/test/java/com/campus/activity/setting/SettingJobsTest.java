@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -50,6 +51,7 @@ import java.util.List;
 
 import app.adblock.AdBlockFilter;
 import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
 import app.core.util.PreferenceHelper;
 import app.database.AdBlockDao;
 import app.database.HistoryDao;
@@ -313,6 +315,14 @@ public class SettingJobsTest {
         browser.findViewById(R.id.menubar_home).performClick();
         idle();
         assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
+
+        // backing off the page onto the start page shows the home: the saved page is not opened again
+        WebView engine = (WebView) TabManager.getInstance(browser).getCurrentTab().getWebView().getIWebView();
+        shadowOf(engine).pushEntryToHistory(HomePageUtils.HOME_URL);
+        shadowOf(engine).pushEntryToHistory("http://my.home/");
+        browser.onBackPressed();
+        idle();
+        assertEquals(HomePageUtils.HOME_URL, TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
     }
 
     @Test
