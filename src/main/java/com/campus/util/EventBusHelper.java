@@ -60,7 +60,7 @@ public class EventBusHelper {
     }
 
     public static void sendEventWithValue(int type, Object obj) {
-        postEvent(type, obj);
+        postEvent(type, String.valueOf(obj), obj, null);
     }
 
     public static void postEmptyEvent(int type) {

@@ -83,13 +83,13 @@ public class AdBlockScripts
 			else
 			{
 				scriptBuilder.append(getDayModeJs());
-			}
-			// the chosen page colour (mode 0: none) is painted on each page
-			int eyeMode = AppSettings.getEyeProtectMode();
-			if (eyeMode != 0)
-			{
-				scriptBuilder.append(getBgColorJs()).append("window.wkchangeBackground.changeBgColor(\"")
-						.append(ResourceUtils.getStringArray(R.array.protect_eye_mode_color_array)[eyeMode]).append("\");");
+				// the chosen page colour (mode 0: none) is painted on each day-mode page
+				int eyeMode = AppSettings.getEyeProtectMode();
+				if (eyeMode != 0)
+				{
+					scriptBuilder.append(getBgColorJs()).append("window.wkchangeBackground.changeBgColor(\"")
+							.append(ResourceUtils.getStringArray(R.array.protect_eye_mode_color_array)[eyeMode]).append("\");");
+				}
 			}
 			
 			if (AppSettings.isAdBlockEnabled())

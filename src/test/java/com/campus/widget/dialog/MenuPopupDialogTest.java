@@ -25,6 +25,7 @@ import app.common.settings.AppSettings;
 import app.database.BookmarkDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,13 +106,21 @@ public class MenuPopupDialogTest extends BrowserScreenSupport {
     }
 
     @Test
-    public void pageColourIsAppliedToTheNextPage() {
+    public void pageColourPaintsOpenAndNextPagesInDayModeOnly() {
         tool(R.id.menu_tools_bgcolor);
         ShadowDialog.getLatestDialog().findViewById(1).performClick(); // the grid's second colour
         idle();
         WebView engine = engine();
+        String paint = "changeBgColor(\"" + activity.getResources().getStringArray(R.array.protect_eye_mode_color_array)[1] + "\")";
+        shadowOf(engine).getLastEvaluatedJavascriptCallback().onReceiveValue("true"); // the open page can change colour
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains(paint));
         shadowOf(engine).getWebViewClient().doUpdateVisitedHistory(engine, "https://www.example.com/next", false);
-        String colour = activity.getResources().getStringArray(R.array.protect_eye_mode_color_array)[1];
-        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains("changeBgColor(\"" + colour + "\")"));
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains(paint));
+
+        menu().getView().findViewById(R.id.menu_night).performClick();
+        idle();
+        shadowOf(engine).getWebViewClient().doUpdateVisitedHistory(engine, "https://www.example.com/third", false);
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains(AdBlockScripts.getInstance().getNightModeJs()));
+        assertFalse(shadowOf(engine).getLastEvaluatedJavascript().contains(paint));
     }
 }
