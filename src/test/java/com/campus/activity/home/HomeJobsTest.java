@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.campus.activity.BarcodeResultActiity;
@@ -22,6 +23,7 @@ import com.campus.bean.EventInfo;
 import com.campus.browser.fragments.ArticleFragment;
 import com.campus.browser.tab.TabCardFragment;
 import com.campus.browser.tab.TabListFragment;
+import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 import com.campus.util.EventBusHelper;
 import com.campus.website.WebsiteNavJobsTest;
@@ -51,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.common.settings.AppSettings;
+import app.common.settings.HomePageUtils;
 import app.database.RecommendDao;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -225,6 +228,28 @@ public class HomeJobsTest {
         BrowserActivity activity = start(2);
         assertTrue(visible(activity, WebHomeFragment.class));
         assertTrue(AppHost.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.setting_home_page_custom)));
+
+        // with a saved page, the home button shows it: from another page, and from the start page
+        AppSettings.setHomeUrl("http://my.home/");
+        EventBusHelper.postEvent(1001, "http://other.page/");
+        idle();
+        activity.findViewById(R.id.menubar_home).performClick();
+        idle();
+        assertTrue(visible(activity, WebFragment.class));
+        WebView engine = (WebView) TabManager.getInstance(activity).getCurrentTab().getWebView().getIWebView();
+        assertEquals("http://my.home/", engine.getUrl());
+        assertEquals(2, posted(1001).size()); // the other page, then the saved page once
+
+        shadowOf(engine).pushEntryToHistory(HomePageUtils.HOME_URL);
+        shadowOf(engine).pushEntryToHistory("http://my.home/");
+        activity.onBackPressed();
+        idle();
+        assertTrue(visible(activity, WebHomeFragment.class));
+        assertEquals(HomePageUtils.HOME_URL, engine.getUrl());
+        activity.findViewById(R.id.menubar_home).performClick();
+        idle();
+        assertTrue(visible(activity, WebFragment.class));
+        assertEquals("http://my.home/", engine.getUrl());
     }
 
     /** The home's scan event starts the scanner, which hands its text back to the browser. */

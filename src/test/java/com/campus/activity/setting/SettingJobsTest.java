@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,7 +32,6 @@ import com.campus.browser.tab.TabManager;
 import com.campus.browser.webcore.UserAgentUtils;
 import com.campus.host.AppHost;
 import com.campus.service.QuickSearchService;
-import com.campus.util.EventBusHelper;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -51,7 +49,6 @@ import java.util.List;
 
 import app.adblock.AdBlockFilter;
 import app.common.settings.AppSettings;
-import app.common.settings.HomePageUtils;
 import app.core.util.PreferenceHelper;
 import app.database.AdBlockDao;
 import app.database.HistoryDao;
@@ -307,22 +304,9 @@ public class SettingJobsTest {
         Intent restart = shadowOf(detail).getNextStartedActivity();
         assertEquals(detail.getPackageManager().getLaunchIntentForPackage(detail.getPackageName()).getComponent(), restart.getComponent());
 
-        // the started app shows the page, and the home button brings it back
+        // the started app shows the page (HomeJobsTest follows the home button and the back key)
         Activity browser = AppHost.start();
         assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
-        EventBusHelper.postEvent(1001, "http://other.page/");
-        idle();
-        browser.findViewById(R.id.menubar_home).performClick();
-        idle();
-        assertEquals("http://my.home/", TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
-
-        // backing off the page onto the start page shows the home: the saved page is not opened again
-        WebView engine = (WebView) TabManager.getInstance(browser).getCurrentTab().getWebView().getIWebView();
-        shadowOf(engine).pushEntryToHistory(HomePageUtils.HOME_URL);
-        shadowOf(engine).pushEntryToHistory("http://my.home/");
-        browser.onBackPressed();
-        idle();
-        assertEquals(HomePageUtils.HOME_URL, TabManager.getInstance(browser).getCurrentTab().getWebView().getUrl());
     }
 
     @Test
