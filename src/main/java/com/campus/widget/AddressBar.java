@@ -209,14 +209,15 @@ public class AddressBar extends FrameLayout implements View.OnClickListener {
 
     }
 
-    /** A page starts (event 1000): it has no read-mode content yet. */
+    /** A page starts (event 1000), in any tab: read mode shows only for the current tab's chapter. */
     public void onResume() {
-        parseBookButton.setVisibility(View.GONE);
+        boolean readable = TabManager.getInstance(getContext()).getCurrentTab().getReadModeContent() != null;
+        parseBookButton.setVisibility(readable ? View.VISIBLE : View.GONE);
     }
 
-    /** The page reported a chapter (event 1400): read mode can open. */
+    /** A page reported a chapter (event 1400), in any tab. */
     public void onPause() {
-        parseBookButton.setVisibility(View.VISIBLE);
+        onResume();
     }
 
     public void showFindInPageToolBar() {

@@ -491,8 +491,22 @@ public class WebPageTest {
         assertEquals("file:///android_asset/readmode/ReadingMode.html", page.getLastLoadedUrl());
         assertEquals("第一章", com.campus.browser.readmode.ReadModeManager.Companion.getInstance().getPage(0)
                 .getReadChapterItems().get(0).getTitle());
-        // the next page starts without read-mode content
-        client().onPageStarted(engine, "https://www.example.com/next", null);
+        // a tab opened in the background loads: the button stays over this tab's chapter
+        String link = "https://www.example.com/next";
+        shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+        engine.performLongClick();
+        choose(menu(7, link), activity.getString(R.string.web_menu_open_in_background));
+        WebView background = (WebView) TabManager.getInstance(activity).getTabs().get(1).getWebView().getIWebView();
+        shadowOf(background).getWebViewClient().onPageStarted(background, link, null);
+        idle();
+        assertTrue(book.isShown());
+        // a link to the next page starts it without read-mode content
+        client().shouldOverrideUrlLoading(engine, PAGE + "2");
+        client().onPageStarted(engine, PAGE + "2", null);
+        idle();
+        assertFalse(book.isShown());
+        // a chapter found in the background tab doesn't show the button over this one
+        ((WebJsBridge) shadowOf(background).getJavascriptInterface("browser")).onReadContentFound("第二章", "正文", true);
         idle();
         assertFalse(book.isShown());
     }
