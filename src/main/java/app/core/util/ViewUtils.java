@@ -69,14 +69,15 @@ public class ViewUtils {
             return;
         }
         view.setEnabled(enabled);
+        setEnabledColors(view, enabled, colors);
+    }
+
+    /** Tints the view with the map's colour for the state; the view stays enabled as it is. */
+    public static void setEnabledColors(View view, boolean enabled, Map<Integer, Integer> colors) {
         Integer color = colors == null ? null : colors.get(enabled ? COLOR_ENABLED : COLOR_DISABLED);
         if (color != null) {
             applyTint(view, color);
         }
-    }
-
-    public static void setEnabledColors(View view, boolean enabled, Map<Integer, Integer> colors) {
-        setEnabledWithColors(view, enabled, colors);
     }
 
     /** Gives a list inside a scroll view the height of all its rows. */

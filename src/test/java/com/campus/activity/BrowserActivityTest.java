@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.campus.activity.web.WebFragment;
@@ -120,9 +123,15 @@ public class BrowserActivityTest extends BrowserScreenSupport {
         assertEquals(1, tabs.getCurrentIndex());
         assertEquals("https://example.com/b", page().getLastLoadedUrl());
         assertTrue(webFragment().isVisible());
-        // the bottom bar counts the tabs and greys back out on a page with no history
+        // the bottom bar counts the tabs and greys back on a page with no history; back still
+        // closes the tab that the other app opened
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_menubar_count)).getText().toString());
-        assertFalse(activity.findViewById(R.id.menubar_back).isEnabled());
+        assertEquals(new PorterDuffColorFilter(activity.getResources().getColor(R.color.buttombar_button_disable), PorterDuff.Mode.SRC_IN),
+                ((ImageView) activity.findViewById(R.id.iv_menubar_back)).getColorFilter());
+        shadowOf((View) activity.findViewById(R.id.menubar_back)).checkedPerformClick(); // a tap: enabled and shown
+        idle();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("https://example.com/a", page().getLastLoadedUrl());
     }
 
     @Test
