@@ -170,6 +170,7 @@ public class AppSettings {
 
     public static void setIncognito(boolean incognito) {
         PreferenceHelper.put(KEY_INCOGNITO, incognito);
+        EventBus.getDefault().post(new EventInfo(2010));
     }
 
     public static int getTranslateEngine() {

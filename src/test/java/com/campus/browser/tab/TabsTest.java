@@ -139,8 +139,11 @@ public class TabsTest extends BrowserScreenSupport {
         assertEquals(activity.getString(R.string.msg_incognito_open),
                 AppHost.texts(ShadowToast.getLatestToast().getView()).get(0));
         idle();
+        View badge = activity.findViewById(R.id.iv_menubar_incognito); // the bottom bar's private badge
+        assertEquals(View.VISIBLE, badge.getVisibility());
         activity.findViewById(R.id.fl_tab_default_mode).performClick();
         assertFalse(AppSettings.isIncognito());
+        assertEquals(View.GONE, badge.getVisibility());
 
         idle();
         activity.findViewById(R.id.tv_tab_close_all).performClick();
