@@ -11,9 +11,7 @@ import app.core.AppContext;
 
 /** Network state of the device. */
 public class NetworkUtil {
-    private static final int TYPE_NONE = 0;
-    private static final int TYPE_WIFI = 1;
-    private static final int TYPE_MOBILE = 2;
+    private static final int TYPE_NONE = -1;
 
     private static NetworkInfo activeNetwork() {
         Context context = AppContext.getInstance().getContext();
@@ -31,13 +29,13 @@ public class NetworkUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** 0 without a network, 1 on WiFi, 2 on another network. */
+    /** The platform's type of the active network (ConnectivityManager: 0 mobile, 1 WiFi); -1 without one. */
     public static int getNetworkType() {
         NetworkInfo info = activeNetwork();
         if (info == null || !info.isConnected()) {
             return TYPE_NONE;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? TYPE_WIFI : TYPE_MOBILE;
+        return info.getType();
     }
 
     /** Whether a network is up; when not and toast is set, says so in a toast. */

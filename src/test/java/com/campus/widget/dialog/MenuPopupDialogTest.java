@@ -1,6 +1,9 @@
 package com.campus.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -98,6 +102,17 @@ public class MenuPopupDialogTest extends BrowserScreenSupport {
     public void noImageAndDesktopModesReachTheOpenPage() {
         tool(R.id.menu_tools_nopic);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_nopic).performClick();
+        idle();
+        assertTrue(engine().getSettings().getBlockNetworkImage());
+        tool(R.id.menu_tools_nopic); // a second tap turns it off
+        assertFalse(engine().getSettings().getBlockNetworkImage());
+
+        // 仅移动网络无图: blocked on the mobile network
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        tool(R.id.menu_tools_nopic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_net_nopic).performClick();
         idle();
         assertTrue(engine().getSettings().getBlockNetworkImage());
 
