@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Takes the query that the list of one type runs after a rename (event 1302): each file of the
- * list is replaced by the engine's row of the same id, so the list shows and opens the new name.
+ * list takes the name and file of the engine's row of the same id, so the list shows and opens the
+ * new name and keeps its own entries.
  */
 class ListFileQueryListener extends DownloadCallbackAdapter {
     final DownloadListFileActivity activity;
@@ -25,7 +26,8 @@ class ListFileQueryListener extends DownloadCallbackAdapter {
         for (DownloadBean bean : list) {
             for (int i = 0; i < activity.downloadList.size(); i++) {
                 if (activity.downloadList.get(i).getId() == bean.getId()) {
-                    activity.downloadList.set(i, bean);
+                    activity.downloadList.get(i).setTitle(bean.getTitle());
+                    activity.downloadList.get(i).setLocalUri(bean.getLocalUri());
                 }
             }
         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,6 +30,7 @@ import app.common.settings.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +151,34 @@ public class DownloadFilesTest {
         DownloadListTest.tap(activity.listView, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(new File(engine.dir, "笔记.txt").getPath(), open.getData().getPath());
+    }
+
+    /** After a rename the list of one type keeps its own entries: a delete cancelled there chooses nothing elsewhere. */
+    @Test
+    public void listOfOneTypeKeepsItsOwnEntriesAfterARename() throws Exception {
+        int talk = engine.add("talk.mp4", true);
+        int notes = engine.add("notes.txt", true);
+        DownloadActivity downloads = DownloadListTest.openDownloads(engine);
+        DownloadListFragment fragment = DownloadListTest.listOf(downloads);
+        engine.waitFor(() -> fragment.downloads.size() == 2);
+        Intent started = tapTile(downloads, R.id.layout_download_file_video);
+        DownloadListFileActivity activity = Robolectric.buildActivity(DownloadListFileActivity.class, started).setup().get();
+        DownloadListTest.longPress(activity.listView, 0);
+        DownloadListTest.choose(activity, "重命名");
+        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("lecture.mp4");
+        DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
+        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("lecture.mp4"));
+
+        DownloadListTest.longPress(activity.listView, 0);
+        DownloadListTest.choose(activity, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_cancel).performClick();
+        int notesAt = fragment.downloads.get(0).getId() == notes ? 0 : 1;
+        DownloadListTest.longPress(fragment.listView.getWrappedList(), notesAt);
+        DownloadListTest.choose(downloads, "删除");
+        DownloadListTest.confirm(false);
+        engine.waitFor(() -> engine.row(notes) == null);
+        assertNotNull(engine.row(talk));
     }
 
     @Test
