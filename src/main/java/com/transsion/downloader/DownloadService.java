@@ -180,7 +180,7 @@ public class DownloadService extends Service implements DownloadContext {
                 String localUri = bean.getLocalUri();
                 String localFileName = localUri.substring(localUri.lastIndexOf("/") + 1, localUri.length());
                 if (isChkChanged) {
-                    localUri = localUri.replace(localFileName, title);
+                    localUri = localUri.replace(localFileName, Uri.encode(title));
                 }
                 boolean update = this.dbHelper.updateTitleAndLocalUri(rowId, title, localUri);
                 if (update) {

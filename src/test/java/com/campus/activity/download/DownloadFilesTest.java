@@ -144,13 +144,17 @@ public class DownloadFilesTest {
         DownloadListTest.longPress(activity.listView, 0);
         DownloadListTest.choose(activity, "重命名");
         ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) rename.findViewById(R.id.et_rename)).setText("笔记.txt");
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("读书 笔记.txt");
         DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
-        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("笔记.txt"));
+        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("读书 笔记.txt"));
 
         DownloadListTest.tap(activity.listView, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new File(engine.dir, "笔记.txt").getPath(), open.getData().getPath());
+        assertEquals(new File(engine.dir, "读书 笔记.txt").getPath(), open.getData().getPath());
+        DownloadListFragment fragment = DownloadListTest.listOf(downloads);
+        engine.waitFor(() -> "读书 笔记.txt".equals(fragment.downloads.get(0).getTitle()));
+        DownloadListTest.tap(fragment.listView.getWrappedList(), 0);
+        assertEquals(open.getData(), shadowOf(downloads).getNextStartedActivity().getData());
     }
 
     /** After a rename the list of one type keeps its own entries: a delete cancelled there chooses nothing elsewhere. */
