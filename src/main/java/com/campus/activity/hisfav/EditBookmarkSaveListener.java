@@ -36,7 +36,9 @@ class EditBookmarkSaveListener implements TitleBarView.OnConfirmListener {
         }
 
         if (!titleMissing && !urlMissing) {
-            this.activity.originalBookmark.setUrl(this.activity.et_favorite_url.getText().toString());
+            if (!this.activity.originalBookmark.isFolder()) {
+                this.activity.originalBookmark.setUrl(this.activity.et_favorite_url.getText().toString());
+            }
             this.activity.originalBookmark.setTitle(this.activity.et_favorite_title.getText().toString());
             // With no folder chosen the bookmark keeps its current parent.
             if (this.activity.selectedFolder != null) {

@@ -258,9 +258,15 @@ public class HisFavTest {
         DownloadListTest.choose(activity, "编辑");
         EditBookmarActivity folder = Robolectric.buildActivity(EditBookmarActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         folder.et_favorite_title.setText("要闻");
+        folder.et_favorite_url.setText("https://www.example.com/");
         DownloadListTest.clickText(folder.tbv_edit_favorite, "保存");
         assertTrue(folder.isFinishing());
         assertEquals("要闻", bookmarks.listFolders().get(1).getTitle());
+        // the URL typed is not saved onto the folder: the open page's star stays off
+        MenuPopupDialog menu = new MenuPopupDialog();
+        menu.show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "MenuPopupDialog");
+        idle();
+        assertEquals("加入书签", ((TextView) menu.getView().findViewById(R.id.tv_menu_add_bookmark)).getText().toString());
     }
 
     @Test
