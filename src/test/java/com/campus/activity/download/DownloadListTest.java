@@ -51,8 +51,8 @@ public class DownloadListTest {
     @Rule
     public final EngineSupport engine = new EngineSupport();
 
-    /** Menu → downloads, as the browser opens it; waits for the first query to come back. */
-    static DownloadActivity openDownloads(EngineSupport engine) throws Exception {
+    /** The browser menu over a page tab, shown in its host, which starts the screen of a tapped item. */
+    public static MenuPopupDialog menuOnPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TabManager tabs = TabManager.getInstance(host);
         tabs.addTab("https://www.example.com/");
@@ -60,6 +60,13 @@ public class DownloadListTest {
         MenuPopupDialog menu = new MenuPopupDialog();
         menu.show(host, "MenuPopupDialog");
         shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    /** Menu → downloads, as the browser opens it; waits for the first query to come back. */
+    static DownloadActivity openDownloads(EngineSupport engine) throws Exception {
+        MenuPopupDialog menu = menuOnPage();
+        FragmentActivity host = menu.getActivity();
         menu.getView().findViewById(R.id.menu_download).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, started).setup().get();

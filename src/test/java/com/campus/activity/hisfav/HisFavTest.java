@@ -15,7 +15,6 @@ import com.campus.base.R;
 import com.campus.bean.EventInfo;
 import com.campus.browser.bean.BookmarkItem;
 import com.campus.browser.bean.HistoryItem;
-import com.campus.browser.tab.TabManager;
 import com.campus.host.AppHost;
 import com.campus.widget.dialog.MenuPopupDialog;
 
@@ -113,13 +112,8 @@ public class HisFavTest {
 
     /** Menu → history and bookmarks, as the browser opens it. */
     private HisFavActivity open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabManager tabs = TabManager.getInstance(host);
-        tabs.addTab("https://www.example.com/");
-        tabs.switchToTab(0);
-        MenuPopupDialog menu = new MenuPopupDialog();
-        menu.show(host, "MenuPopupDialog");
-        idle();
+        MenuPopupDialog menu = DownloadListTest.menuOnPage();
+        FragmentActivity host = menu.getActivity();
         menu.getView().findViewById(R.id.menu_hisfav).performClick();
         return Robolectric.buildActivity(HisFavActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
@@ -263,9 +257,7 @@ public class HisFavTest {
         assertTrue(folder.isFinishing());
         assertEquals("要闻", bookmarks.listFolders().get(1).getTitle());
         // the URL typed is not saved onto the folder: the open page's star stays off
-        MenuPopupDialog menu = new MenuPopupDialog();
-        menu.show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "MenuPopupDialog");
-        idle();
+        MenuPopupDialog menu = DownloadListTest.menuOnPage();
         assertEquals("加入书签", ((TextView) menu.getView().findViewById(R.id.tv_menu_add_bookmark)).getText().toString());
     }
 
