@@ -139,15 +139,18 @@ public class TabWindow extends ReadModeHolder {
     }
 
     /**
-     * The reading page (ReadChapterTask fills page 0 of ReadModeManager) when its newest chapter
+     * The reading page (ReadChapterTask fills page 0 of ReadModeManager) when one of its chapters
      * is this tab's page; null otherwise.
      */
     public ReadModeItem getReadModeContent() {
         ReadModeItem page = ReadModeManager.Companion.getInstance().getPage(0);
-        List<ReadChapterItem> chapters = page == null ? null : page.getReadChapterItems();
-        boolean current = chapters != null && !chapters.isEmpty()
-                && getUrl().equals(chapters.get(chapters.size() - 1).getWebUrl());
-        readModeItem = current ? page : null;
+        List<ReadChapterItem> chapters = page == null ? new ArrayList<>() : page.getReadChapterItems();
+        readModeItem = null;
+        for (ReadChapterItem chapter : chapters) {
+            if (getUrl().equals(chapter.getWebUrl())) {
+                readModeItem = page;
+            }
+        }
         return readModeItem;
     }
 

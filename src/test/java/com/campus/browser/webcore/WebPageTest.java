@@ -500,13 +500,20 @@ public class WebPageTest {
         shadowOf(background).getWebViewClient().onPageStarted(background, link, null);
         idle();
         assertTrue(book.isShown());
+        // ...and finds its chapter: this tab's chapter keeps the button
+        WebJsBridge backgroundBridge = (WebJsBridge) shadowOf(background).getJavascriptInterface("browser");
+        backgroundBridge.onReadContentFound("第二章", "正文", true);
+        idle();
+        assertTrue(book.isShown());
+        book.performClick();
+        assertEquals(reading.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
         // a link to the next page starts it without read-mode content
         client().shouldOverrideUrlLoading(engine, PAGE + "2");
         client().onPageStarted(engine, PAGE + "2", null);
         idle();
         assertFalse(book.isShown());
         // a chapter found in the background tab doesn't show the button over this one
-        ((WebJsBridge) shadowOf(background).getJavascriptInterface("browser")).onReadContentFound("第二章", "正文", true);
+        backgroundBridge.onReadContentFound("第三章", "正文", true);
         idle();
         assertFalse(book.isShown());
     }
