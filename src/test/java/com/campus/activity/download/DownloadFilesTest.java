@@ -139,14 +139,7 @@ public class DownloadFilesTest {
         engine.add("notes.txt", true);
         DownloadActivity downloads = DownloadListTest.openDownloads(engine);
         engine.waitFor(() -> DownloadListTest.listOf(downloads).downloads.size() == 1);
-        Intent started = tapTile(downloads, R.id.layout_download_file_text);
-        DownloadListFileActivity activity = Robolectric.buildActivity(DownloadListFileActivity.class, started).setup().get();
-        DownloadListTest.longPress(activity.listView, 0);
-        DownloadListTest.choose(activity, "重命名");
-        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) rename.findViewById(R.id.et_rename)).setText("读书 笔记.txt");
-        DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
-        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("读书 笔记.txt"));
+        DownloadListFileActivity activity = renameFirstOfType(downloads, R.id.layout_download_file_text, "读书 笔记.txt");
 
         DownloadListTest.tap(activity.listView, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -157,6 +150,19 @@ public class DownloadFilesTest {
         assertEquals(open.getData(), shadowOf(downloads).getNextStartedActivity().getData());
     }
 
+    /** Opens the list of one type from its tile and renames its first file there. */
+    private DownloadListFileActivity renameFirstOfType(DownloadActivity downloads, int tile, String name) throws Exception {
+        Intent started = tapTile(downloads, tile);
+        DownloadListFileActivity activity = Robolectric.buildActivity(DownloadListFileActivity.class, started).setup().get();
+        DownloadListTest.longPress(activity.listView, 0);
+        DownloadListTest.choose(activity, "重命名");
+        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText(name);
+        DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
+        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains(name));
+        return activity;
+    }
+
     /** After a rename the list of one type keeps its own entries: a delete cancelled there chooses nothing elsewhere. */
     @Test
     public void listOfOneTypeKeepsItsOwnEntriesAfterARename() throws Exception {
@@ -165,14 +171,7 @@ public class DownloadFilesTest {
         DownloadActivity downloads = DownloadListTest.openDownloads(engine);
         DownloadListFragment fragment = DownloadListTest.listOf(downloads);
         engine.waitFor(() -> fragment.downloads.size() == 2);
-        Intent started = tapTile(downloads, R.id.layout_download_file_video);
-        DownloadListFileActivity activity = Robolectric.buildActivity(DownloadListFileActivity.class, started).setup().get();
-        DownloadListTest.longPress(activity.listView, 0);
-        DownloadListTest.choose(activity, "重命名");
-        ReNameActivity rename = Robolectric.buildActivity(ReNameActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) rename.findViewById(R.id.et_rename)).setText("lecture.mp4");
-        DownloadListTest.clickText(rename.findViewById(R.id.tbv_rename), "完成");
-        engine.waitFor(() -> AppHost.texts(DownloadListTest.row(activity.listView, 0)).contains("lecture.mp4"));
+        DownloadListFileActivity activity = renameFirstOfType(downloads, R.id.layout_download_file_video, "lecture.mp4");
 
         DownloadListTest.longPress(activity.listView, 0);
         DownloadListTest.choose(activity, "删除");
