@@ -11,8 +11,9 @@ import com.campus.base.BrowserApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 
@@ -24,8 +25,10 @@ import okio.Okio;
  */
 public class AdBlockFilter {
 
-	private final static Set<String> blockedDomains = new HashSet<String>();
-	private final static Set<String> blockedKeywords = new HashSet<String>();
+	private final static Set<String> blockedDomains = Collections
+			.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+	private final static Set<String> blockedKeywords = Collections
+			.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
 	/**
 	 * Counts the block in both preference counters, then returns an empty text/plain body so the
