@@ -40,13 +40,11 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
 	}
 
 	public int saveItem(AdBlockItem item) {
-		try {
-			return super.create(item);
-		} finally {
-			if (cachedItems != null) {
-				cachedItems.add(item);
-			}
+		int result = super.create(item);
+		if (result > 0 && cachedItems != null) {
+			cachedItems.add(item);
 		}
+		return result;
 	}
 
 	public void removeByHost(String host) {

@@ -35,15 +35,12 @@ public class AutoAdBlockDao extends BaseDao<AdAutoBlockItem> {
     }
 
     public int saveItem(AdAutoBlockItem item) {
-        try {
-            return super.create(item);
-        } finally {
-            // Runs in finally, so it runs whether or not create succeeded. While the cache is
-            // null, only the table gets the item.
-            if (cachedItems != null) {
-                cachedItems.add(item);
-            }
+        int result = super.create(item);
+        // While the cache is null, only the table gets the item.
+        if (result > 0 && cachedItems != null) {
+            cachedItems.add(item);
         }
+        return result;
     }
 
     public List<String> getAdUrlsByHost(String host) {
