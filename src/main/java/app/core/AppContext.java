@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AppContext {
-    private static AppContext instance;
+    private static volatile AppContext instance;
     private Context context;
 
     public static AppContext getInstance() {

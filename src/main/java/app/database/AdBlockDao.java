@@ -18,7 +18,7 @@ import java.util.List;
  * 广告屏蔽
  */
 public class AdBlockDao extends BaseDao<AdBlockItem> {
-	private static AdBlockDao instance;
+	private static volatile AdBlockDao instance;
 	List<AdBlockItem> cachedItems = null;
 
 	public AdBlockDao() {

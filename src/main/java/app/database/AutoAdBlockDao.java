@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AutoAdBlockDao extends BaseDao<AdAutoBlockItem> {
-    private static AutoAdBlockDao instance;
+    private static volatile AutoAdBlockDao instance;
     List<AdAutoBlockItem> cachedItems = null;
 
     public AutoAdBlockDao() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BookmarkDao extends BaseDao<BookmarkItem> {
-	private static BookmarkDao instance;
+	private static volatile BookmarkDao instance;
 
         public BookmarkDao() {
 		super(BookmarkItem.class);
@@ -267,7 +267,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
 			}
 			return foundItem;
 		} catch (Exception e) {
-			Logger.log("");
+			Logger.error(e);
 		}
 		return null;
 	}

@@ -17,7 +17,7 @@ import java.util.List;
  * addHistoryList posts nothing.
  */
 public class HistoryDao extends BaseDao<HistoryItem> {
-    private static HistoryDao instance;
+    private static volatile HistoryDao instance;
     private static final long DEFAULT_COUNT_IN_PAGE = 40L;
 
     public static HistoryDao getInstance() {

@@ -11,7 +11,7 @@ import java.util.List;
  * Intermediate bookmark table used by cloud sync, separate from the app's own bookmark table.
  */
 public class RemoteBookmarkDao extends BaseDao<RBookmarkItem> {
-    private static RemoteBookmarkDao instance;
+    private static volatile RemoteBookmarkDao instance;
 
     public static RemoteBookmarkDao getInstance() {
         if (instance == null) {

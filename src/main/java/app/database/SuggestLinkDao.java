@@ -8,7 +8,7 @@ import com.campus.browser.bean.SuggestLinkItem;
 import java.util.List;
 
 public class SuggestLinkDao extends BaseDao<SuggestLinkItem> {
-    private static SuggestLinkDao instance;
+    private static volatile SuggestLinkDao instance;
 
     public static SuggestLinkDao getInstance() {
         if (instance == null) {

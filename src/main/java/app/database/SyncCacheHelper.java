@@ -17,7 +17,7 @@ import com.j256.ormlite.table.TableUtils;
  * sync.
  */
 public class SyncCacheHelper extends OrmLiteSqliteOpenHelper {
-    private static SyncCacheHelper instance;
+    private static volatile SyncCacheHelper instance;
 
     protected SyncCacheHelper(Context context, String databaseName,
                               SQLiteDatabase.CursorFactory factory, int databaseVersion) {
