@@ -30,7 +30,7 @@ import java.util.Map;
  * 浏览器相关数据存储。
  */
 public class BrowserDatabase extends OrmLiteSqliteOpenHelper {
-    private static BrowserDatabase instance;
+    private static volatile BrowserDatabase instance;
 
     private Map<String, Dao> daoCache=new HashMap<String, Dao>();
     protected BrowserDatabase(Context context, String databaseName,
