@@ -111,6 +111,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
                         existItem.setIconBytes(item.getIconBytes());
                     }
                     update(existItem);
+                    EventBusHelper.postEvent(7002);
                     return;
                 }
             }
