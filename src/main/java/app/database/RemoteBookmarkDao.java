@@ -33,12 +33,12 @@ public class RemoteBookmarkDao extends BaseDao<RBookmarkItem> {
      * 删除书签
      */
     public int deleteBookmark(RBookmarkItem collectItem) {
-        // An exception returns 1, the same value as one deleted row.
+        // An exception returns 0, the same value as no deleted row.
         try {
             return getDao().delete(collectItem);
         } catch (Exception e) {
             e.printStackTrace();
-            return 1;
+            return 0;
         }
     }
 
