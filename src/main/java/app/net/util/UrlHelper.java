@@ -18,7 +18,8 @@ public class UrlHelper {
     public static final Pattern PATTERN = Pattern.compile(
             "^(about:\\S+|file:///\\S+|((https?|ftp|file)://)?(([\\w-]+\\.)+[a-zA-Z]{2,}|\\d{1,3}(\\.\\d{1,3}){3}|localhost)(:\\d{1,5})?([/?#]\\S*)?)$",
             Pattern.CASE_INSENSITIVE);
-    private static final Pattern SCHEME = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.*");
+    private static final Pattern SCHEME = Pattern.compile(
+            "^(?!(([\\w-]+\\.)+[a-zA-Z]{2,}|(?i:localhost)):\\d{1,5}([/?#].*)?$)[a-zA-Z][a-zA-Z0-9+.-]*:.*");
 
     /** The text trimmed; "" for null. */
     public static String normalize(String text) {
