@@ -23,7 +23,7 @@ public class QqLoginManager {
         if (instance == null) {
             synchronized (QqLoginManager.class) {
                 if (instance == null) {
-                    return new QqLoginManager();
+                    instance = new QqLoginManager();
                 }
             }
         }
@@ -66,6 +66,9 @@ public class QqLoginManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.loginError();
+            }
         }
 
     }
