@@ -13,6 +13,6 @@ class FileLastModifiedComparator implements Comparator<File> {
     @Override
     public int compare(File lhs, File rhs) {
         // Orders files newest first: a file modified later sorts before an older one.
-        return (lhs.lastModified() < rhs.lastModified() ? 1 : -1);
+        return Long.compare(rhs.lastModified(), lhs.lastModified());
     }
 }
