@@ -223,6 +223,9 @@ public class PicBrowserActivity extends BaseActivity implements
         mViewPager.setAdapter(pagerAdapter);
         // Must come after setAdapter, or there are no pages to select.
         mViewPager.setCurrentItem(currentIndex);
+        if (imagePaths != null) {
+            btnNum.setText((currentIndex + 1) + "/" + imagePaths.size());
+        }
     }
 
     @Override
