@@ -93,7 +93,9 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
 
     public class DownloadPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
-        private int[] tabTitleIds = new int[]{R.string.download_tab_download, R.string.download_tab_file};
+        private int[] tabTitleIds = DeviceUtils.isRtl()
+                ? new int[]{R.string.download_tab_file, R.string.download_tab_download}
+                : new int[]{R.string.download_tab_download, R.string.download_tab_file};
 
         public DownloadPagerAdapter(FragmentManager fm) {
             super(fm);
