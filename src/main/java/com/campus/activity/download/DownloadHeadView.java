@@ -84,6 +84,7 @@ public class DownloadHeadView extends FrameLayout implements View.OnClickListene
             beanGroups.add(new ArrayList<DownloadBean>());// 所有压缩文件
             beanGroups.add(new ArrayList<DownloadBean>());// 其他文件
             numberFormat = getResources().getString(R.string.download_file_num);
+            if (beans == null) beans = new ArrayList<DownloadBean>();
 
             for (DownloadBean downloadItem : beans) {
                 // only finished downloads (status 200) are counted
@@ -92,9 +93,10 @@ public class DownloadHeadView extends FrameLayout implements View.OnClickListene
 
                 // Type checks run in order and the first match wins. Checks above the archive
                 // branch match substrings. For example, "application/vnd.oasis.opendocument.text"
-                // contains "text" and goes to group 0. A null MIME type throws, and the catch
-                // below swallows it.
-                if (downloadItem.getMimeType().contains("text")) {
+                // contains "text" and goes to group 0. A null MIME type goes to group 6.
+                if (downloadItem.getMimeType() == null) {
+                    beanGroup = beanGroups.get(6);
+                } else if (downloadItem.getMimeType().contains("text")) {
                     beanGroup = beanGroups.get(0);
                 } else if (downloadItem.getMimeType().contains("video")) {
                     beanGroup = beanGroups.get(1);
