@@ -165,11 +165,16 @@ public class DownloadListFileActivity extends BaseActivity{
 	 * here and yields an empty string.
 	 */
 	public static String getVideoTime(Context context, String url) {
+		MediaPlayer mediaPlayer = null;
 		try {
-			MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
+			mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
 			return 	DateFormatUtils.formatDuration((long)mediaPlayer.getDuration());
 		}catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 		}
 		return "";
 	}
