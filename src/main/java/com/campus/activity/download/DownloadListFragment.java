@@ -327,10 +327,11 @@ public class DownloadListFragment extends BaseFragment {
                 holder.actionButton.setImageResource(R.drawable.download_reload_icon);
                 break;
 
-            // An unlisted status keeps whatever icon the recycled row last showed.
+            // An unlisted status is treated as failed and shows the reload icon.
             default:
                 Logger.log("unknown type");
                 holder.actionButton.setVisibility(View.VISIBLE);
+                holder.actionButton.setImageResource(R.drawable.download_reload_icon);
                 break;
         }
     }
