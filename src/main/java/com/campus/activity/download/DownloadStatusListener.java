@@ -107,7 +107,7 @@ class DownloadStatusListener extends DownloadCallbackAdapter {
                 if (downloadBean.getId() == next.getId()) {
                     next.setCurrentBytes(downloadBean.getCurrentBytes());
                     next.setTotalBytes(downloadBean.getTotalBytes());
-                    next.setProgress(next.getProgress());
+                    next.setProgress(downloadBean.getProgress());
                     // Refresh the list at most once per second
                     if (System.currentTimeMillis() - this.fragment.lastUpdateTime > 1000L) {
                         // The message's what is the download id, which lets onBeanUpdated cancel
