@@ -50,8 +50,8 @@ public class FileDetailActivity extends BaseActivity implements
                 String path = baseUri.getPath();
                 // The folder is the path with the file name removed. Example:
                 // "/sdcard/Download/a.apk" with the name "a.apk" gives "/sdcard/Download/".
-                if (path.contains(name)) {
-                    path = path.replace(name, "");
+                if (path.endsWith(name)) {
+                    path = path.substring(0, path.length() - name.length());
                 }
                 pathText.setText(path);
             }
