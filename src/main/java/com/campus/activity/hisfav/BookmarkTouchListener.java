@@ -14,7 +14,10 @@ class BookmarkTouchListener implements View.OnTouchListener {
         // Keeps the ACTION_DOWN event for placing the long-press menu. Returns false so the list
         // still handles the touch.
         if (event.getAction() == 0) {
-            this.fragment.lastTouchEvent = event;
+            if (this.fragment.lastTouchEvent != null) {
+                this.fragment.lastTouchEvent.recycle();
+            }
+            this.fragment.lastTouchEvent = MotionEvent.obtain(event);
         }
         return false;
     }
