@@ -31,11 +31,11 @@ class EditBookmarkSaveListener implements TitleBarView.OnConfirmListener {
         }
 
         boolean urlEmpty = TextUtils.isEmpty(this.activity.et_favorite_url.getText().toString().trim());
-        if (!urlEmpty || this.activity.originalBookmark.isFolder()) {
+        if (!urlEmpty || (this.activity.originalBookmark != null && this.activity.originalBookmark.isFolder())) {
             urlMissing = false;
         }
 
-        if (!titleMissing && !urlMissing) {
+        if (!titleMissing && !urlMissing && this.activity.originalBookmark != null) {
             if (!this.activity.originalBookmark.isFolder()) {
                 this.activity.originalBookmark.setUrl(this.activity.et_favorite_url.getText().toString());
             }
