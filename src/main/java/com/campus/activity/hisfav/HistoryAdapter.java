@@ -145,6 +145,8 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
         Bitmap icon = BitmapUtils.decodeBytes(item.getIconBytes());
         if (icon != null) {
             holder.favicon.setImageBitmap(icon);
+        } else {
+            holder.favicon.setImageResource(R.drawable.default_loading);
         }
 
         // The checkbox state is written only in select mode.
