@@ -19,7 +19,10 @@ class HistoryTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // 0 is MotionEvent.ACTION_DOWN.
         if (event.getAction() == 0) {
-            this.fragment.lastTouchEvent = event;
+            if (this.fragment.lastTouchEvent != null) {
+                this.fragment.lastTouchEvent.recycle();
+            }
+            this.fragment.lastTouchEvent = MotionEvent.obtain(event);
         }
 
         return false;
