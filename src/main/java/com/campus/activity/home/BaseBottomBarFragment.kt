@@ -23,7 +23,8 @@ abstract class BaseBottomBarFragment : BaseFragment() {
      * and webView stays null.
      */
     open fun refreshCurTab() {
-        mCurTab = tabManager.currentTab
+        val curTab: TabWindow = tabManager.currentTab ?: return
+        mCurTab = curTab
         webView = mCurTab.webView
     }
 }
