@@ -34,8 +34,8 @@ abstract class BaseHomeFragment : BaseFragment() {
                 val curWebView: MixedWebView? =
                     if (tabManager.currentTab != null) tabManager.currentTab!!.webView else null
                 // Only react while the start page or a blank page is shown
-                if ("file:///android_asset/page/start.html" == curWebView!!.responseUrl
-                    || TextUtils.isEmpty(curWebView.responseUrl)
+                if ("file:///android_asset/page/start.html" == curWebView?.responseUrl
+                    || TextUtils.isEmpty(curWebView?.responseUrl)
                 ) {
                     showFragment()
                 }
