@@ -196,7 +196,7 @@ class BottomBarFragment : BaseBottomBarFragment(), View.OnClickListener,
             (context as Activity).overridePendingTransition(0, 0)
             AnalyticsManager.logEvent("menubar_long_menu")
         }
-        return false
+        return v == menubar_menu
     }
 
     override fun refreshCurTab() {
