@@ -2,6 +2,7 @@ package com.campus.activity.home;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.campus.activity.search.SearchActivity;
@@ -19,9 +20,13 @@ class SearchLaunchListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        Intent intent = new Intent(owner.fragment.i(), SearchActivity.class);
+        Activity activity = owner.fragment.i();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra("clipboard", true);
         owner.fragment.a(intent);
-        owner.fragment.i().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }
