@@ -15,6 +15,9 @@ public class HotListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row uses the same layout, not attached to the parent; RecyclerView attaches it.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(viewGroup.getContext());
+        }
         return new HotListViewHolder(inflater.inflate(R.layout.layout_add_recommend_item, viewGroup, false));
     }
 
