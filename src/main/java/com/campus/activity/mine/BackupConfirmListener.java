@@ -29,6 +29,8 @@ class BackupConfirmListener implements CustomDialog.ButtonClickListener {
         if (activity.siv_data_history.isChecked()) {
             BrowserDataFiles.saveHistory();
         }
-        ToastUtil.showToast(R.string.msg_backup_success);
+        if (activity.siv_data_bookmark.isChecked() || activity.siv_data_history.isChecked()) {
+            ToastUtil.showToast(R.string.msg_backup_success);
+        }
     }
 }
