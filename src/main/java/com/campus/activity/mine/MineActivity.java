@@ -104,6 +104,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 			// With no icon URL there is nothing to load, so the icon view is hidden instead of
 			// left showing a placeholder.
 			if (!TextUtils.isEmpty(userIcon)) {
+				userIconView.setVisibility(View.VISIBLE);
 				DrawableTypeRequest<String> request = Glide.with(this).load(userIcon);
 				request.bitmapTransform(new Transformation[]{new CircleCropTransform(this)});
 				request.placeholder(R.drawable.vector_menu_user);
