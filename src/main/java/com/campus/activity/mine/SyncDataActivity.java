@@ -63,6 +63,10 @@ public class SyncDataActivity extends BaseActivity {
                 buttonClickListener = new BackupConfirmListener(this);
                 break;
             case R.id.ll_restore_data: // restore data
+                if (!siv_data_bookmark.isChecked() && !siv_data_history.isChecked()) {
+                    ToastUtil.showToast(R.string.msg_select_sync_data);
+                    return;
+                }
                 builder = new CustomDialog.Builder(this);
                 builder.setTitleResource(R.string.mine_dialog_restore_title);
                 builder.setCancelButton(R.string.base_cancel, null);
