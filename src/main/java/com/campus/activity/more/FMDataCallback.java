@@ -24,8 +24,11 @@ class FMDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column holds JSON for a whole FMData object, and only the matching list is
-                // kept. A null fragment.data throws here and ends in the catch.
+                // kept. A null fragment.data starts from the parsed hot object.
                 FMData hot = JSON.parseObject(object.getString("hot"), FMData.class);
+                if (fragment.data == null) {
+                    fragment.data = hot;
+                }
                 fragment.data.hot = hot.hot;
                 FMData daqo = JSON.parseObject(object.getString("daqo"), FMData.class);
                 fragment.data.daqo = daqo.daqo;

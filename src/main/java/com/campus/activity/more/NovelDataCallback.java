@@ -24,8 +24,11 @@ class NovelDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole NovelData object, and only the matching list
-                // is kept. A null fragment.data throws here and ends in the catch.
+                // is kept. A null fragment.data starts from the parsed hot object.
                 NovelData hot = JSON.parseObject(object.getString("hot"), NovelData.class);
+                if (fragment.data == null) {
+                    fragment.data = hot;
+                }
                 fragment.data.hot = hot.hot;
                 NovelData daqo = JSON.parseObject(object.getString("daqo"), NovelData.class);
                 fragment.data.daqo = daqo.daqo;

@@ -24,8 +24,11 @@ class WenXueDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole WenXueData object, and only the matching list
-                // is kept. A null fragment.data throws here and ends in the catch.
+                // is kept. A null fragment.data starts from the parsed hot object.
                 WenXueData hot = JSON.parseObject(object.getString("hot"), WenXueData.class);
+                if (fragment.data == null) {
+                    fragment.data = hot;
+                }
                 fragment.data.hot = hot.hot;
                 WenXueData story = JSON.parseObject(object.getString("story"), WenXueData.class);
                 fragment.data.story = story.story;
