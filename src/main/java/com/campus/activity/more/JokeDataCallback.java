@@ -24,7 +24,10 @@ class JokeDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole JokeData object, and only the matching list
-                // is kept. A null fragment.data throws here and ends in the catch.
+                // is kept. A null fragment.data is first replaced by an empty JokeData.
+                if (fragment.data == null) {
+                    fragment.data = new JokeData();
+                }
                 JokeData good = JSON.parseObject(object.getString("good"), JokeData.class);
                 fragment.data.good = good.good;
                 JokeData hot = JSON.parseObject(object.getString("hot"), JokeData.class);
