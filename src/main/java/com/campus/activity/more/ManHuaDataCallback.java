@@ -24,7 +24,10 @@ class ManHuaDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole ManHuaData object, and only the matching list
-                // is kept. A null fragment.data throws here and ends in the catch.
+                // is kept. A null fragment.data is first replaced with an empty object.
+                if (fragment.data == null) {
+                    fragment.data = new ManHuaData();
+                }
                 ManHuaData category = JSON.parseObject(object.getString("category"), ManHuaData.class);
                 fragment.data.category = category.category;
                 ManHuaData hot = JSON.parseObject(object.getString("hot"), ManHuaData.class);
