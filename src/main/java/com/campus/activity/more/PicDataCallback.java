@@ -24,7 +24,10 @@ class PicDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole PicData object, and only the matching list is
-                // kept. A null fragment.data throws here and ends in the catch.
+                // kept. A null fragment.data is first replaced by an empty PicData object.
+                if (fragment.data == null) {
+                    fragment.data = new PicData();
+                }
                 PicData good = JSON.parseObject(object.getString("good"), PicData.class);
                 fragment.data.good = good.good;
                 PicData hot = JSON.parseObject(object.getString("hot"), PicData.class);
