@@ -24,8 +24,11 @@ class VideoDataCallback extends GetCallback<AVObject> {
         if (e == null) {
             try {
                 // Each column is parsed into a whole VideoData object, and only the matching list
-                // is kept. A null fragment.data throws here and ends in the catch.
+                // is kept. A null fragment.data is replaced by the parsed hot object.
                 VideoData hot = JSON.parseObject(object.getString("hot"), VideoData.class);
+                if (fragment.data == null) {
+                    fragment.data = hot;
+                }
                 fragment.data.hot = hot.hot;
                 VideoData daqo = JSON.parseObject(object.getString("daqo"), VideoData.class);
                 fragment.data.daqo = daqo.daqo;
