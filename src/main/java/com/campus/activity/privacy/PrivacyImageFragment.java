@@ -152,7 +152,7 @@ public class PrivacyImageFragment extends BaseFragment implements MinePicService
         adapter.getItem(position).isSelect = true;
         adapter.notifyDataSetChanged();
         setButtonsEnabled(false);
-        return false;
+        return true;
     }
 
 
