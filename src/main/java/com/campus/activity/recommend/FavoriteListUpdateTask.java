@@ -13,10 +13,11 @@ class FavoriteListUpdateTask implements Runnable {
   }
   @Override
   public void run() {
-    // A null or empty result shows the empty layout and leaves the adapter untouched. Otherwise
+    // A null or empty result shows the empty layout and clears the adapter. Otherwise
     // the empty layout hides and the adapter gets the list.
     if (list == null || list.size() == 0) {
       loader.fragment.layout_empty.setVisibility(View.VISIBLE);
+      loader.fragment.adapter.updateBookmarks(list);
     } else {
       loader.fragment.layout_empty.setVisibility(View.GONE);
       loader.fragment.adapter.updateBookmarks(list);

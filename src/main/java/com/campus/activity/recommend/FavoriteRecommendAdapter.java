@@ -40,14 +40,14 @@ public class FavoriteRecommendAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Null or empty input leaves the current list unchanged; only a non-empty list replaces it.
+   * Replaces the list; null or empty input clears it.
    */
   public void updateBookmarks(List<BookmarkItem> items) {
-    if (items != null && items.size() > 0) {
-      bookmarks.clear();
+    bookmarks.clear();
+    if (items != null) {
       bookmarks.addAll(items);
-      notifyDataSetChanged();
     }
+    notifyDataSetChanged();
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
