@@ -62,6 +62,8 @@ public class FavoriteRecommendAdapter extends RecyclerView.Adapter {
     Bitmap iconBitmap = BitmapUtil.bytesToBitmap(bookmarkItem.getIconBytes());
     if (iconBitmap != null) {
       addRecommendViewHolder.icon.setImageBitmap(iconBitmap);
+    } else {
+      addRecommendViewHolder.icon.setImageResource(R.drawable.default_loading);
     }
     // Both views are set in each branch because a recycled holder may still show the other state.
     if (RecommendDao.getInstance().hasRecommend(bookmarkItem.getUrl())) {
