@@ -15,6 +15,9 @@ class FavoriteListUpdateTask implements Runnable {
   public void run() {
     // A null or empty result shows the empty layout and clears the adapter. Otherwise
     // the empty layout hides and the adapter gets the list.
+    if (loader.fragment.layout_empty == null) {
+      return;
+    }
     if (list == null || list.size() == 0) {
       loader.fragment.layout_empty.setVisibility(View.VISIBLE);
       loader.fragment.adapter.updateBookmarks(list);

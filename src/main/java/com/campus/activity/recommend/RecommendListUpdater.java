@@ -17,11 +17,16 @@ class RecommendListUpdater implements Runnable {
     @Override
     public void run() {
         // A null or empty list shows the empty layout; only a non-empty list reaches the adapter.
+        if (null == task.fragment.mLayoutEmpty) {
+            return;
+        }
         if (null == list || list.size() == 0) {
             task.fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
         } else {
             task.fragment.mLayoutEmpty.setVisibility(View.GONE);
-            task.fragment.adapter.updateItems(list);
+            if (null != task.fragment.adapter) {
+                task.fragment.adapter.updateItems(list);
+            }
         }
     }
 }
