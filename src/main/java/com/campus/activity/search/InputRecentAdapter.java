@@ -90,9 +90,10 @@ public class InputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
                 itemLongClickListener.onItemLongClick(getDataList().get(h()));
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so the row's normal click can also
-            // fire on release.
+            // Without a listener the long press is left unconsumed, so the row's normal click can
+            // also fire on release.
             return false;
         }
     }
