@@ -60,6 +60,9 @@ public class InputRecentFragment extends BaseFragment {
 
     @Override
     public boolean handleTouchEvent(MotionEvent event) {
+        if (lastTouchEvent != null) {
+            lastTouchEvent.recycle();
+        }
         lastTouchEvent = MotionEvent.obtain(event);
         return super.handleTouchEvent(event);
     }
