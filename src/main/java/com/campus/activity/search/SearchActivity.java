@@ -349,7 +349,7 @@ public class SearchActivity extends BaseActivity
             layout_search_tool.setVisibility(View.VISIBLE);
             shadow_view.setVisibility(View.VISIBLE);
         }
-        updateRecentVisibility(initialUrl);
+        updateRecentVisibility(et_search.getText().toString().trim());
         fromClipboard   = getIntent()!=null && getIntent().getBooleanExtra("clipboard", false);
         if(fromClipboard)
         {
@@ -379,8 +379,10 @@ public class SearchActivity extends BaseActivity
     @Override
     public boolean onEditorAction(TextView paramTextView,int actionId, KeyEvent event)
     {
-        // Every editor action, whatever the action id or key, triggers a search, and returning
-        // true consumes it.
+        // Every editor action, whatever the action id or key, triggers a search once on key down,
+        // and returning true consumes it.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+            return true;
         searchKeyword(paramTextView.getText().toString());
         return true;
     }
@@ -439,7 +441,7 @@ public class SearchActivity extends BaseActivity
     void performSearch(String word)
     {
         // Nothing is saved in incognito or for home-page input.
-        if (!AppSettings.isIncognito() && !HomePageUtils.isHomePage(word))
+        if (!TextUtils.isEmpty(word) && !AppSettings.isIncognito() && !HomePageUtils.isHomePage(word))
         {
             InputRecentItem item = new InputRecentItem(word, System.currentTimeMillis());
             InputRecentDao.getInstance().saveInputRecent(item);
