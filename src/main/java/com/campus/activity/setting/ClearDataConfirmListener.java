@@ -45,6 +45,7 @@ final class ClearDataConfirmListener implements CustomDialog.ButtonClickListener
         if (items.get(5).checked) {
             WebCacheCleaner.clearGeolocationPermissions(mixedWebView);
         }
+        mixedWebView.destroyWebView();
         // The toast is skipped when the activity is already finishing.
         if (!this.activity.isFinishing()) {
             ToastUtil.showToast((int) R.string.setting_clear_data_suc);
