@@ -157,6 +157,7 @@ public class SkinActivity extends BaseActivity {
                 itemHolder = (ItemHolder) convertView.getTag();
             }
             // Position 0 never loads from the network.
+            Glide.clear(itemHolder.image);
             if (position == 0) {
                 itemHolder.image.setImageResource(R.drawable.skin_default_bg);
             } else {
@@ -164,6 +165,8 @@ public class SkinActivity extends BaseActivity {
                 	DrawableTypeRequest<String> requestBuilder = Glide.with(SkinActivity.this).load(getItem(position).img);
                 	requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(parent.getContext()), new RoundedCornerTransform(parent.getContext(), 5)});
                 	requestBuilder.into(itemHolder.image);
+                } else {
+                    itemHolder.image.setImageDrawable(null);
                 }
             }
             // Set on every bind because cells are recycled and would otherwise keep the previous
