@@ -97,7 +97,12 @@ public class UserDetailActivity extends BaseActivity {
                     try {
                         bitmap = BitmapUtil.decodeFile(this.photoFile, DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight());
                         if (bitmap != null) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(this.photoFile));
+                            FileOutputStream out = new FileOutputStream(this.photoFile);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                            } finally {
+                                out.close();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -130,7 +135,7 @@ public class UserDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (this.changedInfo != null && this.changedInfo.keySet().size() > 0) {
+        if (this.userInfo != null && this.changedInfo != null && this.changedInfo.keySet().size() > 0) {
             this.userService.updateUserInfo(this, this.userInfo.getUserNote(), this.changedInfo);
         }
     }
