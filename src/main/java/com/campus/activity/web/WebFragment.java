@@ -199,7 +199,7 @@ public class WebFragment extends BaseFragment {
                 // Moving forward onto the home url detaches this fragment and leaves 2005 to
                 // re-sync. Otherwise the bar shows the item's title, or its url when the title is
                 // empty.
-                if (webView.canGoForward()) {
+                if (webView != null && webView.canGoForward()) {
                     HistoryItem2 item = webView.getForwardItem();
                     address_bar.refreshCollectionIcon(item.getUrl());
                     if (HomePageUtils.isHomeUrl(item.getUrl())) {
@@ -454,6 +454,7 @@ public class WebFragment extends BaseFragment {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, (float) (-(ResourceUtils.getDimensionPixelSize(R.dimen.address_bar_height) - DensityUtils.dipToPx(2.0f)))});
         animator.setDuration(250);
         animator.addUpdateListener(new AddressBarHideUpdater(this));
+        addressBarAnimator = animator;
         animator.start();
     }
 
@@ -512,6 +513,7 @@ public class WebFragment extends BaseFragment {
                 ValueAnimator animator = ValueAnimator.ofFloat(new float[]{(float) (-offset), 0.0f});
                 animator.setDuration(isAnimation ? 250 : 0);
                 animator.addUpdateListener(new AddressBarShowUpdater(this));
+                addressBarAnimator = animator;
                 animator.start();
             }
         }
