@@ -20,7 +20,7 @@ class FastLinkClickListener
   public void onClick(View view)
   {
     // Skips clicks whose position lies past the end of a list that has since shrunk.
-    if ((this.adapter.listener != null) && (this.adapter.suggestions.size() > this.holder.getAdapterPosition()))
+    if ((this.adapter.listener != null) && (this.holder.getAdapterPosition() >= 0) && (this.adapter.suggestions.size() > this.holder.getAdapterPosition()))
     {
       this.adapter.listener.onSuggestFastlinkItem(this.adapter.suggestions.get(this.holder.getAdapterPosition()));
     }
