@@ -162,9 +162,11 @@ public class MinePicAdapter
       paramView.setTag(localViewHolder);
     }
     ViewHolder localViewHolder = (ViewHolder)paramView.getTag();
-    // Without a thumbnail, a recycled view keeps the previous item's image.
+    // Without a thumbnail, the recycled view's previous image is cleared.
     if (getItem(paramInt).mThumBitmap != null)
       localViewHolder.image.setImageBitmap(getItem(paramInt).mThumBitmap);
+    else
+      localViewHolder.image.setImageDrawable(null);
     int i;
     // 8 is GONE and 0 is VISIBLE.
     if (!this.selectMode)
