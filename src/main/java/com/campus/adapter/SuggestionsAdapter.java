@@ -212,11 +212,11 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
             if (v == itemView) {
                 // The size check skips taps whose position lies past the end after the list
                 // shrank.
-                if (listener != null && suggestions.size() > getAdapterPosition()) {
+                if (listener != null && getAdapterPosition() >= 0 && suggestions.size() > getAdapterPosition()) {
                     listener.onSuggestItem(suggestions.get(getAdapterPosition()));
                 }
             } else if (v == iv_suggestion_choose) {
-                if (listener != null && suggestions.size() > getAdapterPosition()) {
+                if (listener != null && getAdapterPosition() >= 0 && suggestions.size() > getAdapterPosition()) {
                     SuggestionItem suggestionItem = suggestions.get(getAdapterPosition());
                     listener.onSuggestChooseItem(getSuggestionText(suggestionItem));
                 }
