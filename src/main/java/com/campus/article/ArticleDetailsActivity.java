@@ -126,7 +126,7 @@ public class ArticleDetailsActivity extends BaseActivity implements WebLoadingVi
             return;
         }
         AVQuery<AVObject> query = new AVQuery<AVObject>("ArticleComment");
-        query.whereEndsWith("articleId", articleId);
+        query.whereEqualTo("articleId", articleId);
         query.findInBackground(new CommentQueryCallback(this, comment,articleId));
     }
     /**
