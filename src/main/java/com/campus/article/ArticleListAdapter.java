@@ -90,7 +90,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 
-		return 4;
+		return 5;
 	}
 
 	@Override
@@ -144,10 +144,14 @@ public class ArticleListAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(getItem(position).getString("date"))) {
 					String date = DateFormatUtils.formatIsoDate(getItem(position).getString("date"));
 					viewHodler.date.setText(date);
+				} else {
+					viewHodler.date.setText("");
 				}
 				if (!TextUtils.isEmpty(getItem(position).getString("auther_name"))) {
 					viewHodler.author.setText(getItem(position).getString("auther_name"));
 
+				} else {
+					viewHodler.author.setText("");
 				}
 			}
 			break;
@@ -169,10 +173,14 @@ public class ArticleListAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(getItem(position).getString("date"))) {
 					String date = DateFormatUtils.formatIsoDate(getItem(position).getString("date"));
 					oneImgViewHodler.date.setText(date);
+				} else {
+					oneImgViewHodler.date.setText("");
 				}
 				if (!TextUtils.isEmpty(getItem(position).getString("auther_name"))) {
 					oneImgViewHodler.author.setText(getItem(position).getString("auther_name"));
 
+				} else {
+					oneImgViewHodler.author.setText("");
 				}
 				// The thumbnail wins over the first media entry's m_url.
 				if (!TextUtils.isEmpty(getItem(position).getString("thumbnail_mpic"))) {
