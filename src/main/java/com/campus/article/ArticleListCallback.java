@@ -36,7 +36,11 @@ class ArticleListCallback extends DataCallback
                     JSONObject data = object.getJSONObject("data");
 
                     if (data == null)
+                    {
+                        fragment.loading = false;
+                        fragment.refreshLayout.postDelayed(new RefreshEndTask(this), 1000);
                         return;
+                    }
 
                     JSONObject info = data.getJSONObject("info");
 
@@ -48,7 +52,11 @@ class ArticleListCallback extends DataCallback
                     JSONArray articles = data.getJSONArray("articles");
 
                     if (articles == null)
+                    {
+                        fragment.loading = false;
+                        fragment.refreshLayout.postDelayed(new RefreshEndTask(this), 1000);
                         return;
+                    }
 
                     articles = fragment.filterArticles(articles);
 
@@ -71,6 +79,8 @@ class ArticleListCallback extends DataCallback
                 else
                 {
                     fragment.loadingView.showServiceError();
+                    fragment.loading = false;
+                    fragment.refreshLayout.postDelayed(new RefreshEndTask(this), 1000);
                     return;
                 }
             }

@@ -32,7 +32,10 @@ class PicArticleCallback extends DataCallback
                     JSONObject data = object.getJSONObject("data");
 
                     if (data == null)
+                    {
+                        fragment.refreshLayout.postDelayed(new HideRefreshAfterLoadTask(this), 1000);
                         return;
+                    }
 
                     JSONObject info = data.getJSONObject("info");
 
@@ -44,12 +47,18 @@ class PicArticleCallback extends DataCallback
                     JSONArray articles = data.getJSONArray("articles");
 
                     if (articles == null)
+                    {
+                        fragment.refreshLayout.postDelayed(new HideRefreshAfterLoadTask(this), 1000);
                         return;
+                    }
 
                     JSONArray filtered = fragment.removeAds(articles);
 
                     if (filtered == null)
+                    {
+                        fragment.refreshLayout.postDelayed(new HideRefreshAfterLoadTask(this), 1000);
                         return;
+                    }
 
                     if (fragment.pageNum == 1)
                     {
@@ -67,6 +76,7 @@ class PicArticleCallback extends DataCallback
                 else
                 {
                     fragment.loadingView.showServiceError();
+                    fragment.refreshLayout.postDelayed(new HideRefreshAfterLoadTask(this), 1000);
                     return;
                 }
             }
