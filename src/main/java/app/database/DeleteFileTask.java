@@ -2,12 +2,14 @@ package app.database;
 
 import com.avos.avoscloud.AVFile;
 
+import app.core.util.Logger;
+
 /**
  * 删除云端数据库文件
  */
 class DeleteFileTask implements Runnable {
     /**
-     * Deletes the downloaded cloud file by its id. Any exception is swallowed.
+     * Deletes the downloaded cloud file by its id. Any exception is logged.
      */
     final DownloadCallback downloadCallback;
 
@@ -20,7 +22,7 @@ class DeleteFileTask implements Runnable {
         try {
             AVFile.withObjectId(downloadCallback.fileId).deleteInBackground();
         } catch (Exception e) {
-            e.getMessage();
+            Logger.log(e.toString());
         }
     }
 }

@@ -63,7 +63,7 @@ import app.core.util.Logger;
 						activity.commentList.postDelayed(new AdapterLoadRunnable(this, items), 500);
 
 					} catch (Exception e1) {
-						e1.getMessage();
+						Logger.log(e1.toString());
 					}
 				}
 

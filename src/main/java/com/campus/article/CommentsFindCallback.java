@@ -56,8 +56,8 @@ class CommentsFindCallback extends FindCallback<AVObject> {
                     // Posted whether or not the array is empty. A null array appends nothing.
                     activity.articleList.postDelayed(new AppendCommentsRunnable(this, array), 500);
                 } catch (Exception e) {
-                    // A parse failure is swallowed, and the count and list stay as they were.
-                    e.getMessage();
+                    // A parse failure is logged, and the count and list stay as they were.
+                    Logger.log(e.toString());
                 }
             }
         } else {
