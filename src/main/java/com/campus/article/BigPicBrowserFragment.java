@@ -117,10 +117,12 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
     void loadChannel(ChannelItem channel) {
         // Does nothing when detached, finishing, without a channel, or offline.
         if (getActivity() == null || getActivity().isFinishing() || channel == null) {
+            loading = false;
             return;
         }
         boolean networkAvailabled = NetworkUtil.isNetworkAvailable(true);
         if (!networkAvailabled) {
+            loading = false;
             return;
         }
         // The t parameter is in seconds: 1234567890123 ms becomes 1234567890.
