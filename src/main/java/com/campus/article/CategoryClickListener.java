@@ -14,6 +14,8 @@ class CategoryClickListener implements View.OnClickListener {
       */
      @Override
     public void onClick(View v) {
-        this.fragment.callback.onCloseChannel();
+        if (this.fragment.callback != null) {
+            this.fragment.callback.onCloseChannel();
+        }
     }
  }
