@@ -109,12 +109,15 @@ public class CommentAdapter extends BaseAdapter {
 			holder.content.setText(getItem(position).getString("content"));
 
 			String iconUrl = getItem(position).getString("icon");
-			// Without an icon url, Glide is not called and the image view is left as it was.
+			// Without an icon url, any pending load is cleared and the default avatar is shown.
 			if (!TextUtils.isEmpty(iconUrl)) {
 				DrawableTypeRequest<String> builder = Glide.with(context)
 						.load(iconUrl);
 				builder.transform(new CircleCropTransform(context));
 				builder.into(holder.headIcon);
+			} else {
+				Glide.clear(holder.headIcon);
+				holder.headIcon.setImageResource(R.drawable.default_loading);
 			}
 			// The stored time string is shown as a relative "time ago" text.
 			String timeAgo = DateFormatUtils.formatTimeAgo(getItem(position)
