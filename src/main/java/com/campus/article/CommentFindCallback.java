@@ -62,6 +62,7 @@ import app.core.util.Logger;
 				}
 			} else {
 				Logger.logFormat(e.getMessage(), new Object[0]);
+				ToastUtil.showToast("评论失败,请重试");
 			}
 		}
 	}
