@@ -344,6 +344,8 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
         catch (Exception e)
         {
             e.printStackTrace();
+
+            ToastUtil.showToast("抱歉,该文章出错了.");
         }
     }
 
@@ -391,7 +393,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
 
         AVQuery<AVObject> query = new AVQuery<AVObject>("ArticleComment");
 
-        query.whereEndsWith("articleId", articleId);
+        query.whereEqualTo("articleId", articleId);
 
         query.findInBackground(new CommentFindCallback(this, content, articleId));
     }
@@ -408,7 +410,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
                 break;
 
             case R.id.iv_actionbar_share:
-                if (titleView == null || TextUtils.isEmpty(titleView.getText()))
+                if (titleView == null || TextUtils.isEmpty(titleView.getText()) || articleInfo == null)
                     return;
                 ShareDialog dialog = new ShareDialog(this);
                 dialog.setContent(articleInfo.get("title"), articleInfo.get("web_url"));
