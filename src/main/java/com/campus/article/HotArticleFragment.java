@@ -162,7 +162,7 @@ public class HotArticleFragment extends BaseFragment implements AdapterView.OnIt
 
                 String mediaCount = article.getString("media_count");
 
-                if (!TextUtils.isEmpty(mediaCount) && mediaCount.endsWith("0"))
+                if (!TextUtils.isEmpty(mediaCount) && mediaCount.equals("0"))
                 {
                     articles.remove(article);
                     i--;
@@ -283,7 +283,7 @@ public class HotArticleFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onLoadMore()
     {
-        if (loading)
+        if (loading || TextUtils.isEmpty(nextUrl))
             return;
 
         loading=true;
