@@ -12,10 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 class PicArticleCallback extends DataCallback
 {
     final PicBrowserFragment fragment;
+    final int pageNum;
 
     PicArticleCallback(PicBrowserFragment fragment)
     {
         this.fragment = fragment;
+        this.pageNum = fragment.pageNum;
     }
 
     @Override
@@ -60,7 +62,7 @@ class PicArticleCallback extends DataCallback
                         return;
                     }
 
-                    if (fragment.pageNum == 1)
+                    if (pageNum == 1)
                     {
                         fragment.adapter = fragment.new PicBrowserAdapter(fragment.getActivity(), filtered);
                         fragment.gridView.setAdapter(fragment.adapter);
