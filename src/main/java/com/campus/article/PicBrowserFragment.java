@@ -56,8 +56,7 @@ public class PicBrowserFragment extends BaseFragment implements
 	String nextUrl = "";
 
 	/**
-	 * Set in onScroll just before loadNextPage. It is cleared only in appendData, and only when
-	 * that call gets a non-empty batch.
+	 * Set in onScroll just before loadNextPage. It is cleared in appendData and on refresh.
 	 */
 	private boolean loadingMore = false;// 是否正在加载更多
 
@@ -77,12 +76,14 @@ public class PicBrowserFragment extends BaseFragment implements
 		}
 		String url = "";
 		// Page 1 uses the fixed URL with the channel id appended as app_id. Later pages take
-		// nextUrl as it stands.
+		// nextUrl as it stands, and no request is made when it is empty.
 		if (pageNum == 1) {
 			url = "http://iphone.myzaker.com/zaker/blog2news.php?_appid=androidphone&_bsize=1080_1920&_version=7.3&app_id="
 					+ appId;
 		} else if (!TextUtils.isEmpty(nextUrl)) {
 			url = nextUrl;
+		} else {
+			return;
 		}
 
 		HttpDispatcher dispatcher = HttpDispatcher.getInstance();
@@ -143,8 +144,8 @@ public class PicBrowserFragment extends BaseFragment implements
 		}
 
 		/**
-		 * Items are appended in order. A null or empty batch changes nothing and leaves
-		 * loadingMore set.
+		 * Items are appended in order. A null or empty batch adds nothing but still clears
+		 * loadingMore.
 		 */
 		public void appendData(JSONArray orderData) {
 			if (orderData != null && orderData.size() > 0) {
@@ -152,8 +153,8 @@ public class PicBrowserFragment extends BaseFragment implements
 					data.add(orderData.get(i));
 				}
 				notifyDataSetChanged();
-				loadingMore = false;
 			}
+			loadingMore = false;
 		}
 
 		@Override
@@ -221,6 +222,7 @@ public class PicBrowserFragment extends BaseFragment implements
 		// A pull-to-refresh always restarts at page 1. The loading indicator is shown only while
 		// the activity is alive.
 		pageNum = 1;
+		loadingMore = false;
 		loadPage(channelId);
 		if (getActivity() != null && !getActivity().isFinishing()) {
 			NetworkUtil.showLoading(true);
@@ -337,7 +339,7 @@ public class PicBrowserFragment extends BaseFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Fires on every scroll callback while the last row is visible. The loadingMore check
-		// allows only one next-page request until appendData clears it.
+		// allows only one next-page request until appendData or a refresh clears it.
 		if (totalItemCount > 0
 				&& (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 			if (!loadingMore) {
