@@ -45,6 +45,7 @@ class PicLoadCallback extends HttpRequest.DataCallback{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!this.fragment.loaded) this.fragment.loadingView.showNetError();
             }
             // loading is cleared on every successful response, even when parsing failed, so the
             // next request can start.
