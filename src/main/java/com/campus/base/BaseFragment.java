@@ -85,7 +85,9 @@ public abstract class BaseFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        LIVE.add(this);
+        if (!LIVE.contains(this)) {
+            LIVE.add(this);
+        }
     }
 
     @Override
