@@ -2,6 +2,8 @@ package com.campus.bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -11,4 +13,12 @@ public class MinePicItem implements Serializable {
 	public String imagePath;
 	public Bitmap mThumBitmap;
 	public boolean isSelect = false;
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("imagePath", imagePath);
+		fields.put("mThumBitmap", null);
+		fields.put("isSelect", isSelect);
+		out.writeFields();
+	}
 }
