@@ -26,6 +26,7 @@ public class NavSite implements Serializable {
 	}
 
 	public NavSite(String id, String title, String url, int drawableIcon) {
+		this.id = id;
 		this.t = title;
 		this.u = url;
 		this.drawableIcon = drawableIcon;
