@@ -20,7 +20,7 @@ public abstract class RecommendItemDragHelperCallback extends ItemTouchHelper.Ca
         if (layoutManager instanceof GridLayoutManager) {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
                     | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            swipeDirs = ItemTouchHelper.DOWN | ItemTouchHelper.UP;
+            swipeDirs = 0;
             return makeMovementFlags(dragFlags, swipeDirs);
 
         } else if (layoutManager instanceof LinearLayoutManager) {
