@@ -12,6 +12,6 @@ class PageUpRunnable implements Runnable {
     @Override
     public void run() {
         // True scrolls straight to the top of the page.
-        activity.webView.pageUp(true);
+        activity.webView.pageUp(false);
     }
 }
