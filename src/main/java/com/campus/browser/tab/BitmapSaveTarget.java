@@ -44,9 +44,12 @@ class BitmapSaveTarget extends SimpleTarget<Bitmap> {
                 }
 
                 FileOutputStream output = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                resource.compress(Bitmap.CompressFormat.PNG, 100, output);
-                output.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    resource.compress(Bitmap.CompressFormat.PNG, 100, output);
+                } finally {
+                    output.close();
+                }
 
                 ShareDialog dialog = new ShareDialog(window.getContext());
                 dialog.setImagePath(file.getAbsolutePath());
