@@ -318,6 +318,10 @@ public class TabCardFragment extends TabBaseFragment implements TabAnimator.Anim
         if (ViewUtils.isValidContext(getActivity())) {
             topBar = activity.findViewById(com.campustage.base.R.id.ll);
             bottomBar = activity.findViewById(R.id.ll_window_bottom_bar);
+            if (topBar == null) {
+                bottomBar.setVisibility(View.VISIBLE);
+                return;
+            }
             final ObjectAnimator anim;
             AnimatorListenerAdapter adapter;
             if (isShowing) {
