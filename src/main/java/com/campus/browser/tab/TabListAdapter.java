@@ -82,6 +82,7 @@ public class TabListAdapter extends TabBaseRecyclerAdapter<TabListAdapter.TabLis
                 viewHolder.iv_tab_item_close.setColorFilter(ResourceUtils.getColor(R.color.privacy_theme_color));
                 viewHolder.iv_tab_icon.setColorFilter(ResourceUtils.getColor(R.color.privacy_theme_color));
             } else {
+                viewHolder.ll_tab_list_item.setBackgroundResource(R.drawable.tab_list_item_bg);
                 viewHolder.ll_tab_list_item.setSelected(false);
                 viewHolder.tv_tab_item.setTextColor(ResourceUtils.getColor(R.color.base_text_color));
                 viewHolder.iv_tab_item_close.setColorFilter(ResourceUtils.getColor(R.color.base_edit_hint_color));
