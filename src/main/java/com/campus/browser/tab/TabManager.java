@@ -174,12 +174,16 @@ public class TabManager {
                     byte[] bytes = FileUtils.readFileBytes(bundleFile);
                     FileUtils.deleteRecursively(bundleFile);
                     Parcel parcel = Parcel.obtain();
-                    parcel.unmarshall(bytes, 0, bytes.length);
-                    // unmarshall leaves the read position at the end; it must be rewound before
-                    // reading.
-                    parcel.setDataPosition(0);
-                    // 读取返回bundle数据
-                    return parcel.readParcelable(Bundle.class.getClassLoader());
+                    try {
+                        parcel.unmarshall(bytes, 0, bytes.length);
+                        // unmarshall leaves the read position at the end; it must be rewound before
+                        // reading.
+                        parcel.setDataPosition(0);
+                        // 读取返回bundle数据
+                        return parcel.readParcelable(Bundle.class.getClassLoader());
+                    } finally {
+                        parcel.recycle();
+                    }
                 }
             }
         } catch (Exception e) {
