@@ -28,8 +28,8 @@ public class TabRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        // Every mode clamps the size to maxHeight and keeps the mode. With UNSPECIFIED the parent
-        // imposes no limit, so the clamped size acts only as a hint.
+        // Every mode clamps the size to maxHeight. With UNSPECIFIED the parent imposes no limit,
+        // so the spec becomes AT_MOST maxHeight to keep the cap.
         int mode = MeasureSpec.getMode(heightSpec);
         int size = MeasureSpec.getSize(heightSpec);
 
@@ -43,10 +43,8 @@ public class TabRecyclerView extends RecyclerView {
 
         }else if(mode == MeasureSpec.UNSPECIFIED)
         {
-            if(size > maxHeight)
-            {
-                size = maxHeight;
-            }
+            size = maxHeight;
+            mode = MeasureSpec.AT_MOST;
         }else if(mode == MeasureSpec.AT_MOST)
         {
             if(size > maxHeight)
