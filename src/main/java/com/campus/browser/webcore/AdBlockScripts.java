@@ -157,6 +157,7 @@ public class AdBlockScripts
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 		return scriptBuilder.toString();
 	}
