@@ -85,7 +85,6 @@ public class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-		super.onReceivedError(webView, request, error);
 		// request.isForMainFrame and getUrl exist only from API 21.
 		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			// only main-frame failures are reported
@@ -96,14 +95,15 @@ public class BrowserWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The listener runs before the default handling of the auth request.
+	 * The listener answers the auth request; default handling applies only without a listener.
 	 */
 	@Override
 	public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
 		if(listener!=null){
 			listener.onReceivedHttpAuth((WebViewBridge) webView,httpAuthHandler,host,realm);
+		}else{
+			super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
 		}
-		super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
 	}
 
 	/**
