@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.webkit.ValueCallback;
@@ -76,14 +77,22 @@ public class FileChooserUtils {
                             file = new File(Environment.getExternalStorageDirectory(), cameraImageUri.getPath());
                         }
                         Bitmap bitmap = ImageFileUtils.decodeSampledBitmap(file, DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file));
+                        FileOutputStream out = new FileOutputStream(file);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         Logger.error(e);
                     }
 
                     // The page gets null unless the URI can be opened for reading.
                     try {
-                        activity.getContentResolver().openFileDescriptor(cameraImageUri, "r");
+                        ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(cameraImageUri, "r");
+                        if (pfd != null) {
+                            pfd.close();
+                        }
                     } catch (Exception e) {
                         Logger.error(e);
                         sendFileChooserResult(null);
