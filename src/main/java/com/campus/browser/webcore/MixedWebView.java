@@ -78,11 +78,12 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MixedWebView extends FrameLayout implements WebViewCallback, DownloadStartListener, View.OnLongClickListener {
     private final String jsBridgeName = "browser";
     private final String weatherBridgeName = "weatherBridge";
-    private final Map<String, Boolean> interceptCache = new HashMap<>();
+    private final Map<String, Boolean> interceptCache = new ConcurrentHashMap<>();
     private List<String> hostRules = null;
     private String lastBlockedHost = "";
     private Map<String, String> extraHeaders = new HashMap<>();
@@ -534,6 +535,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
+            cancelJsPrompt(jsPromptResult);
         }
         return true;
     }
