@@ -90,12 +90,25 @@ public class WebCacheCleaner {
         webView.clearWebStorage();
         try {
             // The array form keeps "Local Storage", which contains a space, as one argument.
-            runtime.exec(new String[]{"rm", "-rf", BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/Local Storage"});
-            runtime.exec("rm -rf " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/IndexedDB");
-            runtime.exec("rm -f " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/QuotaManager");
-            runtime.exec("rm -f " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/QuotaManager-journal");
+            finishProcess(runtime.exec(new String[]{"rm", "-rf", BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/Local Storage"}));
+            finishProcess(runtime.exec("rm -rf " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/IndexedDB"));
+            finishProcess(runtime.exec("rm -f " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/QuotaManager"));
+            finishProcess(runtime.exec("rm -f " + BrowserApp.getApplication().getApplicationInfo().dataDir + "/app_webview/QuotaManager-journal"));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void finishProcess(Process process) throws IOException {
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.destroy();
         }
     }
 }
