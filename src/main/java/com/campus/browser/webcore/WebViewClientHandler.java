@@ -101,6 +101,7 @@ public class WebViewClientHandler extends WebViewClient
 	    if (listener != null)
         {
 	        listener.onReceivedHttpAuth((WebViewBridge)view, handler, host, realm);
+	        return;
         }
 	    super.onReceivedHttpAuthRequest(view, handler, host, realm);
 	}
