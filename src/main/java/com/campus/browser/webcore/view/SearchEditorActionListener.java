@@ -2,6 +2,7 @@ package com.campus.browser.webcore.view;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.campus.util.DeviceUtils;
@@ -16,9 +17,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
-        // Only this action ID hides the keyboard. Returning false leaves the action to the default
+        // Only these action IDs hide the keyboard. Returning false leaves the action to the default
         // handling.
-        if (actionID == 66) {
+        if (actionID == 66 || actionID == EditorInfo.IME_ACTION_SEARCH
+                || actionID == EditorInfo.IME_ACTION_DONE) {
             DeviceUtils.hideKeyboard(toolBar.searchEdit);
         }
         return false;
