@@ -251,12 +251,12 @@ public class CaptureEditActivity extends BaseActivity implements android.view.Vi
 
     /**
      * Saves the drawing and asks the media scanner to index it. Returns the saved path, or null if
-     * any step throws. A null or empty name gets a "yyyyMMddhhmmss" timestamp plus ".JPEG".
+     * any step throws. A null or empty name gets a "yyyyMMddHHmmss" timestamp plus ".JPEG".
      */
     private String saveCapture(String name) {
         try {
             if (TextUtils.isEmpty(name)) {
-                name = DateFormat.format("yyyyMMddhhmmss", new Date()).toString() + ".JPEG";
+                name = DateFormat.format("yyyyMMddHHmmss", new Date()).toString() + ".JPEG";
             }
             String path = FileUtils.getCropImageDirectory();
             String savePath = scrawlview.saveBitmap(name, path);
@@ -284,6 +284,7 @@ public class CaptureEditActivity extends BaseActivity implements android.view.Vi
     final void hideAllPalettes() {
         palettelayout.setVisibility(View.GONE);
         palettelayout2.setVisibility(View.GONE);
+        mEraserLayout.setVisibility(View.GONE);
     }
 
     /**
