@@ -180,6 +180,7 @@ public class CaptureView extends View {
             bos = new BufferedOutputStream(fos);
             // 输出到文件
             baseBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
         } catch (FileNotFoundException fnfException) {
             fnfException.printStackTrace();
             return null;
@@ -190,7 +191,6 @@ public class CaptureView extends View {
             // bos wraps fos, so closing bos also closes fos.
             try {
                 if (bos != null) {
-                    bos.flush();
                     bos.close();
                 }
             } catch (IOException ioException) {
@@ -217,8 +217,8 @@ public class CaptureView extends View {
             redrawAll();
         }
         int size = tools.size();
-        for (int i = 0; i < size; i ++ ) {
-            drawedListener.setDrawed(false);
+        if (drawedListener != null) {
+            drawedListener.setDrawed(size > 0);
         }
     }
 
