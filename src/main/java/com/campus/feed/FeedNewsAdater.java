@@ -205,8 +205,8 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The type comes from the picture count, with TYPE_NO_IMAGE (2) used as the numeric
-        // threshold. Zero to two URLs give TYPE_ONE_IMAGE, and three or more give
-        // TYPE_MULTI_IMAGE. For example, two URLs produce a one-image row. A missing picurls array
+        // threshold. Zero URLs give TYPE_NO_IMAGE, one or two give TYPE_ONE_IMAGE, and three or
+        // more give TYPE_MULTI_IMAGE. For example, two URLs produce a one-image row. A missing picurls array
         // or item makes the lookup throw, and the catch returns TYPE_NO_IMAGE. The position after
         // the items, counted by getItemCount only past ten items, is typed as footer.
         int p = 2;
@@ -219,7 +219,7 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
                     }
                     return p;
                 }
-                return TYPE_ONE_IMAGE;
+                return images.size() > 0 ? TYPE_ONE_IMAGE : TYPE_NO_IMAGE;
             }
             return TYPE_FOOTER;
         } catch (Exception e) {
