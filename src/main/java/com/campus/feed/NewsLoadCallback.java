@@ -35,8 +35,9 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = JSON.parseObject(data);
                     JSONArray array = json.getJSONArray("list");
-                    // A response without "list" returns at once, leaving loadingView as it was.
+                    // A response without "list" shows the error state and returns at once.
                     if (array == null) {
+                        fragment.loadingView.showError();
                         return;
                     }
                     JSONArray filterItems = fragment.filterAds(array);
@@ -53,8 +54,10 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
                     fragment.isLoaded = true;
                 }
             } catch (Exception e) {
-                // Parse errors are only printed, and the loading view is still hidden below.
+                // Parse errors are printed and the error state is shown.
                 e.printStackTrace();
+                fragment.loadingView.showError();
+                return;
             }
             fragment.loadingView.setVisibility(View.GONE);
         } else {
