@@ -24,7 +24,11 @@ class MultiImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The item is read at click time from adapter.items at the holder's adapter position.
-        JSONObject obj = adapter.items.getJSONObject(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        JSONObject obj = adapter.items.getJSONObject(position);
         if (obj != null) {
             String url = obj.getString("url");
             // An empty url or a missing context leaves the click without effect.

@@ -23,7 +23,11 @@ class NewsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View rootView) {
         // The item is looked up at click time in adapter.items at the holder's adapter position.
-        JSONObject obj = adapter.items.getJSONObject(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        JSONObject obj = adapter.items.getJSONObject(position);
         if (obj != null) {
             String url = obj.getString("url");
             // Does nothing when the item, its url or the view's context is missing.
