@@ -69,12 +69,16 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
             // Unless drawLastItem is set, the last visible child has its margin cleared and gets
             // no strip.
             if (!drawLastItem && i == childCount -1){
-                params.bottomMargin = 0;
-                child.setLayoutParams(params);
+                if (params.bottomMargin != 0) {
+                    params.bottomMargin = 0;
+                    child.setLayoutParams(params);
+                }
                 break;
             }
-            params.bottomMargin = dividerSize;
-            child.setLayoutParams(params);
+            if (params.bottomMargin != dividerSize) {
+                params.bottomMargin = dividerSize;
+                child.setLayoutParams(params);
+            }
             final int top = child.getBottom();
             final int bottom = top + dividerSize;
             if (divider != null) {
@@ -101,12 +105,16 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (!drawLastItem && i == childCount -1){
-                params.rightMargin = 0;
-                child.setLayoutParams(params);
+                if (params.rightMargin != 0) {
+                    params.rightMargin = 0;
+                    child.setLayoutParams(params);
+                }
                 break;
             }
-            params.rightMargin = dividerSize;
-            child.setLayoutParams(params);
+            if (params.rightMargin != dividerSize) {
+                params.rightMargin = dividerSize;
+                child.setLayoutParams(params);
+            }
             final int left = child.getRight();
             final int right = left + dividerSize;
             if (divider != null) {
