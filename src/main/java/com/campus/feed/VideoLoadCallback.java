@@ -72,8 +72,10 @@ class VideoLoadCallback extends HttpRequest.DataCallback {
                     fragment.isLoaded = true;
                 }
             } catch (Exception e) {
-                // Parse errors are only printed, and the loading view is still hidden below.
+                // Parse errors are printed and the error state is shown.
                 e.printStackTrace();
+                fragment.loadingView.showError();
+                return;
             }
             fragment.loadingView.setVisibility(View.GONE);
         } else {
