@@ -125,9 +125,9 @@ public class MinePicService extends AsyncTask<Void, Void, ArrayList<MinePicItem>
             File file1 = new File(item1.imagePath);
             File file2 = new File(item2.imagePath);
             if(!file1.exists() || !file2.exists()){
-                return 0;
+                return Boolean.compare(!file1.exists(), !file2.exists());
             }
-            return file1.lastModified() > file2.lastModified() ? -1 : 1;
+            return Long.compare(file2.lastModified(), file1.lastModified());
         }
     }
 }
