@@ -92,9 +92,9 @@ public class DownloadHelper {
         if (snifferInfoList != null && snifferInfoList.size() > 0) {
             if (snifferInfoList.size() == 1) {
                 SnifferInfo info = snifferInfoList.get(0);
-                // By parameter position, the title is passed as both contentDisposition and
-                // defaultFileName, and the page's original URL is passed as userAgent.
-                DownloadHelper.startDownloadWithName(context, info.url, info.title, info.type, webView.getOriginalUrl(), info.length, info.title);
+                // By parameter position, the title is passed only as defaultFileName, and the
+                // page's original URL is passed as userAgent.
+                DownloadHelper.startDownloadWithName(context, info.url, null, info.type, webView.getOriginalUrl(), info.length, info.title);
             }
         }
     }
@@ -222,7 +222,8 @@ public class DownloadHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
+        }
+        {
             // Download settings are configured lazily before the first request.
             if (!AppSettings.isDownloadConfigured()) {
                 AppSettings.configureDownload();
@@ -331,7 +332,9 @@ public class DownloadHelper {
         // Does nothing if no dialog was ever shown or the name is empty.
         if (dialog != null && !TextUtils.isEmpty(fileName)) {
             TextView fileNameView = dialog.getContentView().findViewById(R.id.tv_download_file);
-            fileNameView.setText(fileName);
+            if (fileNameView != null) {
+                fileNameView.setText(fileName);
+            }
         }
     }
 }
