@@ -39,7 +39,7 @@ final class FileSizeTask extends AsyncTask2<Long> {
 
     @Override
     public Long doInBackground() {
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             URL downloadUrl = new URL(url);
             // getHeaderFields() performs the request. No body is read.
@@ -58,6 +58,10 @@ final class FileSizeTask extends AsyncTask2<Long> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return Long.valueOf(0);
     }
