@@ -361,7 +361,7 @@ public class FileUtils extends BaseFileUtils {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                size = fis.available();
+                size = file.length();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
