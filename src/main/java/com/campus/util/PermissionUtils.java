@@ -85,6 +85,10 @@ public class PermissionUtils {
             }
         }
         ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+        // the result of this request cannot reach the callback: answer it now as not granted
+        if (callback != null) {
+            callback.onDenied();
+        }
     }
 
     /** Headless fragment that asks and hands the result to the callback, then removes itself. */
