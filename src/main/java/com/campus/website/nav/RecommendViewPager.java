@@ -129,6 +129,7 @@ public class RecommendViewPager extends FrameLayout implements ViewPager.OnPageC
             // The adapter holds this same cards list, so later changes to cards are visible to it.
             adapter = new RecommendAdapter(cards);
             viewPager.setAdapter(adapter);
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
 
             indicatorLayout.removeAllViews();
