@@ -190,15 +190,15 @@ public class MovableFrameLayout extends FrameLayout {
             ObjectAnimator objectAnimator;
             float distance2Bottom = screenHeight - getY() - getHeight();
             if (distance2Bottom < marginBottomDistance) {
-                objectAnimator = ObjectAnimator.ofFloat(target, "translationY", getY(),
-                        screenHeight - getHeight() - marginTopDown * 2);
+                objectAnimator = ObjectAnimator.ofFloat(target, "translationY", getTranslationY(),
+                        screenHeight - getHeight() - marginTopDown * 2 - getTop());
             } else if (getY() < marginBottomDistance) {
-                objectAnimator = ObjectAnimator.ofFloat(target, "translationY", getY(), marginTopDown);
+                objectAnimator = ObjectAnimator.ofFloat(target, "translationY", getTranslationY(), marginTopDown - getTop());
             } else if (getX() + target.getWidth() / 2 < screenWidth / 2) {
-                objectAnimator = ObjectAnimator.ofFloat(target, "translationX", getX(), marginLeftRight);
+                objectAnimator = ObjectAnimator.ofFloat(target, "translationX", getTranslationX(), marginLeftRight - getLeft());
             } else {
-                objectAnimator = ObjectAnimator.ofFloat(target, "translationX", getX(),
-                        screenWidth - target.getWidth() - marginLeftRight);
+                objectAnimator = ObjectAnimator.ofFloat(target, "translationX", getTranslationX(),
+                        screenWidth - target.getWidth() - marginLeftRight - getLeft());
             }
             objectAnimator.setDuration(200).start();
         }
@@ -259,9 +259,9 @@ public class MovableFrameLayout extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_OUTSIDE:
-                    // A tap needs under touchSlop movement on either axis and a release within 200
+                    // A tap needs under touchSlop movement on both axes and a release within 200
                     // ms.
-                    if ((Math.abs(lastX - this.downX) < touchSlop || Math.abs(lastY - this.downY) < touchSlop) && clickListener != null) {
+                    if ((Math.abs(lastX - this.downX) < touchSlop && Math.abs(lastY - this.downY) < touchSlop) && clickListener != null) {
                         if (System.currentTimeMillis() - downTime < 200) {
                             clickListener.onMovableClick();
                         }
