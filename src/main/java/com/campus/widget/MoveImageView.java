@@ -13,6 +13,7 @@ import android.widget.ImageView;
  */
 public class MoveImageView extends ImageView {
     private static final long DURATION = 200;
+    private ObjectAnimator mAnimator;
 
     public MoveImageView(Context context) {
         super(context);
@@ -24,10 +25,15 @@ public class MoveImageView extends ImageView {
 
     @Override
     public void setVisibility(final int visibility) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
         if (visibility == getVisibility() || getWindowToken() == null) {
             super.setVisibility(visibility);
             if (visibility == VISIBLE) {
                 setEnabled(true);
+                setAlpha(1f);
             }
             return;
         }
@@ -37,18 +43,30 @@ public class MoveImageView extends ImageView {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
             animator.setDuration(DURATION);
             animator.addListener(new MoveImageShowListener(this));
+            mAnimator = animator;
             animator.start();
         } else {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", getAlpha(), 0f);
             animator.setDuration(DURATION);
             animator.addListener(new MoveImageHideListener(this));
             animator.addListener(new AnimatorListenerAdapter() {
+                private boolean mCanceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    mCanceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (mCanceled) {
+                        return;
+                    }
                     MoveImageView.super.setVisibility(visibility);
                     setAlpha(1f);
                 }
             });
+            mAnimator = animator;
             animator.start();
         }
     }
