@@ -13,7 +13,7 @@ import android.graphics.Shader;
  * 圆角转换
  */
 public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
-    private static float radius;
+    private float radius;
 
     /**
      * dpi is the corner radius in dp, converted to pixels with the system density. For example,
@@ -24,7 +24,7 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
         radius = Resources.getSystem().getDisplayMetrics().density * dpi;
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source){
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source){
         if(source == null){
             return null;
         }
