@@ -128,10 +128,11 @@ public class SlideLayout extends FrameLayout {
                 leftEdgeTouched = false;
                 rightEdgeTouched = false;
                 try {
-                    // If the current tab cannot be read, the error is printed and webView keeps
-                    // the value from the previous gesture.
+                    // If the current tab cannot be read, the error is printed and webView is
+                    // cleared, so no slide starts for this gesture.
                     webView = tabManager.getCurrentTab().getWebView();
                 } catch (Exception e) {
+                    webView = null;
                     e.printStackTrace();
                 }
                 /**
