@@ -59,9 +59,10 @@ public class WebLoadingView extends LinearLayout implements View.OnClickListener
 
     /**
      * Chooses the spinner or the network error from connectivity at call time. The service error
-     * layout is not touched, so after showServiceError it stays visible.
+     * layout is hidden.
      */
     public void showLoadingState(){
+        serviceErrorLayout.setVisibility(View.GONE);
         if (NetworkUtil.isConnected()) {
             loadingIndicator.setVisibility(View.VISIBLE);
             netErrorLayout.setVisibility(View.GONE);
@@ -73,6 +74,7 @@ public class WebLoadingView extends LinearLayout implements View.OnClickListener
 
 
     public void showNetError(){
+        serviceErrorLayout.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.VISIBLE);
         loadingIndicator.setVisibility(View.GONE);
     }
