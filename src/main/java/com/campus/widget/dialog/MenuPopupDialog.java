@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -683,9 +684,9 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 translateFormat = "https://translate.google.com/translate?hl=&sl=auto&tl=zh-CN&u=%s";
                 break;
         }
-        // The page URL is placed into the single %s of the chosen format as it stands. An empty
+        // The page URL is encoded and placed into the single %s of the chosen format. An empty
         // URL still produces a request.
-        String translateUrl = String.format(translateFormat, url);
+        String translateUrl = String.format(translateFormat, Uri.encode(url));
         currentTab.getWebView().navigateTo(translateUrl);
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class MenuPopupDialogTest extends BrowserScreenSupport {
     public void translateLoadsTheChosenEnginesPage() {
         AppSettings.setTranslateEngine(1);
         tool(R.id.menu_tools_translate);
-        assertEquals("http://fanyi.baidu.com/transpage?query=" + PAGE + "&from=auto&to=zh&source=url&render=1",
+        assertEquals("http://fanyi.baidu.com/transpage?query=" + Uri.encode(PAGE) + "&from=auto&to=zh&source=url&render=1",
                 shadowOf(engine()).getLastLoadedUrl());
     }
 
