@@ -232,6 +232,8 @@ public class ShareDialog implements AdapterView.OnItemClickListener {
 				holder = (ChannelViewHolder) view.getTag();
 			}
 
+			holder.label.setVisibility(View.VISIBLE);
+
 			if (getItem(position).equals("copy")) {
 
 				holder.icon.setImageResource(R.drawable.share_copylink_icon);
@@ -708,6 +710,11 @@ public class ShareDialog implements AdapterView.OnItemClickListener {
 		protected void onPostExecute(File result) {
 
 			super.onPostExecute(result);
+
+			if (channel.equals("more")) {
+
+				dialog.dismissDialog();
+			}
 
 			// A failed download leaves result null. For wechat and friend that throws here, and
 			// like any other exception it is only logged.
