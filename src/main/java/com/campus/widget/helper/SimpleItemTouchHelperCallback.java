@@ -13,6 +13,10 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private ItemTouchAdapter adapter;
 
+    public SimpleItemTouchHelperCallback(ItemTouchAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     @Override
     public boolean isLongPressDragEnabled() {
         return true;
