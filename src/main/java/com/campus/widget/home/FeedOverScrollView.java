@@ -332,6 +332,7 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 					"ScrollView can host only one direct child");
 		}
 		super.addView(child, index, params);
+		updateContentView();
 	}
 
 	public void addView(View child, android.view.ViewGroup.LayoutParams params) {
@@ -593,11 +594,11 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 	}
 
 	/**
-	 * Example: a 2300 px child with 300 px top padding in an 800 px view gives an offset of 1200.
+	 * Example: a 2300 px child with 300 px bottom padding in an 800 px view gives an offset of 1200.
 	 */
 	public final void scrollToBottom() {
 		int offset = contentView.getHeight()
-				- contentView.getPaddingTop() - getHeight();
+				- contentView.getPaddingBottom() - getHeight();
 		smoothScrollTo(0, offset);
 	}
 
@@ -978,10 +979,11 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 	}
 
 	/**
-	 * Left empty, so a child taking focus causes no scroll here.
+	 * Only records focus and passes it upward, so a child taking focus causes no scroll here.
 	 */
 	public void requestChildFocus(View view, View view1) 
 	{
+		super.requestChildFocus(view, view1);
 	}
 
 	public boolean requestChildRectangleOnScreen(View child, Rect rectangle,boolean immediate) 
