@@ -2,6 +2,7 @@ package com.campus.widget.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -31,6 +32,7 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
 
     private TextView tempText, temperatureText, cityText, airText, locationText;
     private LinearLayout tempCityLayout;
+    private ColorStateList airDefaultTextColors;
 
     public WeatherHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,7 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
 
         cityText = (TextView) findViewById(R.id.tv_weather_city);
         airText = (TextView) findViewById(R.id.tv_weather_air);
+        airDefaultTextColors = airText.getTextColors();
         locationText = (TextView) findViewById(R.id.tv_get_location);
         tempText.setOnClickListener(this);
         tempCityLayout.setOnClickListener(this);
@@ -85,6 +88,7 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
             cityText.setText(city);
             tempText.setText(temp);
             airText.setText(aqi);
+            airText.setTextColor(airDefaultTextColors);
             if (!TextUtils.isEmpty(alert)) {
                 String aa = "";
                 // The first matching marker is stripped from the alert and picks its warning
