@@ -37,7 +37,7 @@ class DownloadCallbackImpl extends DownloadListener2.Stub {
         if (downloadBean != null && downloadBean.getStatus() == 200 && downloadBean.getLocalUri() != null && !downloadBean.isDeleted() && downloadBean.getLocalUri().endsWith(".apk")) {
             DownloadHelpers.openDownloadedFile(DownloadManager.appContext, downloadBean);
         }
-        if (downloadBean.getStatus() == 200 || downloadBean.isDeleted()) {
+        if ((downloadBean.getStatus() == 200 || downloadBean.isDeleted()) && downloadBean.getLocalUri() != null) {
             MediaScannerConnection.scanFile(DownloadManager.appContext, new String[]{Uri.parse(downloadBean.getLocalUri()).getPath()}, null, null);
         }
         if (this.manager.globalObservers.size() > 0 || this.manager.observers.size() > 0) {
