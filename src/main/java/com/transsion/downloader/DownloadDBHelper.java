@@ -77,7 +77,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
             for (DownloadBean downloadBeanl : downloadBeans) {
                 db.execSQL("UPDATE downloads SET local_uri=?, status=" + downloadBeanl.getStatus()
                                 + " WHERE _id=" + downloadBeanl.getId(),
-                        new Object[]{String.valueOf(downloadBeanl.getLocalUri())});
+                        new Object[]{downloadBeanl.getLocalUri()});
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -145,6 +145,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
                 id = cursor.getInt(0);
                 request.setId(id);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e(logTag, "add request error", e);
             if (e instanceof SQLiteFullException) {
