@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.os.StatFs;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
@@ -68,17 +70,15 @@ public class DownloadHelpers {
         } else {
             uriForFile = Uri.fromFile(file);
         }
-        if (!isUriAccessible(context, uriForFile)) {
+        if (TextUtils.isEmpty(downloadBean.getLocalUri()) || !file.exists()) {
+            DownloadManager.getInstance().removeDownloads(new int[]{downloadBean.getTaskId()});
+            message = "file not found";
+        } else if (!isUriAccessible(context, uriForFile)) {
             message = "file cannot be readed";
         } else {
             intent.setDataAndType(uriForFile, mimeType);
-            if (TextUtils.isEmpty(downloadBean.getLocalUri()) || !file.exists()) {
-                DownloadManager.getInstance().removeDownloads(new int[]{downloadBean.getTaskId()});
-                message = "file not found";
-            } else {
-                intent.setFlags(268435459);
-                return intent;
-            }
+            intent.setFlags(268435459);
+            return intent;
         }
         Log.e("DownloadHelpers", message);
         return null;
@@ -229,11 +229,14 @@ public class DownloadHelpers {
                 return new File(uri.getPath()).exists();
             }
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                contentResolver.openFileDescriptor(uri, "r");
+                ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r");
+                if (descriptor != null) {
+                    descriptor.close();
+                }
                 return true;
             }
             return false;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return false;
         }
     }
@@ -361,8 +364,13 @@ public class DownloadHelpers {
             Intent browserIntent = new Intent("android.intent.action.VIEW");
             browserIntent.setComponent(new ComponentName(context.getPackageName(), "com.campus.activity.BrowserActivity"));
             browserIntent.setData(Uri.parse(downloadBean.getLocalUri()));
+            if (!(context instanceof Activity)) {
+                browserIntent.setFlags(268435456);
+            }
             context.startActivity(browserIntent);
-            ((Activity) context).finish();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
