@@ -41,7 +41,7 @@ public class DownloadService extends Service implements DownloadContext {
      * Set before an UpdateThread starts, and cleared by that thread when no downloads are active.
      * HolderThread reads it together with hasWaitingTasks to decide when to stop the service.
      */
-    private boolean updateThreadRunning = false;
+    private volatile boolean updateThreadRunning = false;
     private boolean hasWaitingTasks = false; // network error, screen off
     /**
      * These lists only grow while remoteListener is null. Requests, queries, resume ids and
@@ -145,9 +145,11 @@ public class DownloadService extends Service implements DownloadContext {
             }
             // Keeps to one UpdateThread at a time. The thread clears the flag itself when it
             // exits.
-            if (!updateThreadRunning) {
-                updateThreadRunning = true;
-                new UpdateThread().start();
+            synchronized (DownloadService.class) {
+                if (!updateThreadRunning) {
+                    updateThreadRunning = true;
+                    new UpdateThread().start();
+                }
             }
         } catch (Exception ex) {
             Log.e(TAG, "onStartCommand", ex);
@@ -180,7 +182,7 @@ public class DownloadService extends Service implements DownloadContext {
                 String localUri = bean.getLocalUri();
                 String localFileName = localUri.substring(localUri.lastIndexOf("/") + 1, localUri.length());
                 if (isChkChanged) {
-                    localUri = localUri.replace(localFileName, Uri.encode(title));
+                    localUri = localUri.substring(0, localUri.length() - localFileName.length()) + Uri.encode(title);
                 }
                 boolean update = this.dbHelper.updateTitleAndLocalUri(rowId, title, localUri);
                 if (update) {
@@ -756,7 +758,7 @@ public class DownloadService extends Service implements DownloadContext {
                 request.setDestination(DownloadHelpers.getUniqueFilePath(filename));
 
                 // resolve mimeType
-                if ("application/unknown".equals(type)) {
+                if (type == null || "application/unknown".equals(type)) {
                     type = DownloadHelpers.getMimeType(this.request.getDestination());
                 }
                 request.setMimeType(type);
