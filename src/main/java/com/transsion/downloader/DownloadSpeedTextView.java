@@ -55,7 +55,7 @@ public class DownloadSpeedTextView extends TextView {
      */
     public static SpannableStringBuilder buildSpeedText(Context context, long speed) {
         try {
-            long right = (long) (speed * 0.75f) - (int) (Math.random() * 10);
+            long right = Math.max(0L, (long) (speed * 0.75f) - (int) (Math.random() * 10));
             long left = speed - right;
             String originSpeedText = Formatter.formatFileSize(context, (long) right) //
                     + "+" + //
