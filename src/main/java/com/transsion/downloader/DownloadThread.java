@@ -98,6 +98,8 @@ public class DownloadThread extends BaseDownloadThread {
                     }
                 }
             }
+        } catch (DownloadException e) {
+            throw e;
         } catch (Exception e) {
             handleError(e);
         }
@@ -186,6 +188,8 @@ public class DownloadThread extends BaseDownloadThread {
                 task.setStatus(192);
                 reportFinished();
             }
+        } catch (DownloadException e) {
+            throw e;
         } catch (Exception e) {
             handleError(e);
         }
@@ -348,6 +352,9 @@ public class DownloadThread extends BaseDownloadThread {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
 
