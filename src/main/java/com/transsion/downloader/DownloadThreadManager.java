@@ -154,11 +154,11 @@ public class DownloadThreadManager implements ThreadCallback {
                 bean.setReason(t.getTask().getFlags());
             }
 
-            // compared with the status of the previous thread in the list
+            // compared with the highest ranked status seen so far in the list
             if (statusPriority(newStatus) > statusPriority(status)) {
                 bean.setStatus(newStatus);
+                status = newStatus;
             }
-            status = newStatus;
         }
 
         Log.d(TAG, "final status " + statusName(bean.getStatus()));
@@ -598,15 +598,15 @@ public class DownloadThreadManager implements ThreadCallback {
             if (isSuccessful(status)) {
                 boolean singleSliceSuccess = false;
                 List<DownloadSlice> slices = slicesByDownloadId.get(bean.getId());
-                // A single slice with total <= 0 has unknown length and needs no merge. For m3u8
-                // the final size is the downloaded byte sum; otherwise it is the slice total.
+                // A single slice with total <= 0 has unknown length and needs no merge. The final
+                // size is the downloaded byte sum.
                 if (slices.size() == 1 && slices.get(0) != null && slices.get(0).getTotal() <= 0) {
                     Log.d(TAG, "only have one slice, do not need to merge");
 
                     singleSliceSuccess = true;
 
                     if (bean.getTotalBytes() == -1) {
-                        bean.setTotalBytes(DownloadHelpers.isM3u8Url(bean.getUrl())? sumSliceBytes(slices) : slices.get(0).getTotal());
+                        bean.setTotalBytes(sumSliceBytes(slices));
 
                         environment.getDBHelper().updateHeader(bean);
                     }
