@@ -157,7 +157,7 @@ public class DownloadThread extends BaseDownloadThread {
                 redirectCount++;
                 throw new DownloadException(4, "redirect count=" + redirectCount + ", max=10");
             }
-            if (connection.getResponseCode() > 400) {
+            if (connection.getResponseCode() >= 400) {
                 throw new DownloadException(6, "http data error, response code=" + connection.getResponseCode());
             }
             String requestId = connection.getHeaderField("ETag");

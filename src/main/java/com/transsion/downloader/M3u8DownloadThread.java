@@ -264,40 +264,60 @@ public class M3u8DownloadThread extends BaseDownloadThread {
 
     // collect the segment urls of a m3u8 playlist, following nested playlists
     private List<String> parseM3u8Urls(String content) {
+        return parseM3u8Urls(content, task.getContentType());
+    }
+
+    private List<String> parseM3u8Urls(String content, String baseUrl) {
         List<String> list = new ArrayList<>();
         if (content != null) {
             //获取每个TS文件的url
             String[] str = content.replaceAll("#.*\n", "").split("\n");
             try {
                 for (String s : str) {
-                    // Relative entries are resolved against the URL held in the task's content
-                    // type.
+                    if (s.isEmpty() || s.startsWith("#")) {
+                        continue;
+                    }
+                    // Relative entries are resolved against the URL of the playlist they came
+                    // from.
                     if (!s.startsWith("http")) {
-                        URL url = new URL(task.getContentType());
+                        URL url = new URL(baseUrl);
                         s = new URL(url, s).toString();
                     }
                     URL url = new URL(s);
                     // A nested playlist is fetched and expanded in place, keeping slice order.
                     if (url.getPath().endsWith("m3u8")) {
-                        list.addAll(parseM3u8Urls(fetchContent(s)));
+                        String nested = fetchContent(s);
+                        if (nested == null) {
+                            throw new IllegalStateException("get m3u8 list failed");
+                        }
+                        list.addAll(parseM3u8Urls(nested, s));
                     } else {
                         list.add(s);
                     }
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return list;
     }
 
     private String fetchContent(String urlString) {
-        // Returns null on any failure. parseM3u8Urls turns null into an empty list.
+        // Returns null on any failure. parseM3u8Urls reports null for a nested playlist as an error.
         String content = null;
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
-            HttpURLConnection connection = openConnection(urlString);
-            content = new String(StreamUtils.readBytes(connection.getInputStream()));
+            connection = openConnection(urlString);
+            in = connection.getInputStream();
+            content = new String(StreamUtils.readBytes(in));
         } catch (Exception e) {
+        } finally {
+            StreamUtils.closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return content;
     }
@@ -310,10 +330,14 @@ public class M3u8DownloadThread extends BaseDownloadThread {
                     || connection.getResponseCode() == HttpURLConnection.HTTP_SEE_OTHER) {
                 // The Location header is stored in the task's content type field.
                 task.setContentType(connection.getHeaderField("Location"));
+                // The current slice URL is replaced by the redirect target.
+                urlList.set(sliceIndex, new URL(connection.getURL(),
+                        connection.getHeaderField("Location")).toString());
+                task.setTitle(TextUtils.join("|", urlList));
                 this.redirectCount++;
                 throw new DownloadException(4, "redirect count="
                         + this.redirectCount + ", max=10");
-            } else if (connection.getResponseCode() > 400) {
+            } else if (connection.getResponseCode() >= 400) {
                 throw new DownloadException(6, "http data error, response code="
                         + connection.getResponseCode());
             }
@@ -324,6 +348,8 @@ public class M3u8DownloadThread extends BaseDownloadThread {
                 task.setStatus(192);
                 notifyState();
             }
+        } catch (DownloadException e) {
+            throw e;
         } catch (Exception e) {
             handleException(e);
         }
