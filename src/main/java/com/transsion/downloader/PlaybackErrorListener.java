@@ -18,9 +18,10 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         try {
             context.startActivity(intent);
-            mp.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return false;
     }

@@ -26,9 +26,10 @@ final class VideoIntentLauncher implements MediaPlayer.OnPreparedListener {
             bundle.putString("title", file.getName());
             videoIntent.putExtras(bundle);
             context.startActivity(videoIntent);
-            player.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
 
     }
