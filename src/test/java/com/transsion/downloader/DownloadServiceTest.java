@@ -138,6 +138,19 @@ public class DownloadServiceTest {
         byte[] file = Files.readAllBytes(new File(dir, "v.mp4").toPath());
         assertEquals(2 * 1000, file.length);
         assertArrayEquals(java.util.Arrays.copyOfRange(body, 0, 2000), file);
+
+        // a playlist whose last tag ends without a newline
+        observed = 0;
+        add("/video/end.m3u8", "end.mp4");
+        waitFor(() -> observed == 200);
+        assertEquals(2 * 1000, new File(dir, "end.mp4").length());
+    }
+
+    @Test
+    public void redirectIsFollowedToTheFile() throws Exception {
+        add("/moved.zip", "moved.zip");
+        waitFor(() -> observed == 200);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "moved.zip").toPath()));
     }
 
     @Test
@@ -219,12 +232,19 @@ public class DownloadServiceTest {
     }
 
     /**
-     * Serves the body with ranges, a playlist of two 1000-byte segments, and 404 for missing.zip.
+     * Serves the body with ranges, playlists of two 1000-byte segments, a redirect for moved.zip and
+     * 404 for missing.zip.
      */
     private class FileDispatcher extends Dispatcher {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             String path = request.getPath();
+            if (path.endsWith("end.m3u8")) {
+                return new MockResponse().setBody("#EXTM3U\n#EXTINF:1,\nseg0.ts\n#EXTINF:1,\nseg1.ts\n#EXT-X-ENDLIST");
+            }
+            if (path.endsWith("moved.zip")) {
+                return new MockResponse().setResponseCode(302).addHeader("Location", server.url("/file.zip"));
+            }
             if (path.endsWith(".m3u8")) {
                 return new MockResponse().setBody("#EXTM3U\n#EXTINF:1,\nseg0.ts\n#EXTINF:1,\nseg1.ts\n#EXT-X-ENDLIST\n");
             }
