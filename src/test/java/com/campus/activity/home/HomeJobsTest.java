@@ -193,7 +193,8 @@ public class HomeJobsTest {
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog"));
 
-        activity.findViewById(R.id.menubar_menu).performLongClick();
+        // the long press is consumed, so its release opens no menu over search
+        assertTrue(activity.findViewById(R.id.menubar_menu).performLongClick());
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
