@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,6 +231,16 @@ public class SearchJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertTrue(opened.urls.toString(), opened.urls.contains("about:tutorial"));
+
+        // the Enter key of a keyboard searches once, on its press
+        opened.urls.clear();
+        SearchActivity third = open(new Intent());
+        EditText typed = third.findViewById(R.id.et_search);
+        typed.setText("天气");
+        typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("[https://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94]", opened.urls.toString());
     }
 
     @Test
