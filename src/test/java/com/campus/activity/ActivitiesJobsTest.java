@@ -156,6 +156,7 @@ public class ActivitiesJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicBrowserActivity.class)
                 .putExtra("imageURL", url).putExtra("imgSource", PicBrowserActivity.WEB_PIC);
         PicBrowserActivity viewer = Robolectric.buildActivity(PicBrowserActivity.class, intent).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.image_detail_currentpage)).getText().toString());
         assertEquals(View.GONE, viewer.findViewById(R.id.btn_delete).getVisibility());
 
         viewer.findViewById(R.id.btn_save).performClick();
