@@ -378,7 +378,7 @@ public class TabManager {
         if (this.tabs != null && this.tabs.size() > 0) {
             for (TabWindow tabInfo : this.tabs) {
                 if (tabInfo != null) {
-                    tabInfo.pauseWebView();
+                    tabInfo.resumeWebView();
                     tabInfo.applySettings();
                 }
             }

@@ -219,7 +219,7 @@ public class TabWindow extends ReadModeHolder {
         return windowTagged;
     }
 
-    public void pauseWebView() {
+    public void resumeWebView() {
         if ( webView != null ) {
             webView.onResumeWeb();
         }
