@@ -69,19 +69,19 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     }
 
     @Override
-    public void onScroll(boolean scrolling, boolean atTop, int scrollY) {
-        // The feed shows only while scrolling away from the top; when scrolling stops, it is
-        // hidden again.
-        if (scrolling) {
-            this.mScrollView.setShowFeed(!atTop);
+    public void onScroll(boolean showFeedScroll, boolean isDragScroll, int touchDistance) {
+        // While the content is scrolled past the feed trigger (or to its end), the feed shows
+        // unless the scroll is a drag; otherwise it is hidden.
+        if (showFeedScroll) {
+            this.mScrollView.setShowFeed(!isDragScroll);
         } else {
             this.mScrollView.setShowFeed(false);
         }
 
         if (this.scrollCallback != null) {
-            // pastHeader is true only above headerHeight. For a 200px header, scrollY 201 reports
-            // true and 200 reports false.
-            this.scrollCallback.onFeedPositionChanged(scrollY > this.headerHeight, scrollY);
+            // pastHeader is true only above headerHeight. For a 200px header, touchDistance 201
+            // reports true and 200 reports false.
+            this.scrollCallback.onFeedPositionChanged(touchDistance > this.headerHeight, touchDistance);
         }
 
     }
