@@ -1,15 +1,10 @@
 package com.campus.base;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +26,8 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments: inflates getLayoutId(), binds its views, calls initView and
  * onViewReady, listens on the EventBus once its activity exists, and fires the visibility hooks
- * that the screens load their data in. The one-letter members are the names the screens call
- * and override for the support Fragment's own (V() = onResume, i() = getActivity() ...).
+ * that the screens load their data in. The one-letter hooks are the names the screens override
+ * for the support Fragment's own callbacks (V() = onResume ...).
  */
 public abstract class BaseFragment extends Fragment {
     /** Live fragments, for sendMessage. */
@@ -270,47 +265,5 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void h(boolean isVisibleToUser) {
-    }
-
-    // The support Fragment's members under the names the screens call.
-
-    public FragmentActivity i() {
-        return getActivity();
-    }
-
-    public Context p() {
-        return getContext();
-    }
-
-    public View E() {
-        return getView();
-    }
-
-    public boolean H() {
-        return isAdded();
-    }
-
-    public boolean J() {
-        return isHidden();
-    }
-
-    public boolean O() {
-        return isVisible();
-    }
-
-    public FragmentManager u() {
-        return getChildFragmentManager();
-    }
-
-    public Resources z() {
-        return getResources();
-    }
-
-    public void a(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
     }
 }

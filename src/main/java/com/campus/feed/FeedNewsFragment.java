@@ -91,13 +91,13 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
         super.b(savedInstanceState);
         // If JSON is stored for this channel, the loading view is hidden and the items are
         // appended. An empty string leaves the loading view visible.
-        String jsonStr = NavConfig.getHotArticle(p(), this.channel);
+        String jsonStr = NavConfig.getHotArticle(getContext(), this.channel);
         if (!TextUtils.isEmpty(jsonStr)) {
             loadingView.setVisibility(View.GONE);
             JSONArray cachedList = JSON.parseArray(jsonStr);
             // An adapter made here gets no load-more listener.
             if (adapter == null) {
-                adapter = new FeedNewsAdater(i());
+                adapter = new FeedNewsAdater(getActivity());
                 recyclerView.setAdapter(adapter);
             }
             adapter.appendItems(cachedList);
@@ -112,11 +112,11 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
         loadingView = (WebLoadingView) rootView.findViewById(R.id.layout_load_page);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_recommend);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The fragment registers as the adapter's listener so that footer binds reach onLoadMore.
-        adapter = new FeedNewsAdater(p());
+        adapter = new FeedNewsAdater(getContext());
         adapter.setListener(this);
-        RecycleViewDivider divider = new RecycleViewDivider(p(), 0, 1, ResourceUtils.getColor(R.color.base_line_bg));
+        RecycleViewDivider divider = new RecycleViewDivider(getContext(), 0, 1, ResourceUtils.getColor(R.color.base_line_bg));
         divider.setDrawLastItem(false);
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
             page++;
             order = "down";
             requestChannel(channel);
-            if (i() != null && !i().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 NetworkUtil.setLoading(true);
             }
         }
@@ -189,8 +189,8 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
     @Override
     public void onEvent(EventInfo event) {
         super.onEvent(event);
-        // Event 3001 starts a refresh only when J() returns false.
-        if (event.getId() == 3001 && !J()) {
+        // Event 3001 starts a refresh only when isHidden() returns false.
+        if (event.getId() == 3001 && !isHidden()) {
             showRefreshing();
         }
     }
@@ -203,7 +203,7 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
             page = 1;
             order = "up";
             requestChannel(channel);
-            if (i() != null && !i().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 NetworkUtil.setLoading(true);
             }
         }

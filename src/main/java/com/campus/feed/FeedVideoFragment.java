@@ -69,8 +69,8 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
         loadingView = (WebLoadingView) rootView.findViewById(R.id.layout_load_page);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_recommend);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
-        adapter = new FeedVideoAdapter(p());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new FeedVideoAdapter(getContext());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -98,7 +98,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
             page++;
             order = "down";
             requestChannel(channel);
-            if (i() != null && !i().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 NetworkUtil.setLoading(true);
             }
         }
@@ -131,7 +131,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
     @Override
     public void onEvent(EventInfo event) {
         super.onEvent(event);
-        if (event.getId() == 3001 && !J()) {
+        if (event.getId() == 3001 && !isHidden()) {
             showRefreshing();
         }
     }
@@ -146,7 +146,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
             page = 1;
             order = "up";
             requestChannel(channel);
-            if (i() != null && !i().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 NetworkUtil.setLoading(true);
             }
         }

@@ -46,7 +46,7 @@ class NewsLoadCallback extends HttpRequest.DataCallback {
                     if (fragment.page == 1) {
                         fragment.adapter.setItems(filterItems);
                         //保存热点信息
-                        NavConfig.saveHotArticle(fragment.p(), channel, filterItems.toJSONString());
+                        NavConfig.saveHotArticle(fragment.getContext(), channel, filterItems.toJSONString());
                         fragment.scrollToTop();
                     } else {
                         fragment.adapter.appendItems(filterItems);

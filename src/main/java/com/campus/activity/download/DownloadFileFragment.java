@@ -27,7 +27,7 @@ public class DownloadFileFragment extends BaseFragment {
             // The list fragment is at index 1 in RTL and at index 0 otherwise, matching the order
             // used by DownloadPagerAdapter. Any failure here, including a bad cast, is only
             // printed.
-            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) i()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
+            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) getActivity()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
             headView.setDownloads(beans);
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class DownloadFileFragment extends BaseFragment {
         // The pager can make this page visible before its view exists (page 0 in RTL); V() fills
         // the counts then.
         if(visible && headView != null) {
-            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) i()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
+            List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) getActivity()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
             headView.setDownloads(beans);
         }
     }

@@ -112,7 +112,7 @@ public class DownloadListFragment extends BaseFragment {
 
         // The listener gets its name before it is registered. S() removes this same instance, so
         // the field must not be reassigned.
-        downloadListener.setName(String.valueOf(p().hashCode()));
+        downloadListener.setName(String.valueOf(getContext().hashCode()));
         DownloadManager.getInstance().addGlobalObserver(downloadListener);
         // downloads is not filled here. Until it is, it stays null, which handleBackPress and the
         // adapter methods check for.

@@ -43,7 +43,7 @@ class BookmarkItemMenuListener implements AdapterView.OnItemClickListener {
             if (bookmarkItem != null) {
                 String url = bookmarkItem.getUrl();
                 String title = bookmarkItem.getTitle();
-                ShareDialog shareDialog = new ShareDialog(fragment.p());
+                ShareDialog shareDialog = new ShareDialog(fragment.getContext());
                 shareDialog.setContent(title, url);
                 shareDialog.show();
             }
@@ -60,16 +60,16 @@ class BookmarkItemMenuListener implements AdapterView.OnItemClickListener {
             }
         } else if (which == 2) {
             if (bookmarkItem != null) {
-                Intent intent = new Intent(fragment.p(), EditBookmarActivity.class);
+                Intent intent = new Intent(fragment.getContext(), EditBookmarActivity.class);
                 intent.putExtra("data", bookmarkItem);
-                this.fragment.a(intent, 10000);
+                this.fragment.startActivityForResult(intent, 10000);
             }
         } else if (which == 3) {
             if (bookmarkItem != null) {
                 // The title depends on whether the item is a folder or a site. Cancel has no
                 // listener and only closes the dialog.
                 int title = bookmarkItem.isFolder() ? R.string.dialog_delete_folder_title : R.string.dialog_delete_website_title;
-                CustomDialog.Builder builder = new CustomDialog.Builder(fragment.i());
+                CustomDialog.Builder builder = new CustomDialog.Builder(fragment.getActivity());
                 builder.setTitleResource(title);
                 builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color));
                 builder.setConfirmButton(R.string.base_delete, new DeleteBookmarkListener(this, bookmarkItem));

@@ -82,7 +82,7 @@ public class HistoryFragment extends BaseFragment
   {
     if (view.getId() == R.id.tv_history_clear)
     {
-      CustomDialog.Builder builder = new CustomDialog.Builder(i());
+      CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
       builder.setTitleResource(R.string.bookmark_clear_history);
       builder.setConfirmButton(R.string.base_clear, new ConfirmClearHistoryListener(this));
       builder.setCancelButton(R.string.base_cancel, new DismissDialogListener(this));
@@ -113,9 +113,9 @@ public class HistoryFragment extends BaseFragment
     try
     {
       EventBusHelper.postEvent(1001, this.adapter.getItem(position).getUrl());
-      i().finish();
+      getActivity().finish();
       // The activity finishes with no exit animation.
-      i().overridePendingTransition(0, 0);
+      getActivity().overridePendingTransition(0, 0);
       return;
     }
     catch (Exception e)
@@ -128,10 +128,10 @@ public class HistoryFragment extends BaseFragment
   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     List<String> menuItems = new ArrayList<>();
-    menuItems.add(z().getString(R.string.base_delete));
+    menuItems.add(getResources().getString(R.string.base_delete));
     // The popup appears at the last recorded touch point. Returning true keeps the long press from
     // also counting as a click.
-    CenterPopupWindow popupWindow = new CenterPopupWindow(i(), menuItems, "");
+    CenterPopupWindow popupWindow = new CenterPopupWindow(getActivity(), menuItems, "");
     popupWindow.showAtPosition(this.lv_history, (int)this.lastTouchEvent.getX(), (int)this.lastTouchEvent.getY());
     popupWindow.setItemClickListener(new DeleteItemClickListener(this, position, popupWindow));
     return true;
@@ -146,7 +146,7 @@ public class HistoryFragment extends BaseFragment
   @Override
   protected void initView(View view)
   {
-    this.adapter = new HistoryAdapter(i());
+    this.adapter = new HistoryAdapter(getActivity());
     this.lv_history.setAdapter(this.adapter);
     this.adapter.setOnReachEndListener(new HistoryReachEndListener(this));
     // The adapter is set before the task starts, so onPostExecute has something to fill.

@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
         if (LoginState.isLoggedIn()) {
             this.fragment.loadFolderTree();
         } else {
-            LoginDialogHelper sdialog = new LoginDialogHelper(this.fragment.i());
+            LoginDialogHelper sdialog = new LoginDialogHelper(this.fragment.getActivity());
             sdialog.setLoginCallback(new LoginStateListener(this));
             sdialog.show();
         }

@@ -17,11 +17,11 @@ final class SelectFolderItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
         // The result is RESULT_OK with the clicked folder under "folder", and the cast needs that
         // element to be Serializable. Each step checks for a null activity on its own.
-        Activity activity = this.fragment.i();
+        Activity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.setResult(-1, new Intent().putExtra("folder", (Serializable) fragment.getFolders().get(position)));
         }
-        activity = this.fragment.i();
+        activity = this.fragment.getActivity();
         if (activity != null) {
             activity.finish();
         }

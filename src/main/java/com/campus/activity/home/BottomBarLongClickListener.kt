@@ -8,8 +8,8 @@ import com.campus.base.R
 internal class BottomBarLongClickListener(val fragment:BottomBarFragment) :
         View.OnLongClickListener {
   override fun onLongClick(v:View?):Boolean {
-    // Throws if i() returns null.
-    val activity = fragment.i()!!
+    // Throws if the fragment has no activity.
+    val activity = fragment.activity!!
     val layoutContainer = activity.findViewById<View>(R.id.layout_container)
     if(layoutContainer != null) {
       // The container slides up from one screen height below to its place over 250 ms. Returning

@@ -19,9 +19,9 @@ final class CameraPermissionListener implements CustomDialog.ClickListener {
     public final void onButtonClick(CustomDialog dialog) {
         dialog.dismissDialog();
 
-        // p() must be an Activity, or this cast throws ClassCastException.
+        // getContext() must be an Activity, or this cast throws ClassCastException.
         PermissionUtils.requestPermissions(
-                (Activity) this.fragment.p(),
+                (Activity) this.fragment.getContext(),
                 new String[]{"android.permission.CAMERA"},
                 new QrScanListener(this));
     }

@@ -63,7 +63,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     @Override
     public void onUserVisibilityChanged(boolean visible) {
         super.onUserVisibilityChanged(visible);
-        if (this.i() == null) {
+        if (this.getActivity() == null) {
             return;
         }
     }
@@ -92,7 +92,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
         // it.
         int headHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_top_header_height)
                 + ResourceUtils.getDimensionPixelSize(R.dimen.dp_54) + ResourceUtils.getDimensionPixelSize(R.dimen.dp_22);
-        ll_home_top_content.addView(new View(p()),0,
+        ll_home_top_content.addView(new View(getContext()),0,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight));
         mScrollView.setOnScrollListener(this);
         mScrollView.setOnFlingListener(new com.campus.activity.home.FeedScrollCallback(this));
@@ -103,8 +103,8 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         lp.bottomMargin = searchHeight;
         // feedView is assigned inside addView, so setup must come after this line.
-        fl_feed_container.addView(this.feedView = new FeedView(p()), lp);
-        this.feedView.setup(u());
+        fl_feed_container.addView(this.feedView = new FeedView(getContext()), lp);
+        this.feedView.setup(getChildFragmentManager());
         // The runnable is posted, so it runs after the current layout pass.
         this.mScrollView.post(new DeferredLayoutRunnable(this));
         MinHomeFragment.seedRecommendItems();
@@ -123,7 +123,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
 
     @Override
     public boolean consumeNeedLoad() {
-        if (this.H()) {
+        if (this.isAdded()) {
             // A showing feed is collapsed and needLoad cleared; otherwise needLoad is set. The
             // base class then reads the flag.
             if (this.mScrollView.isShowFeed()) {
@@ -140,7 +140,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     @Override
     public void applyNightMode() {
         super.applyNightMode();
-        if (this.J()) {
+        if (this.isHidden()) {
         }
     }
 
@@ -155,7 +155,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
                 break;
             case 2003:
                 // Collapses the feed only for the home page tab.
-                if (!J() && TabManager.getInstance(i()).getCurrentTab().isHomePage()) {
+                if (!isHidden() && TabManager.getInstance(getActivity()).getCurrentTab().isHomePage()) {
                     this.updateFeedVisibility(false);
                 }
                 break;

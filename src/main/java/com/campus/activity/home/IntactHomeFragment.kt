@@ -34,7 +34,7 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        if (!J()) {
+        if (!isHidden) {
             setStatusBarColor(ResourceUtils.getColor(R.color.base_theme_color))
         }
     }
@@ -77,7 +77,7 @@ class IntactHomeFragment : BaseHomeFragment(), ViewPager.OnPageChangeListener, I
     }
 
     override fun consumeNeedLoad(): Boolean {
-        if(O()) {
+        if(isVisible) {
             if(firstFragment.consumeNeedLoad()) {
                 needLoad = false
             }

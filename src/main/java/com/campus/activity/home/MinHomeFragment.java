@@ -50,7 +50,7 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
     RecommendViewPager recommendViewPager;
 
     private void animateHideSearch() {
-        View bar = this.E();
+        View bar = this.getView();
         // Moves the bar up 300 pixels while fading it out, both over 200 ms. V restores both
         // values.
         ObjectAnimator trans = ObjectAnimator.ofFloat(bar, "translationY", 0.0F, -300.0F);
@@ -102,9 +102,9 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
 
         // Undo the translation and fade applied by animateHideSearch, so the bar is back when
         // shown again.
-        if (this.E() != null) {
-            this.E().setTranslationY(0.0F);
-            this.E().setAlpha(1.0F);
+        if (this.getView() != null) {
+            this.getView().setTranslationY(0.0F);
+            this.getView().setAlpha(1.0F);
         }
     }
 
@@ -203,7 +203,7 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
                     this.loadRecommendItems();
                     break;
                 case 2005:
-                    if (!this.J()) {
+                    if (!this.isHidden()) {
                         this.setStatusBarColor(ResourceUtils.getColor(R.color.base_root_bg));
                     }
                     break;

@@ -8,10 +8,10 @@ import com.zbar.lib.CaptureActivity
 class QrScanListener internal constructor(private val owner:CameraPermissionListener) :
         PermissionUtils.CaptureCallback {
   override fun onScanRequested() {
-    // If i() returns null, nothing happens and nothing is logged. The scan result comes back under
+    // With no activity, nothing happens and nothing is logged. The scan result comes back under
     // request code 1025.
-    if(owner.fragment.i() != null) {
-      owner.fragment.i()!!.startActivityForResult(Intent(owner.fragment.i(), CaptureActivity::class.java),
+    if(owner.fragment.activity != null) {
+      owner.fragment.activity!!.startActivityForResult(Intent(owner.fragment.activity, CaptureActivity::class.java),
               1025)
       AnalyticsManager.logEvent("qr_code")
     }

@@ -19,7 +19,7 @@ class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         try {
             // Does nothing once the activity is gone or finishing.
-            if (this.owner.fragment.i() != null && !this.owner.fragment.i().isFinishing()) {
+            if (this.owner.fragment.getActivity() != null && !this.owner.fragment.getActivity().isFinishing()) {
                 // 移除监听器
                 this.owner.fragment.mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 

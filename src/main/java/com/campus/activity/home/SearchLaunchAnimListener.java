@@ -17,12 +17,12 @@ class SearchLaunchAnimListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
     // The activity may have finished while the animation ran.
-    if (this.fragment.i() != null && !this.fragment.i().isFinishing()) {
-      Intent intent = new Intent(fragment.i(), SearchActivity.class);
+    if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+      Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
       intent.putExtra("clipboard", true);
-      this.fragment.a(intent);
+      this.fragment.startActivity(intent);
       // 0 means the new screen gets no enter animation; only the current one fades out.
-      this.fragment.i().overridePendingTransition(0, android.R.anim.fade_out);
+      this.fragment.getActivity().overridePendingTransition(0, android.R.anim.fade_out);
     }
   }
 }

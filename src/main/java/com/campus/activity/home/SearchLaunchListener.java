@@ -20,13 +20,13 @@ class SearchLaunchListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        Activity activity = owner.fragment.i();
+        Activity activity = owner.fragment.getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra("clipboard", true);
-        owner.fragment.a(intent);
+        owner.fragment.startActivity(intent);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

@@ -11,7 +11,7 @@ class StartPageAnimationListener internal constructor(private val owner:BottomBa
     // A tab is added only after the slide-in ends, and only if the fragment is still ready at that
     // point.
     if(owner.fragment.isFragmentReady()) {
-      TabManager.getInstance(owner.fragment.p()).addTabAfterCurrent("file:///android_asset/page/start.html")
+      TabManager.getInstance(owner.fragment.context).addTabAfterCurrent("file:///android_asset/page/start.html")
     }
   }
 }

@@ -44,8 +44,8 @@ class StartPageCallback implements MinStartFrameLayout.OnDragListener {
    */
   @Override
   public void onDragFinish(boolean forward) {
-    // Ignored once i() is null or finishing.
-    if (this.fragment.i() != null && !this.fragment.i().isFinishing()) {
+    // Ignored once getActivity() is null or finishing.
+    if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
       // Status 2 animates the content off to -400 over 150 ms, then opens search.
       if (this.fragment.minStartLinearLayout.getTouchStatus() == 2) {
         float touchY = this.fragment.childRoot.getTranslationY();
@@ -56,8 +56,8 @@ class StartPageCallback implements MinStartFrameLayout.OnDragListener {
         animator.addListener(new SearchLaunchListener(this));
       } else {
         // Any other status opens HisFavActivity at once, with no exit animation.
-        this.fragment.a(new Intent(fragment.p(), HisFavActivity.class));
-        Objects.requireNonNull(this.fragment.i())
+        this.fragment.startActivity(new Intent(fragment.getContext(), HisFavActivity.class));
+        Objects.requireNonNull(this.fragment.getActivity())
             .overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
       }
 

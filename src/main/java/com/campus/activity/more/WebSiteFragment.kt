@@ -15,7 +15,7 @@ class WebSiteFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Built here rather than in initView. requireView throws unless the fragment's view
         // already exists.
-        val webSiteScreen = NavFindScreen(i())
+        val webSiteScreen = NavFindScreen(activity)
         // -1 is MATCH_PARENT for both dimensions, so the nav screen fills layout_frame.
         requireView().findViewById<FrameLayout>(R.id.layout_frame)!!.addView(webSiteScreen, FrameLayout.LayoutParams(-1, -1))
     }

@@ -17,6 +17,6 @@ class TitleBarBackListener implements TitleBarView.OnBackListener {
   public void onBack() {
     // Title bar back ends in onBackPressed on what fragment.i() returns, so it shares that back
     // handling.
-    fragment.i().onBackPressed();
+    fragment.getActivity().onBackPressed();
   }
 }

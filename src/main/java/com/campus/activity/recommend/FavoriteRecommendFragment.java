@@ -25,8 +25,8 @@ public class FavoriteRecommendFragment extends BaseFragment {
 
   @Override protected void initView(View contentView) {
     RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView);
-    adapter = new FavoriteRecommendAdapter(p());
-    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+    adapter = new FavoriteRecommendAdapter(getContext());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
   }
 

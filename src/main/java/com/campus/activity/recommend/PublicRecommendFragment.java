@@ -38,8 +38,8 @@ public class PublicRecommendFragment extends BaseFragment {
   }
 
   @Override protected void initView(View contentView) {
-    recycleView.setLayoutManager(new LinearLayoutManager(p()));
-    adapter = new PublicRecommendAdapter(p());
+    recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+    adapter = new PublicRecommendAdapter(getContext());
     recycleView.setAdapter(adapter);
   }
 

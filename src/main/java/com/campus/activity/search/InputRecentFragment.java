@@ -83,10 +83,10 @@ public class InputRecentFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        rv_input_recent.setLayoutManager(new LinearLayoutManager(p()));
+        rv_input_recent.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with an empty list. The adapter and both listeners are in place before
         // loadRecentSearches is started.
-        adapter = new InputRecentAdapter(p(), new ArrayList<>());
+        adapter = new InputRecentAdapter(getContext(), new ArrayList<>());
         rv_input_recent.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemLongClickListener(new RecentItemMenuListener(this));
@@ -95,7 +95,7 @@ public class InputRecentFragment extends BaseFragment {
         // Hot words appear only when enabled and non-empty. Index 0 places them above the layout's
         // other children.
         if (AppSettings.isShowHotWords() && AssistService.getHotWords().size() > 0) {
-            SearchHotWordView search_hot_word = new SearchHotWordView(p());
+            SearchHotWordView search_hot_word = new SearchHotWordView(getContext());
             layout_input_recent.addView(search_hot_word, 0);
         }
     }
@@ -104,10 +104,10 @@ public class InputRecentFragment extends BaseFragment {
      * Builds a centred clear-history row. The whole row takes the click, not only the text.
      */
     public View createClearButton() {
-        LinearLayout parent = new LinearLayout(p());
+        LinearLayout parent = new LinearLayout(getContext());
         parent.setGravity(Gravity.CENTER);
 
-        TextView clearBtn = new TextView(p());
+        TextView clearBtn = new TextView(getContext());
         clearBtn.setText(R.string.search_history_clear);
         // The unit is PX, so the dimension value is used as a pixel count without further scaling.
         clearBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.text_size14));

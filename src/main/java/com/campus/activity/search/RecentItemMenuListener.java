@@ -20,7 +20,7 @@ class RecentItemMenuListener implements InputRecentAdapter.ItemLongClickListener
         List localArrayList = new ArrayList();
         localArrayList.add(ResourceUtils.getString(R.string.base_delete));
         // The menu has one entry, base_delete, and RecentItemDeleteListener handles index 0.
-        CenterPopupWindow localCenterPopupWindow = new CenterPopupWindow(this.fragment.i(), localArrayList, "");
+        CenterPopupWindow localCenterPopupWindow = new CenterPopupWindow(this.fragment.getActivity(), localArrayList, "");
         InputRecentFragment InputRecentFragment = this.fragment;
         // The popup opens at the last recorded touch in the list. lastTouchEvent must already be
         // set when the long click arrives.

@@ -24,7 +24,7 @@ class ShareQrRunnable implements Runnable {
         // Runs after a delay, so the activity may already be gone. A current tab is assumed to
         // exist.
         if (fragment.isActivityAlive()) {
-            TabWindow tab = TabManager.getInstance(fragment.p()).getCurrentTab();
+            TabWindow tab = TabManager.getInstance(fragment.getContext()).getCurrentTab();
             View view = ResourceUtils.inflate(R.layout.layout_share_dialog_content);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_qrcode);
             // the page url is a query parameter of the QR service and has to be encoded

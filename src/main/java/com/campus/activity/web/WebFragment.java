@@ -176,7 +176,7 @@ public class WebFragment extends BaseFragment {
         if (webView != null) {
             webView.applyTheme();
         }
-        if (J()) {
+        if (isHidden()) {
         }
     }
 
@@ -295,7 +295,7 @@ public class WebFragment extends BaseFragment {
             case 2007:
                 return;
             case 1007:
-                if (!J()) {
+                if (!isHidden()) {
                     // obj must be a non-null Integer, or the cast or unboxing throws.
                     address_bar.setProgress(((Integer) info.getObj()).intValue());
                     return;

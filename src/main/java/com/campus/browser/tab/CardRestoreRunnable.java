@@ -9,9 +9,9 @@ class CardRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs only while i() is non-null and not finishing and J() is false. Otherwise it does
-        // nothing.
-        if ( fragment.i() != null && !fragment.i().isFinishing() && !fragment.J() ) {
+        // Runs only while getActivity() is non-null and not finishing and isHidden() is false.
+        // Otherwise it does nothing.
+        if ( fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isHidden() ) {
             fragment.refreshTabs();
             fragment.tabAdapter.setTabs( fragment.tabManager.getTabs() );
             int i = fragment.tabManager.getCurrentIndex();

@@ -48,10 +48,10 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
 
     @Override
     protected void initView(View view) {
-        this.tabManager = TabManager.getInstance(p());
+        this.tabManager = TabManager.getInstance(getContext());
         // Looked up only once; a subclass may set it earlier.
         if (this.slideLayout == null) {
-            this.slideLayout = i().findViewById(R.id.slide_layout);
+            this.slideLayout = getActivity().findViewById(R.id.slide_layout);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
 
     @Override
     public boolean consumeNeedLoad() {
-        boolean needLoad = J();
+        boolean needLoad = isHidden();
         // When no load is needed, the tab screen is exited before the flag is stored.
         if (!needLoad) {
             this.exitTabMode();
@@ -142,7 +142,7 @@ public abstract class TabBaseFragment extends BaseFragment implements ReadModeLi
      * closes it when it is already showing.
      */
     protected boolean isTabModeActive() {
-        return J();
+        return isHidden();
     }
 
     /**

@@ -288,7 +288,7 @@ public class MainPageController extends AbstractWebCore {
         // exit check.
         try {
             EditRecommendFragment editRecommendFragment = (EditRecommendFragment) activity.getSupportFragmentManager().findFragmentByTag(EditRecommendFragment.class.getSimpleName());
-            if (editRecommendFragment != null && !editRecommendFragment.J() && editRecommendFragment.consumeNeedLoad()) {
+            if (editRecommendFragment != null && !editRecommendFragment.isHidden() && editRecommendFragment.consumeNeedLoad()) {
                 return;
             }
         } catch (Exception e) {

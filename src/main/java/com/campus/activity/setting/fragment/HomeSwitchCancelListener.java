@@ -12,6 +12,6 @@ class HomeSwitchCancelListener implements CustomDialog.ButtonClickListener {
     @Override
     public void onButtonClick(CustomDialog dialog) {
         // Cancelling stores nothing, so the pending mode and URL are dropped.
-        this.fragment.i().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -24,10 +24,10 @@ class HomeSwitchConfirmListener implements CustomDialog.ButtonClickListener {
         ActivityStack.getInstance().finishActivitiesOf(BrowserActivity.class);
         // 268468224 below is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
         // 0x8000).
-        Intent intent = this.fragment.i().getPackageManager().getLaunchIntentForPackage(this.fragment.i().getPackageName());
+        Intent intent = this.fragment.getActivity().getPackageManager().getLaunchIntentForPackage(this.fragment.getActivity().getPackageName());
         // Restart the app in a fresh task
         intent.addFlags(268468224);
-        this.fragment.i().startActivity(intent);
-        this.fragment.i().finish();
+        this.fragment.getActivity().startActivity(intent);
+        this.fragment.getActivity().finish();
     }
 }

@@ -93,7 +93,7 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
         if (this.mode == AppSettings.getHomeMode() && (this.mode != 2 || this.url == null)) {
             return false;
         }
-        CustomDialog.Builder builder = new CustomDialog.Builder(this.i());
+        CustomDialog.Builder builder = new CustomDialog.Builder(this.getActivity());
         builder.setCancelButton(R.string.base_cancel, null);
         builder.setTitle("\u786e\u8ba4\u8981\u5207\u6362\u4e3b\u9875\u5417?");
         builder.setMessageColor(ResourceUtils.getColor(R.color.dialog_title_text));
@@ -143,10 +143,10 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
             updateModeView(this.mode);
         } else if (views == this.modeThreeLayout) {
             // Mode 2 opens the rename screen with "from" 4, prefilled with the current home URL.
-            Intent intent = new Intent(this.p(), ReNameActivity.class);
+            Intent intent = new Intent(this.getContext(), ReNameActivity.class);
             intent.putExtra("name", this.homeUrl);
             intent.putExtra("from", 4);
-            a(intent, 1205);
+            startActivityForResult(intent, 1205);
         }
     }
 
