@@ -26,8 +26,8 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments: inflates getLayoutId(), binds its views, calls initView and
  * onViewReady, listens on the EventBus once its activity exists, and fires the visibility hooks
- * that the screens load their data in. The one-letter hooks are the names the screens override
- * for the support Fragment's own callbacks (V() = onResume ...).
+ * that the screens load their data in. The screens override the onFragment* hooks, which the
+ * support Fragment's own callbacks fire (onFragmentResume() from onResume ...).
  */
 public abstract class BaseFragment extends Fragment {
     /** Live fragments, for sendMessage. */
@@ -70,13 +70,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(savedInstanceState);
+        onFragmentCreate(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        b(savedInstanceState);
+        onFragmentActivityCreated(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -88,25 +88,25 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        V();
+        onFragmentResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        U();
+        onFragmentPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        X();
+        onFragmentStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Q();
+        onFragmentDestroyView();
         resetLoadState();
         if (unbinder != null) {
             unbinder.unbind();
@@ -119,13 +119,13 @@ public abstract class BaseFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         LIVE.remove(this);
         super.onDestroy();
-        S();
+        onFragmentDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        a(hidden);
+        onFragmentHiddenChanged(hidden);
         onVisibilityChanged(!hidden);
         // the screens below come back into view when this one hides (the tile editor refreshes them)
         onUserVisibleChanged(hidden);
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        h(isVisibleToUser);
+        onFragmentUserVisibleHint(isVisibleToUser);
         onUserVisible(isVisibleToUser);
         onUserVisibilityChanged(isVisibleToUser);
         onUserVisibleChanged(isVisibleToUser);
@@ -240,30 +240,30 @@ public abstract class BaseFragment extends Fragment {
 
     // Hooks under the names the screens override, fired from the real callbacks above.
 
-    public void V() {
+    public void onFragmentResume() {
     }
 
-    public void U() {
+    public void onFragmentPause() {
     }
 
-    public void X() {
+    public void onFragmentStop() {
     }
 
-    public void Q() {
+    public void onFragmentDestroyView() {
     }
 
-    public void S() {
+    public void onFragmentDestroy() {
     }
 
-    public void a(boolean hidden) {
+    public void onFragmentHiddenChanged(boolean hidden) {
     }
 
-    public void b(Bundle savedInstanceState) {
+    public void onFragmentActivityCreated(Bundle savedInstanceState) {
     }
 
-    public void c(Bundle savedInstanceState) {
+    public void onFragmentCreate(Bundle savedInstanceState) {
     }
 
-    public void h(boolean isVisibleToUser) {
+    public void onFragmentUserVisibleHint(boolean isVisibleToUser) {
     }
 }

@@ -44,19 +44,19 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         isLoaded = false;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onFragmentPause() {
+        super.onFragmentPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     /**
@@ -87,8 +87,8 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onFragmentActivityCreated(Bundle savedInstanceState) {
+        super.onFragmentActivityCreated(savedInstanceState);
         // If JSON is stored for this channel, the loading view is hidden and the items are
         // appended. An empty string leaves the loading view visible.
         String jsonStr = NavConfig.getHotArticle(getContext(), this.channel);
@@ -162,7 +162,7 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
     }
 
     @Override
-    public void h(boolean visible) {
+    public void onFragmentUserVisibleHint(boolean visible) {
         // This requests on every visible call while isLoaded is false.
         if (visible && !isLoaded) {
             requestChannel(channel);

@@ -37,30 +37,30 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         isLoaded = false;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         VideoViewManager.instance().releaseVideoPlayer();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onFragmentActivityCreated(Bundle savedInstanceState) {
+        super.onFragmentActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
     }
 
     @Override
-    public void h(boolean visible) {
+    public void onFragmentUserVisibleHint(boolean visible) {
         // This requests only when visible with isLoaded false. Once isLoaded is true, the else
         // branch runs whether the page turns visible or hidden.
         if (visible && !isLoaded) {

@@ -20,8 +20,8 @@ public class DownloadFileFragment extends BaseFragment {
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         try {
             headView.refreshLocalCounts();
             // The list fragment is at index 1 in RTL and at index 0 otherwise, matching the order
@@ -40,11 +40,11 @@ public class DownloadFileFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean visible) {
-        super.h(visible);
+    public void onFragmentUserVisibleHint(boolean visible) {
+        super.onFragmentUserVisibleHint(visible);
 
-        // The pager can make this page visible before its view exists (page 0 in RTL); V() fills
-        // the counts then.
+        // The pager can make this page visible before its view exists (page 0 in RTL);
+        // onFragmentResume() fills the counts then.
         if(visible && headView != null) {
             List<DownloadBean> beans = ((DownloadListFragment) ((DownloadActivity) getActivity()).getDownloadPagerAdapter().getItem(DeviceUtils.isRtl()?1:0)).getDownloads();
             headView.setDownloads(beans);

@@ -110,8 +110,8 @@ public class DownloadListFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.v_download_empty);
         touchOffsetY = (int) ResourceUtils.getDimension(R.dimen.title_bar_height);
 
-        // The listener gets its name before it is registered. S() removes this same instance, so
-        // the field must not be reassigned.
+        // The listener gets its name before it is registered. onFragmentDestroy() removes this same
+        // instance, so the field must not be reassigned.
         downloadListener.setName(String.valueOf(getContext().hashCode()));
         DownloadManager.getInstance().addGlobalObserver(downloadListener);
         // downloads is not filled here. Until it is, it stays null, which handleBackPress and the
@@ -151,8 +151,8 @@ public class DownloadListFragment extends BaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
         // stop observing downloads
         DownloadManager.getInstance().removeGlobalObserver(downloadListener);
     }
@@ -185,16 +185,16 @@ public class DownloadListFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the first visible position is kept. b() posts the scroll to the list so it runs
-        // after the pending work in the list's queue.
+        // Only the first visible position is kept. onFragmentActivityCreated() posts the scroll to the
+        // list so it runs after the pending work in the list's queue.
         int position = listView.getFirstVisiblePosition();
         outState.putInt("current_position", position);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onFragmentActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onFragmentActivityCreated(savedInstanceState);
         // If the view has not been created yet, the saved position is dropped.
         if (savedInstanceState != null && listView != null) {
             int position = savedInstanceState.getInt("current_position", 0);
@@ -203,8 +203,8 @@ public class DownloadListFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean visible) {
-        super.h(visible);
+    public void onFragmentUserVisibleHint(boolean visible) {
+        super.onFragmentUserVisibleHint(visible);
         // Listeners and the edit button's state are bound again each time this is called with
         // true.
         if (visible) {

@@ -124,8 +124,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onFragmentActivityCreated(Bundle bundle) {
+        super.onFragmentActivityCreated(bundle);
         // The listener is taken from the host activity only if the activity implements
         // EditStatusListener; otherwise it stays null.
         if (getActivity() instanceof EditStatusListener) {
@@ -294,7 +294,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Callback a host activity can implement; b() picks it up by type check.
+     * Callback a host activity can implement; onFragmentActivityCreated() picks it up by type check.
      */
     public interface EditStatusListener {
         void onEditStatus(boolean editing);

@@ -46,13 +46,13 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
     private int headerHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_top_header_height);
 
     @Override
-    public void U() {
-        super.U();
+    public void onFragmentPause() {
+        super.onFragmentPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         AppSettings.setFeedShown(false);
     }
 

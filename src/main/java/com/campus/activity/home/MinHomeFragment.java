@@ -92,13 +92,13 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onFragmentPause() {
+        super.onFragmentPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
 
         // Undo the translation and fade applied by animateHideSearch, so the bar is back when
         // shown again.
@@ -109,8 +109,8 @@ public class MinHomeFragment extends BaseHomeFragment implements View.OnClickLis
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onFragmentStop() {
+        super.onFragmentStop();
     }
 
     @Override

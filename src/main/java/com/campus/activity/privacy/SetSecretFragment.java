@@ -45,8 +45,8 @@ public class SetSecretFragment extends BaseFragment {
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Override

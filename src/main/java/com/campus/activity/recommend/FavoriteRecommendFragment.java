@@ -37,8 +37,8 @@ public class FavoriteRecommendFragment extends BaseFragment {
    * Every call with true starts a fresh load, so the list is fetched again each time the page is
    * shown.
    */
-  @Override public void h(boolean isVisibleToUser) {
-    super.h(isVisibleToUser);
+  @Override public void onFragmentUserVisibleHint(boolean isVisibleToUser) {
+    super.onFragmentUserVisibleHint(isVisibleToUser);
     if(isVisibleToUser){
       loadFavorites();
     }

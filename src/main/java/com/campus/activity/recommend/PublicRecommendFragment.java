@@ -26,8 +26,8 @@ public class PublicRecommendFragment extends BaseFragment {
   /**
    * Every call with true starts a fresh load on the global executor.
    */
-  @Override public void h(boolean isVisibleToUser) {
-    super.h(isVisibleToUser);
+  @Override public void onFragmentUserVisibleHint(boolean isVisibleToUser) {
+    super.onFragmentUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
       loadRecommends();
     }

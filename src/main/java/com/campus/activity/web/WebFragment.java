@@ -57,7 +57,7 @@ public class WebFragment extends BaseFragment {
     private FloatPopView sniffPop;
 
     @Override
-    public void Q() {
+    public void onFragmentDestroyView() {
         // The web view is destroyed before its container is emptied, and page data and the
         // animator are cleared before the base teardown runs.
         if (webView != null) {
@@ -70,12 +70,12 @@ public class WebFragment extends BaseFragment {
             addressBarAnimator.cancel();
             addressBarAnimator = null;
         }
-        super.Q();
+        super.onFragmentDestroyView();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         // In this class webView is only assigned in updateCurrentTab, so it is still null until a
         // 2005 or 1008 event has run.
         if (webView != null) {
@@ -84,16 +84,16 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         if (webView != null) {
             webView.onResumeWeb();
         }
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onFragmentHiddenChanged(boolean hidden) {
+        super.onFragmentHiddenChanged(hidden);
         // When shown again, the status bar takes the address bar colour and the page resumes and
         // takes focus. When hidden, the page is paused.
         if (!hidden) {
@@ -116,8 +116,8 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onFragmentCreate(Bundle savedInstanceState) {
+        super.onFragmentCreate(savedInstanceState);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class WebFragment extends BaseFragment {
                 return;
             case 1401:
                 ToastUtil.showToast("小说解析中...");
-                V();
+                onFragmentResume();
                 this.webView.loadUrl("javascript:browser_next();");
                 return;
             case 1400:

@@ -151,7 +151,7 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 }
