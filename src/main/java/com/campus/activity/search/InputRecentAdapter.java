@@ -82,14 +82,14 @@ public class InputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
             // With no listener set, the click is ignored.
             if (itemClickListener != null) {
                 // The item is looked up when the click happens, not when the holder was bound.
-                itemClickListener.onItemClick(getDataList().get(h()));
+                itemClickListener.onItemClick(getDataList().get(getAdapterPosition()));
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                itemLongClickListener.onItemLongClick(getDataList().get(h()));
+                itemLongClickListener.onItemLongClick(getDataList().get(getAdapterPosition()));
                 return true;
             }
             // Without a listener the long press is left unconsumed, so the row's normal click can

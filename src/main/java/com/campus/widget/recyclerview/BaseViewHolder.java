@@ -4,15 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * The holder of {@link BaseRecyclerAdapter}; h() = getAdapterPosition().
+ * The holder of {@link BaseRecyclerAdapter}.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public int h() {
-        return getAdapterPosition();
     }
 }
