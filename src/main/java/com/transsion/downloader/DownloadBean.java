@@ -438,33 +438,4 @@ public class DownloadBean implements Parcelable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
-
-    // names DownloadListFileActivity calls
-    public void b(boolean selected) {
-        this.selected = selected;
-    }
-
-    public boolean t() {
-        return selected;
-    }
-
-    public String k() {
-        return mimeType;
-    }
-
-    public String p() {
-        return title;
-    }
-
-    public long q() {
-        return totalBytes;
-    }
-
-    public long c() {
-        return currentBytes;
-    }
-
-    public String h() {
-        return localUri;
-    }
 }

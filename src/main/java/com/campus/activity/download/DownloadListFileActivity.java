@@ -137,11 +137,11 @@ public class DownloadListFileActivity extends BaseActivity{
 		if (downloadList == null) {
 			finish();
 		} else {
-			// Leaving edit mode calls b(false) on every item and restores the toolbar before the
-			// list is redrawn. Outside edit mode, back closes the screen.
+			// Leaving edit mode calls setSelected(false) on every item and restores the toolbar
+			// before the list is redrawn. Outside edit mode, back closes the screen.
 			if (editMode) {
 				for (DownloadBean bean : downloadList) {
-					bean.b(false);
+					bean.setSelected(false);
 				}
 				editMode = false;
 				adapter.notifyDataSetChanged();
@@ -244,9 +244,9 @@ public class DownloadListFileActivity extends BaseActivity{
 		@Override
 		public int getItemViewType(int position) {
 			DownloadBean downloadBean = downloadList.get(position);
-			// Rows whose k() starts with "video/" use the video layout. All others, including an
-			// empty k(), use the default layout.
-			if(!TextUtils.isEmpty(downloadBean.k()) && downloadBean.k().startsWith("video/")){
+			// Rows whose getMimeType() starts with "video/" use the video layout. All others,
+			// including an empty getMimeType(), use the default layout.
+			if(!TextUtils.isEmpty(downloadBean.getMimeType()) && downloadBean.getMimeType().startsWith("video/")){
                 return ITEM_VIDEO;
 			}
 			return ITEM_DEFAULT;
@@ -268,25 +268,25 @@ public class DownloadListFileActivity extends BaseActivity{
 
 			DownloadBean info = downloadList.get(position);
 
-			holder.nameView.setText(TextUtils.isEmpty(info.p()) ? 
+			holder.nameView.setText(TextUtils.isEmpty(info.getTitle()) ? 
 					ResourceUtils.getString(R.string.download_missing_title) :
-					info.p());
+					info.getTitle());
 
 			bindFileIcon(holder, info);
 
 			holder.selectIcon.setTag(info);
 
-			// When q() is not positive, c() is shown instead. If c() is also zero, the
-			// missing-title text appears in the size field.
-			if (info.q() <= 0) {
-				holder.sizeView.setText(info.c() == 0 ?
+			// When getTotalBytes() is not positive, getCurrentBytes() is shown instead. If
+			// getCurrentBytes() is also zero, the missing-title text appears in the size field.
+			if (info.getTotalBytes() <= 0) {
+				holder.sizeView.setText(info.getCurrentBytes() == 0 ?
 						ResourceUtils.getString(R.string.download_missing_title) :
-						DownloadHelpers.formatSize(info.c()));
+						DownloadHelpers.formatSize(info.getCurrentBytes()));
 			} else {
-				holder.sizeView.setText(DownloadHelpers.formatSize(info.q()));
+				holder.sizeView.setText(DownloadHelpers.formatSize(info.getTotalBytes()));
 			}
 
-			if (info.t()) {
+			if (info.isSelected()) {
 				holder.selectIcon.setSelected(true);
 			} else {
 				holder.selectIcon.setSelected(false);
@@ -333,23 +333,23 @@ public class DownloadListFileActivity extends BaseActivity{
 
 			DownloadBean info = downloadList.get(position);
 
-			holder.nameView.setText(TextUtils.isEmpty(info.p()) ?
+			holder.nameView.setText(TextUtils.isEmpty(info.getTitle()) ?
 					ResourceUtils.getString(R.string.download_missing_title) :
-					info.p());
+					info.getTitle());
 
 			bindFileIcon(holder, info);
 
 			holder.selectIcon.setTag(info);
 
-			if (info.q() <= 0 ) {
-				holder.sizeView.setText(info.c() == 0 ?
+			if (info.getTotalBytes() <= 0 ) {
+				holder.sizeView.setText(info.getCurrentBytes() == 0 ?
 						ResourceUtils.getString(R.string.download_missing_title) :
-						DownloadHelpers.formatSize(info.c()));
+						DownloadHelpers.formatSize(info.getCurrentBytes()));
 			} else {
-				holder.sizeView.setText(DownloadHelpers.formatSize(info.q()));
+				holder.sizeView.setText(DownloadHelpers.formatSize(info.getTotalBytes()));
 			}
 
-			if (info.t()) {
+			if (info.isSelected()) {
 				holder.selectIcon.setSelected(true);
 			} else {
 				holder.selectIcon.setSelected(false);
@@ -377,41 +377,41 @@ public class DownloadListFileActivity extends BaseActivity{
 		}
 
 		private void bindFileIcon(ViewHolder holder, DownloadBean info) {
-			// A null or empty k() falls back to the generic icon. Prefix checks come first.
+			// A null or empty getMimeType() falls back to the generic icon. Prefix checks come first.
 			// Archive, PDF and Word types need an exact match, and any other value gets
 			// icon_other.
-			if (!TextUtils.isEmpty(info.k())) {
-				if (info.k().startsWith("image/")) {
+			if (!TextUtils.isEmpty(info.getMimeType())) {
+				if (info.getMimeType().startsWith("image/")) {
 					holder.typeIcon.setImageResource(R.drawable.icon_pic);
-				} else if (info.k().startsWith("application/vnd.android")) {
+				} else if (info.getMimeType().startsWith("application/vnd.android")) {
 					// The APK's own icon is read from the file path. If none can be read, the
 					// stock APK drawable is used.
-					final String filePath = Uri.parse(info.h()).getPath();
+					final String filePath = Uri.parse(info.getLocalUri()).getPath();
 					Drawable iconDrawable = FileUtils.getApkIcon(DownloadListFileActivity.this, filePath);
 					if (iconDrawable != null) {
 						holder.typeIcon.setImageDrawable(iconDrawable);
 					} else {
 						holder.typeIcon.setImageResource(R.drawable.download_icon_apk);
 					}
-				} else if (info.k().startsWith("text/")) {
+				} else if (info.getMimeType().startsWith("text/")) {
 					holder.typeIcon.setImageResource(R.drawable.download_icon_txt);
-				} else if (info.k().startsWith("video/")) {
+				} else if (info.getMimeType().startsWith("video/")) {
 					// Glide loads the thumbnail asynchronously, so the icon can change after the
 					// row has been returned.
-					DrawableRequestBuilder<Uri> requestBuilder=	Glide.with(DownloadListFileActivity.this).load(Uri.parse(info.h()));
+					DrawableRequestBuilder<Uri> requestBuilder=	Glide.with(DownloadListFileActivity.this).load(Uri.parse(info.getLocalUri()));
 					requestBuilder.error(R.drawable.icon_video);
 					requestBuilder.placeholder(R.drawable.icon_video);
 					requestBuilder.into(holder.typeIcon);
-				} else if (info.k().startsWith("audio/")) {
+				} else if (info.getMimeType().startsWith("audio/")) {
 					holder.typeIcon.setImageResource(R.drawable.icon_music);
-				} else if (info.k().equals("application/x-compressed") ||
-						info.k().equals("application/x-gzip") ||
-						info.k().equals("multipart/x-gzip") ||
-						info.k().equals("application/zip")) {
+				} else if (info.getMimeType().equals("application/x-compressed") ||
+						info.getMimeType().equals("application/x-gzip") ||
+						info.getMimeType().equals("multipart/x-gzip") ||
+						info.getMimeType().equals("application/zip")) {
 					holder.typeIcon.setImageResource(R.drawable.download_icon_rar);
-				} else if (info.k().equals("application/pdf")) {
+				} else if (info.getMimeType().equals("application/pdf")) {
 					holder.typeIcon.setImageResource(R.drawable.download_icon_pdf);
-				} else if (info.k().equals("application/msword")) {
+				} else if (info.getMimeType().equals("application/msword")) {
 					holder.typeIcon.setImageResource(R.drawable.download_icon_doc);
 				} else {
 					holder.typeIcon.setImageResource(R.drawable.icon_other);
@@ -473,11 +473,12 @@ public class DownloadListFileActivity extends BaseActivity{
 			return;
 		}
 		if (editMode) {
-			// The select-all icon is selected only when no item has t() false. On an empty list in
-			// edit mode it therefore shows as selected, while the delete button stays disabled.
+			// The select-all icon is selected only when no item has isSelected() false. On an empty
+			// list in edit mode it therefore shows as selected, while the delete button stays
+			// disabled.
 			boolean unselectedFlag = false;
 			for (DownloadBean bean : downloadList) {
-				if (!bean.t()) {
+				if (!bean.isSelected()) {
 					unselectedFlag = true;
 					break;
 				}
@@ -487,10 +488,10 @@ public class DownloadListFileActivity extends BaseActivity{
 			} else {
 				selectAllIcon.setSelected(false);
 			}
-			// Delete is enabled as soon as at least one item has t() true.
+			// Delete is enabled as soon as at least one item has isSelected() true.
 			boolean cancelFlag = false;
 			for (DownloadBean bean : downloadList) {
-				if (bean.t()) {
+				if (bean.isSelected()) {
 					cancelFlag = true;
 					break;
 				}
