@@ -17,8 +17,8 @@ final class DismissCallbackListener implements CustomDialog.OnDismissListener {
     @Override
     public void onDismiss() {
         downloadClient.cancelDownload();
-        if (DownloadHelper.dialog != null && DownloadHelper.dialog.E() != null) {
-            DeviceUtils.hideKeyboard(DownloadHelper.dialog.E());
+        if (DownloadHelper.dialog != null && DownloadHelper.dialog.getRootView() != null) {
+            DeviceUtils.hideKeyboard(DownloadHelper.dialog.getRootView());
         }
         // Cleared so the static field no longer refers to the dismissed dialog.
         DownloadHelper.dialog = null;

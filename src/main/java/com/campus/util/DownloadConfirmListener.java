@@ -34,7 +34,7 @@ final class DownloadConfirmListener implements CustomDialog.ButtonClickListener 
         request.setConfirmed(true);
         request.setMimeType(DownloadHelpers.getMimeType(request.getUrl()));
         downloader.startDownload(request);
-        dialog.ja();
+        dialog.dismissDialog();
         // When the download cannot start now, a toast with a link to DownloadActivity is shown.
         if (!DownloadHelpers.canDownloadNow()) {
             int i = R.string.download_toast_start;

@@ -4,8 +4,8 @@ import com.campus.widget.dialog.CustomDialog;
 import com.transsion.downloader.DownloadClient;
 
 /**
- * Cancels the download and finishes the Activity from E() after 500 ms. It also resets the shared
- * dialog and pending size so the next dialog starts clean.
+ * Cancels the download and hides the keyboard from the dialog's root view. It also resets the
+ * shared dialog and pending size so the next dialog starts clean.
  */
 final class DownloadDismissListener implements CustomDialog.DismissListener {
 
@@ -18,8 +18,8 @@ final class DownloadDismissListener implements CustomDialog.DismissListener {
     @Override
     public void onDismiss() {
         downloader.cancelDownload();
-        if (DownloadHelper.dialog != null && DownloadHelper.dialog.E() != null) {
-            DeviceUtils.hideKeyboard(DownloadHelper.dialog.E());
+        if (DownloadHelper.dialog != null && DownloadHelper.dialog.getRootView() != null) {
+            DeviceUtils.hideKeyboard(DownloadHelper.dialog.getRootView());
         }
         DownloadHelper.dialog = null;
         DownloadHelper.pendingFileSize = 0;

@@ -26,11 +26,12 @@ final class FileSizeTask extends AsyncTask2<Long> {
     @Override
     public void onPostExecute(Long result) {
         super.onPostExecute(result);
-        // If the dialog or ka() is not available yet, the size is kept in pendingFileSize instead.
-        if (DownloadHelper.dialog != null && DownloadHelper.dialog.ka() != null) {
+        // If the dialog or its root view is not available yet, the size is kept in pendingFileSize
+        // instead.
+        if (DownloadHelper.dialog != null && DownloadHelper.dialog.getRootView() != null) {
             String filesize = DeviceUtils.formatBytes(result);
             final TextView tvSize =
-                    (TextView) DownloadHelper.dialog.ka().findViewById(R.id.tv_download_size);
+                    (TextView) DownloadHelper.dialog.getRootView().findViewById(R.id.tv_download_size);
             tvSize.setText(filesize);
         } else {
             DownloadHelper.pendingFileSize = result;

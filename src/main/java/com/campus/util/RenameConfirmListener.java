@@ -44,8 +44,8 @@ final class RenameConfirmListener implements CustomDialog.OnButtonClickListener 
             ToastUtil.showToast("内容不能为空");
             return;
         }
-        if (dialog != null && dialog.E() != null) {
-            DeviceUtils.hideKeyboard(dialog.E());
+        if (dialog != null && dialog.getRootView() != null) {
+            DeviceUtils.hideKeyboard(dialog.getRootView());
         }
         String name = nameView.getText().toString();
         // Title, file name, path and MIME type all come from the same name. The path lies inside

@@ -70,18 +70,8 @@ public class CustomDialog extends Dialog implements DialogInterface.OnDismissLis
         }
     }
 
-    /** Same as {@link #dismissDialog()}. */
-    public void ja() {
-        dismissDialog();
-    }
-
     /** The dialog's root view, null before it is first shown. */
-    public View E() {
-        return rootView;
-    }
-
-    /** The dialog's root view, null before it is first shown. */
-    public View ka() {
+    public View getRootView() {
         return rootView;
     }
 

@@ -382,8 +382,8 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
 
         dialog.showDialog();
 
-        // Listeners are attached after the dialog is shown. Every tool click passes this dialog to
-        // ja() at the end.
+        // Listeners are attached after the dialog is shown. Every tool click dismisses this dialog
+        // at the end.
         MenuToolClickListener menuToolClickListener = new MenuToolClickListener(dialog);
         nopic.setOnClickListener(menuToolClickListener);
         fullscreen.setOnClickListener(menuToolClickListener);
@@ -401,10 +401,10 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
      * Clicking a choice saves its index as the mode and reports it.
      */
     public void showEyeModeDialog() {
-        // Any earlier sub dialog is passed to ja() and the field cleared before a new one is
-        // built, so the field refers only to the latest grid.
+        // Any earlier sub dialog is dismissed and the field cleared before a new one is built, so
+        // the field refers only to the latest grid.
         if (subDialog != null) {
-            subDialog.ja();
+            subDialog.dismissDialog();
             subDialog = null;
         }
         if (currentTab == null || currentTab.getContext() == null) {
@@ -476,7 +476,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                         // 2016. Every other mode sends its colour string with event 2015.
                         reportStat(v.getId() == 0 ? "" : protectColorValues[v.getId()]);
                         if (subDialog != null) {
-                            subDialog.ja();
+                            subDialog.dismissDialog();
                             subDialog = null;
                         }
                     });
@@ -522,7 +522,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
 
     /**
      * Handles clicks in both the tools dialog and the no-pic choice dialog. Each instance is bound
-     * to the dialog it serves and passes that dialog to ja() after any click. A null event means
+     * to the dialog it serves and dismisses that dialog after any click. A null event means
      * nothing is logged.
      */
     public class MenuToolClickListener implements View.OnClickListener {
@@ -617,7 +617,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
             if (event != null) {
                 AnalyticsManager.logEvent(event);
             }
-            dialog.ja();
+            dialog.dismissDialog();
         }
     }
 
