@@ -15,7 +15,7 @@ class TitleBarBackListener implements TitleBarView.OnBackListener {
 
   @Override
   public void onBack() {
-    // Title bar back ends in onBackPressed on what fragment.i() returns, so it shares that back
+    // Title bar back ends in onBackPressed on the fragment's activity, so it shares that back
     // handling.
     fragment.getActivity().onBackPressed();
   }
