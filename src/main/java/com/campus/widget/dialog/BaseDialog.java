@@ -22,8 +22,9 @@ import butterknife.Unbinder;
 
 /**
  * A full-screen dialog fragment: inflates getLayoutId(), binds its views with ButterKnife and hands
- * the view to bindViews. p() = getContext(), i() = getActivity(), ja() = dismiss; p() and i() keep
- * answering right after ja(), while the dismissal is still pending.
+ * the view to bindViews. getDialogContext() and getDialogActivity() fall back to the context it was
+ * shown with, so they keep answering right after dismissDialog(), while the dismissal is still
+ * pending.
  */
 public abstract class BaseDialog extends DialogFragment {
     private Context context;
@@ -88,15 +89,15 @@ public abstract class BaseDialog extends DialogFragment {
         }
     }
 
-    public Context p() {
+    public Context getDialogContext() {
         return getContext() != null ? getContext() : context;
     }
 
-    public FragmentActivity i() {
+    public FragmentActivity getDialogActivity() {
         return getActivity() != null ? getActivity() : findActivity(context);
     }
 
-    public void ja() {
+    public void dismissDialog() {
         if (getFragmentManager() != null) {
             dismissAllowingStateLoss();
         }

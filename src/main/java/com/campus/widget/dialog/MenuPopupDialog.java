@@ -109,7 +109,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
     @Override
     protected void bindViews(View view) {
         tv_menu_add_bookmark = view.findViewById(R.id.tv_menu_add_bookmark);
-        currentTab = TabManager.getInstance(p()).getCurrentTab();
+        currentTab = TabManager.getInstance(getDialogContext()).getCurrentTab();
         refreshMenu(currentTab);
         // When DeviceUtils.isFeatureEnabled() is true, the user row is hidden and no user data is
         // read.
@@ -123,8 +123,8 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 // The icon is loaded with a circle crop and vector_menu_user as placeholder. An
                 // empty icon leaves the image as the layout has it, but the name is still set.
                 if (!TextUtils.isEmpty(userIcon)) {
-                    DrawableTypeRequest<String> request = Glide.with(p()).load(userIcon);
-                    request.bitmapTransform(new CircleCropTransform(p()));
+                    DrawableTypeRequest<String> request = Glide.with(getDialogContext()).load(userIcon);
+                    request.bitmapTransform(new CircleCropTransform(getDialogContext()));
                     request.placeholder(R.drawable.vector_menu_user);
                     request.into(iv_menu_user);
                 }
@@ -208,17 +208,17 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
         String event = "";
         switch (view.getId()) {
             case R.id.menu_night://夜间模式
-                ja();
-                AppSettings.setNightMode(p(), !AppSettings.isNightMode());
+                dismissDialog();
+                AppSettings.setNightMode(getDialogContext(), !AppSettings.isNightMode());
                 event = "menu_night";
                 break;
             case R.id.menu_hisfav://历史收藏
-                ja();
-                p().startActivity(new Intent(p(), HisFavActivity.class));
+                dismissDialog();
+                getDialogContext().startActivity(new Intent(getDialogContext(), HisFavActivity.class));
                 event = "menu_hisfav";
                 break;
             case R.id.menu_addfav://加入收藏夹
-                ja();
+                dismissDialog();
                 // Toggles the bookmark. An existing URL is deleted, and a toast shows only if the
                 // delete succeeds. Otherwise a new item is stored with the page favicon.
                 String url = currentTab.getUrl();
@@ -228,7 +228,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                         ToastUtil.showToast(R.string.msg_bookmark_cancel);
                     }
                 } else {
-                    final FragmentActivity currentActivity = i();
+                    final FragmentActivity currentActivity = getDialogActivity();
                     BookmarkItem item = new BookmarkItem();
                     item.setTitle(currentTab.getTitle());
                     item.setUrl(currentTab.getUrl());
@@ -245,24 +245,24 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 event = "menu_addfav";
                 break;
             case R.id.menu_download://下载中心
-                ja();
-                p().startActivity(new Intent(p(), DownloadActivity.class));
+                dismissDialog();
+                getDialogContext().startActivity(new Intent(getDialogContext(), DownloadActivity.class));
                 event = "menu_download";
                 break;
             case R.id.menu_refresh://刷新
-                ja();
+                dismissDialog();
                 EventBusHelper.sendEvent(1002);
                 event = "menu_refresh";
                 break;
             case R.id.menu_setting://设置
-                ja();
-                p().startActivity(new Intent(p(), SettingActivity.class));
+                dismissDialog();
+                getDialogContext().startActivity(new Intent(getDialogContext(), SettingActivity.class));
                 event = "menubar_setting";
                 break;
             // The braces scope content and source to this case.
             case R.id.menu_share: {// 分享
-                ja();
-                ShareDialog shareDialog = new ShareDialog(p());
+                dismissDialog();
+                ShareDialog shareDialog = new ShareDialog(getDialogContext());
                 String content;
                 String source;
 
@@ -281,39 +281,39 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
             }
             break;
             case R.id.menu_toolbox://工具箱
-                ja();
+                dismissDialog();
                 showToolsDialog();
                 event = "menu_toolbox";
                 break;
             case R.id.menu_eixt://退出
-                ja();
+                dismissDialog();
                 AnalyticsManager.logEvent("menu_exit");
                 ActivityStack.getInstance().finishAll();
-                TabManager.getInstance(p());
+                TabManager.getInstance(getDialogContext());
                 // The flag is set on the class after the activity stack is finished and before the
                 // current activity finishes.
                 TabManager.clearCacheOnDestroy = true;
-                i().finish();
+                getDialogActivity().finish();
                 return;
             case R.id.menu_close://关闭弹框
             case R.id.rlayout_root:
-                ja();
+                dismissDialog();
                 return;
             case R.id.menu_incognito://无痕模式
-                ja();
+                dismissDialog();
                 AnalyticsManager.logEvent("menu_wuhen");
                 AppSettings.setIncognito(!AppSettings.isIncognito());
                 // Reads the setting after it is toggled, so the toast matches the new state.
                 ToastUtil.showToast(AppSettings.isIncognito() ? R.string.msg_incognito_open : R.string.msg_incognito_close);
                 return;
             case R.id.layout_menu_user://用户界面
-                ja();
-                p().startActivity(new Intent(p(), MineActivity.class));
+                dismissDialog();
+                getDialogContext().startActivity(new Intent(getDialogContext(), MineActivity.class));
                 event = "menu_user";
                 break;
             case R.id.iv_menu_feed_back:
-                ja();
-                p().startActivity(new Intent(p(), FeedbackActivity.class));
+                dismissDialog();
+                getDialogContext().startActivity(new Intent(getDialogContext(), FeedbackActivity.class));
                 return;
             default:
                 return;
@@ -371,7 +371,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
         // The fullscreen icon is disabled while fullscreen is locked.
         ViewUtils.setEnabledState(iv_menu_fullscreen, !AppSettings.isFullscreenLocked());
 
-        CustomDialog.Builder builder = new CustomDialog.Builder(p());
+        CustomDialog.Builder builder = new CustomDialog.Builder(getDialogContext());
         builder.setCancelButton(R.string.base_cancel, null);
         builder.setTitle("");
         builder.setMessage("");
@@ -586,7 +586,7 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                     break;
                 case R.id.menu_tools_page: //保存离线页面
                     //首页不保存
-                    currentTab = TabManager.getInstance(p()).getCurrentTab();
+                    currentTab = TabManager.getInstance(getDialogContext()).getCurrentTab();
                     if (currentTab != null && !currentTab.isHomePage()) {
                         if (currentTab.saveAsMht()) {
                             ToastUtil.showToast(
