@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Passes the ids to service.cancelTasks. On a RemoteException, manager.service is cleared so that
+ * Passes the ids to service.deleteTasks. On a RemoteException, manager.service is cleared so that
  * binder is not reused.
  */
 class DeleteDownloadTask implements Runnable {
@@ -18,7 +18,7 @@ class DeleteDownloadTask implements Runnable {
 
     public void run() {
         try {
-            this.manager.service.cancelTasks(this.ids);
+            this.manager.service.deleteTasks(this.ids);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "delete download error", e);
             this.manager.service = null;

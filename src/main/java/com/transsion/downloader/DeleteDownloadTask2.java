@@ -19,7 +19,7 @@ class DeleteDownloadTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.manager.service.reportError(this.taskId, this.path, this.deleteFile);
+            this.manager.service.renameTask(this.taskId, this.path, this.deleteFile);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "delete download error", e);
             this.manager.service = null;

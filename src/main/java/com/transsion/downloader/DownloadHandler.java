@@ -7,9 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of DownloadService. Some names say another thing than the service does with
- * them (see DownloadServiceStub): deleteTasks resumes, resumeTasks restarts, cancelTasks deletes,
- * removeTasks queries and reportError renames.
+ * Binder interface of DownloadService; DownloadServiceStub hands each call on to the service.
  */
 public interface DownloadHandler extends IInterface {
 
@@ -17,15 +15,15 @@ public interface DownloadHandler extends IInterface {
 
     void pauseTasks(int[] ids) throws RemoteException;
 
-    void deleteTasks(int[] ids) throws RemoteException;
-
     void resumeTasks(int[] ids) throws RemoteException;
 
-    void cancelTasks(int[] ids) throws RemoteException;
+    void restartTasks(int[] ids) throws RemoteException;
 
-    void removeTasks(DownloadQuery query) throws RemoteException;
+    void deleteTasks(int[] ids) throws RemoteException;
 
-    void reportError(int id, String title, boolean renameFile) throws RemoteException;
+    void queryTasks(DownloadQuery query) throws RemoteException;
+
+    void renameTask(int id, String title, boolean renameFile) throws RemoteException;
 
     void setConfig(DownloadConfig config) throws RemoteException;
 
@@ -79,19 +77,19 @@ public interface DownloadHandler extends IInterface {
                     pauseTasks(data.createIntArray());
                     break;
                 case 3:
-                    deleteTasks(data.createIntArray());
-                    break;
-                case 4:
                     resumeTasks(data.createIntArray());
                     break;
+                case 4:
+                    restartTasks(data.createIntArray());
+                    break;
                 case 5:
-                    cancelTasks(data.createIntArray());
+                    deleteTasks(data.createIntArray());
                     break;
                 case 6:
-                    removeTasks(data.readInt() != 0 ? DownloadQuery.CREATOR.createFromParcel(data) : null);
+                    queryTasks(data.readInt() != 0 ? DownloadQuery.CREATOR.createFromParcel(data) : null);
                     break;
                 case 7:
-                    reportError(data.readInt(), data.readString(), data.readInt() != 0);
+                    renameTask(data.readInt(), data.readString(), data.readInt() != 0);
                     break;
                 case 8:
                     setConfig(data.readInt() != 0 ? DownloadConfig.CREATOR.createFromParcel(data) : null);
@@ -167,29 +165,29 @@ public interface DownloadHandler extends IInterface {
             }
 
             @Override
-            public void deleteTasks(int[] ids) throws RemoteException {
+            public void resumeTasks(int[] ids) throws RemoteException {
                 callWithIds(3, ids);
             }
 
             @Override
-            public void resumeTasks(int[] ids) throws RemoteException {
+            public void restartTasks(int[] ids) throws RemoteException {
                 callWithIds(4, ids);
             }
 
             @Override
-            public void cancelTasks(int[] ids) throws RemoteException {
+            public void deleteTasks(int[] ids) throws RemoteException {
                 callWithIds(5, ids);
             }
 
             @Override
-            public void removeTasks(DownloadQuery query) throws RemoteException {
+            public void queryTasks(DownloadQuery query) throws RemoteException {
                 Parcel data = obtain();
                 writeParcelable(data, query);
                 call(6, data);
             }
 
             @Override
-            public void reportError(int id, String title, boolean renameFile) throws RemoteException {
+            public void renameTask(int id, String title, boolean renameFile) throws RemoteException {
                 Parcel data = obtain();
                 data.writeInt(id);
                 data.writeString(title);

@@ -15,8 +15,8 @@ class DownloadServiceStub extends DownloadHandler.Stub {
   }
 
   @Override
-  public void reportError(int code, String title, boolean isNetwork) throws RemoteException {
-    service.renameDownload(code, title, isNetwork);
+  public void renameTask(int id, String title, boolean renameFile) throws RemoteException {
+    service.renameDownload(id, title, renameFile);
   }
 
   @Override
@@ -28,7 +28,7 @@ class DownloadServiceStub extends DownloadHandler.Stub {
   }
 
   @Override
-  public void removeTasks(DownloadQuery request) throws RemoteException {
+  public void queryTasks(DownloadQuery request) throws RemoteException {
     service.queryDownloads(request);
   }
 
@@ -54,13 +54,13 @@ class DownloadServiceStub extends DownloadHandler.Stub {
     }
     if (service.pendingResumeIds.size() > 0) {
       for (Integer resumeRequests : service.pendingResumeIds) {
-        deleteTasks(new int[]{resumeRequests});
+        resumeTasks(new int[]{resumeRequests});
       }
       service.pendingResumeIds.clear();
     }
     if (service.pendingRestartIds.size() > 0) {
       for (Integer restartRequests : service.pendingRestartIds) {
-        resumeTasks(new int[]{restartRequests});
+        restartTasks(new int[]{restartRequests});
       }
       service.pendingRestartIds.clear();
     }
@@ -73,7 +73,7 @@ class DownloadServiceStub extends DownloadHandler.Stub {
   }
 
   @Override
-  public void resumeTasks(int[] id) throws RemoteException {
+  public void restartTasks(int[] id) throws RemoteException {
     service.restartDownloads(id);
   }
 
@@ -90,12 +90,12 @@ class DownloadServiceStub extends DownloadHandler.Stub {
   }
 
   @Override
-  public void cancelTasks(int[] id) throws RemoteException {
+  public void deleteTasks(int[] id) throws RemoteException {
     service.deleteDownloads(id);
   }
 
   @Override
-  public void deleteTasks(int[] id) throws RemoteException {
+  public void resumeTasks(int[] id) throws RemoteException {
     service.resumeDownloads(id);
   }
 }

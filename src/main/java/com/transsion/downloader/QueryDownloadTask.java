@@ -15,7 +15,7 @@ class QueryDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.manager.service.removeTasks(this.query);
+            this.manager.service.queryTasks(this.query);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "delete download error", e);
             this.manager.service = null;

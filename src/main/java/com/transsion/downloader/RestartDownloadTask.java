@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Passes the ids to service.resumeTasks. On a RemoteException, manager.service is cleared so that
+ * Passes the ids to service.restartTasks. On a RemoteException, manager.service is cleared so that
  * binder is not reused.
  */
 class RestartDownloadTask implements Runnable {
@@ -18,7 +18,7 @@ class RestartDownloadTask implements Runnable {
 
     public void run() {
         try {
-            this.manager.service.resumeTasks(this.ids);
+            this.manager.service.restartTasks(this.ids);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "restart download error", e);
             this.manager.service = null;

@@ -4,8 +4,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Passes the ids to service.deleteTasks, the binder's resume entry (see DownloadServiceStub). On a
- * RemoteException, manager.service is cleared so that binder is not reused.
+ * Passes the ids to service.resumeTasks. On a RemoteException, manager.service is cleared so that
+ * binder is not reused.
  */
 class ResumeDownloadTask implements Runnable {
     final int[] ids;
@@ -18,7 +18,7 @@ class ResumeDownloadTask implements Runnable {
 
     public void run() {
         try {
-            this.manager.service.deleteTasks(this.ids);
+            this.manager.service.resumeTasks(this.ids);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "resume download error", e);
             this.manager.service = null;
