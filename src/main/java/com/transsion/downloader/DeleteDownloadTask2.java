@@ -4,22 +4,22 @@ import android.os.RemoteException;
 import android.util.Log;
 
 class DeleteDownloadTask2 implements Runnable {
-    final boolean deleteFile;
+    final boolean renameFile;
     final DownloadManager manager;
-    final String path;
+    final String title;
     final int taskId;
 
-    DeleteDownloadTask2(DownloadManager downloadManager, int taskId, String path, boolean deleteFile) {
+    DeleteDownloadTask2(DownloadManager downloadManager, int taskId, String title, boolean renameFile) {
         this.manager = downloadManager;
         this.taskId = taskId;
-        this.path = path;
-        this.deleteFile = deleteFile;
+        this.title = title;
+        this.renameFile = renameFile;
     }
 
     @Override
     public void run() {
         try {
-            this.manager.service.renameTask(this.taskId, this.path, this.deleteFile);
+            this.manager.service.renameTask(this.taskId, this.title, this.renameFile);
         } catch (RemoteException e) {
             Log.e("DownloadManager", "delete download error", e);
             this.manager.service = null;

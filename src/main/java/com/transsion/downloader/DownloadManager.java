@@ -300,20 +300,20 @@ public class DownloadManager {
   }
 
   /**
-   * Renames the row (and, with delete set, the file name in its local_uri). Before binding, the
-   * bundle carries the id, the title and the flag.
+   * Renames the row (and, with renameFile set, the file name in its local_uri). Before binding,
+   * the bundle carries the id, the title and the flag.
    */
-  public void updateDownload(int id, String title, boolean delete) {
+  public void updateDownload(int id, String title, boolean renameFile) {
     if (service == null) {
       Bundle init = new Bundle();
       init.putInt("action", 7);
       // Here "download_ids" holds a single int, not an int array as in the other actions.
       init.putInt("download_ids", id);
       init.putString("title", title);
-      init.putBoolean("delete", delete);
+      init.putBoolean("delete", renameFile);
       bindDownloadService(init);
     } else {
-      executor.execute(new DeleteDownloadTask2(this, id, title, delete));
+      executor.execute(new DeleteDownloadTask2(this, id, title, renameFile));
     }
   }
 
