@@ -194,7 +194,7 @@ public class BrowserDatabase extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         //创建所需的数据表
 
         try {
@@ -212,21 +212,21 @@ public class BrowserDatabase extends OrmLiteSqliteOpenHelper {
             Logger.error(e);
         }
 
-        if (i > 0) {
-            if (i <= 100) {
+        if (oldVersion > 0) {
+            if (oldVersion <= 100) {
                 // Renames run before the column changes, which use the lower-case names. An
                 // upgrade from version 1 runs every step below.
                 renameTurkishTables(sqLiteDatabase);
             }
-            if (i <= 2) {
+            if (oldVersion <= 2) {
                 addBookmarkTopColumns(sqLiteDatabase);
                 addRecommendIndexColumn(sqLiteDatabase);
             }
-            if (i < 4) {
+            if (oldVersion < 4) {
                 addInputRecentUrlColumn(sqLiteDatabase);
             }
 
-            if (i < 5) {
+            if (oldVersion < 5) {
                 migrateBookmarkFolder(sqLiteDatabase);//修改书签
                 migrateRecommendLinks(sqLiteDatabase);
             }

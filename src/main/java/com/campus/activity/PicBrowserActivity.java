@@ -234,19 +234,19 @@ public class PicBrowserActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // After a deletion the pager can report a position one past the shrunken list. For
         // example, with 3 pages, viewing index 2 and deleting gives size 2, so position 2 is
         // clamped to 1.
-        currentIndex = arg0 >= imagePaths.size() ? arg0 - 1 : arg0;
+        currentIndex = position >= imagePaths.size() ? position - 1 : position;
         btnNum.setText((currentIndex + 1) + "/" + imagePaths.size());
         currentPath = imagePaths.get(currentIndex);
     }
@@ -372,7 +372,7 @@ public class PicBrowserActivity extends BaseActivity implements
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
             // Do nothing
         }
 
@@ -388,7 +388,7 @@ public class PicBrowserActivity extends BaseActivity implements
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             // Do nothing
         }
     }

@@ -247,8 +247,8 @@ public class CaptureView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int w2, int h2) {
-        super.onSizeChanged(w, h, w2, h2);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
 
         // setBitmap must be called before the first layout, because fitBitmap reads that bitmap's
         // size. An OutOfMemoryError leaves pendingInit false, so setup is not retried and onDraw

@@ -45,12 +45,12 @@ public class EditBookmarActivity extends BaseActivity {
     BookmarkItem selectedFolder = null;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK (-1) is taken as a folder pick, so the intent and its "folder" extra must
         // be present.
-        if (i2 == -1) {
-            this.selectedFolder = (BookmarkItem) intent.getSerializableExtra("folder");
+        if (resultCode == -1) {
+            this.selectedFolder = (BookmarkItem) data.getSerializableExtra("folder");
             this.tv_bookmark_path.setText(this.selectedFolder.getTitle());
         }
     }

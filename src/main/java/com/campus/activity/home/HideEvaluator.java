@@ -13,7 +13,7 @@ class HideEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public Object evaluate(float fraction, Object obj, Object obj2) {
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
         float alpha = owner.fragment.childRoot.getAlpha();
         owner.fragment.childRoot.setAlpha(alpha * (1.0f - fraction));
         float translationY = owner.fragment.childRoot.getTranslationY();

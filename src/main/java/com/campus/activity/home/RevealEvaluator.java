@@ -10,7 +10,7 @@ class RevealEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public Object evaluate(float fraction, Object obj, Object obj2) {
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
         // Status 2 is an upward drag: fade in and slide back to 0.
         if (owner.fragment.minStartLinearLayout.getTouchStatus() == 2) {
             float alpha = owner.fragment.childRoot.getAlpha();

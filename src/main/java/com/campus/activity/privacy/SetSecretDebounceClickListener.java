@@ -21,6 +21,6 @@ class SetSecretDebounceClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {fragment.onClick(p0);
+  public void doClick(View v) {fragment.onClick(v);
   }
 }

@@ -20,6 +20,6 @@ class AddRecommendBackClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {activity.onClick(p0);
+  public void doClick(View v) {activity.onClick(v);
   }
 }

@@ -13,16 +13,16 @@ class RecentItemDeleteListener implements AdapterView.OnItemClickListener {
     final CenterPopupWindow dialog;
     final InputRecentItem item;
 
-    RecentItemDeleteListener(RecentItemMenuListener param, CenterPopupWindow param1, InputRecentItem param2) {
-        this.owner = param;
-        this.dialog = param1;
-        this.item = param2;
+    RecentItemDeleteListener(RecentItemMenuListener owner, CenterPopupWindow dialog, InputRecentItem item) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.item = item;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the first entry is handled. RecentItemMenuListener builds the menu with that single
         // item.
-        if (paramInt == 0) {
+        if (position == 0) {
             this.dialog.dismiss();
             InputRecentDao.getInstance().deleteEntity(this.item);
             // Dismisses the popup first, then reloads the list from the DAO.

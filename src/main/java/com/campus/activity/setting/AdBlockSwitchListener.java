@@ -15,7 +15,7 @@ class AdBlockSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setAdBlockEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setAdBlockEnabled(isChecked);
     }
 }

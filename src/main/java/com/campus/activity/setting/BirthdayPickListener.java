@@ -14,10 +14,10 @@ class BirthdayPickListener implements DatePickerDialog.OnDateSelectedListener {
     }
 
     @Override
-    public void onDateChanged(int i, int i2, int i3) {
+    public void onDateChanged(int year, int month, int day) {
         // Age is shown as the current year minus the selected year, ignoring month and day. Birth
         // year Y gives current year minus Y.
-        this.activity.tvUserAge.setText(String.valueOf(Calendar.getInstance().get(1) - i));
+        this.activity.tvUserAge.setText(String.valueOf(Calendar.getInstance().get(1) - year));
     }
 
     /**
@@ -25,11 +25,11 @@ class BirthdayPickListener implements DatePickerDialog.OnDateSelectedListener {
      * constellation is recorded.
      */
     @Override
-    public void getDate(String str) {
+    public void getDate(String date) {
         try {
-            String constellation = UserService.calculateConstellation(DateFormatUtils.parseDate(str, "yyyy-MM-dd"));
+            String constellation = UserService.calculateConstellation(DateFormatUtils.parseDate(date, "yyyy-MM-dd"));
             this.activity.tvUserConstellation.setText(constellation);
-            this.activity.changedInfo.put("birthday", str);
+            this.activity.changedInfo.put("birthday", date);
             this.activity.changedInfo.put("constellation", constellation);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ class CacheSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setCacheEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setCacheEnabled(isChecked);
     }
 }

@@ -15,7 +15,7 @@ class ImageSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setImageEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setImageEnabled(isChecked);
     }
 }

@@ -15,7 +15,7 @@ class JavaScriptSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setJavaScriptEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setJavaScriptEnabled(isChecked);
     }
 }

@@ -15,7 +15,7 @@ class PushSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setPushEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setPushEnabled(isChecked);
     }
 }

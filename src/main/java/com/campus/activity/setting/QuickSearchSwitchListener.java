@@ -19,10 +19,10 @@ class QuickSearchSwitchListener implements SwitchButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        AppSettings.setQuickSearchEnabled(z);
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        AppSettings.setQuickSearchEnabled(isChecked);
         AdvancedSettingActivity advancedSettingActivity = this.activity;
-        if (z) {
+        if (isChecked) {
             QuickSearchService.startService(advancedSettingActivity, new Intent(advancedSettingActivity, QuickSearchService.class));
             return;
         }

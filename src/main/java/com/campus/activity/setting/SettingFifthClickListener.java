@@ -18,7 +18,7 @@ class SettingFifthClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        this.target.onClick(p0);
+    public void doClick(View v) {
+        this.target.onClick(v);
     }
 }

@@ -37,7 +37,7 @@ public class FindInPageToolBar extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -112,7 +112,7 @@ public class FindInPageToolBar extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (webView != null) {
             webView.clearMatches();
             // Each edit clears old highlights and searches again with the whole text. The find
