@@ -3,6 +3,7 @@ package com.campus.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import com.campus.base.BaseActivity
 import com.campus.base.R
 
@@ -19,7 +20,7 @@ public class SplashActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         // 1024 is the fullscreen window flag; it is set before super.onCreate so it applies from
         // the first frame.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(bundle)
         // Hands off to BrowserActivity at once and finishes, so this screen never stays on the
         // back stack.

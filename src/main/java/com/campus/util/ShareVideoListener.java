@@ -28,7 +28,7 @@ final class ShareVideoListener implements CustomDialog.OnButtonClickListener {
         try {
             Intent intent = new Intent("campus.intent.action.video");
             // FLAG_ACTIVITY_NEW_TASK lets this start even when context is not an Activity.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("url", request.getUrl());
             bundle.putString("title", title);

@@ -77,7 +77,7 @@ public class DownloadHelpers {
             message = "file cannot be readed";
         } else {
             intent.setDataAndType(uriForFile, mimeType);
-            intent.setFlags(268435459);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             return intent;
         }
         Log.e("DownloadHelpers", message);
@@ -339,7 +339,7 @@ public class DownloadHelpers {
                         Intent galleryIntent = new Intent("phoenix.intent.action.gallery");
                         galleryIntent.putParcelableArrayListExtra("info", arrayList);
                         if (!(context instanceof Activity)) {
-                            galleryIntent.setFlags(268435456);
+                            galleryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         context.startActivity(galleryIntent);
                         return false;
@@ -365,7 +365,7 @@ public class DownloadHelpers {
             browserIntent.setComponent(new ComponentName(context.getPackageName(), "com.campus.activity.BrowserActivity"));
             browserIntent.setData(Uri.parse(downloadBean.getLocalUri()));
             if (!(context instanceof Activity)) {
-                browserIntent.setFlags(268435456);
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(browserIntent);
             if (context instanceof Activity) {

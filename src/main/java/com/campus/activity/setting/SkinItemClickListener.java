@@ -26,7 +26,7 @@ class SkinItemClickListener implements View.OnClickListener {
         if (this.position == 0) {
             AppSettings.setHomePage("");
             intent = new Intent(this.skinAdapter.activity, BrowserActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else if (!this.skinAdapter.getItem(this.position).isChecked) {
             intent = new Intent(this.skinAdapter.activity, SkinDetailActivity.class);
             intent.putExtra("skin", this.skinAdapter.getItem(this.position));

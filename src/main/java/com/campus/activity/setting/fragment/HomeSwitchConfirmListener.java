@@ -22,11 +22,9 @@ class HomeSwitchConfirmListener implements CustomDialog.ButtonClickListener {
         AppSettings.setHomeMode(this.fragment.mode);
         AppSettings.setHomeUrl(this.fragment.url);
         ActivityStack.getInstance().finishActivitiesOf(BrowserActivity.class);
-        // 268468224 below is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-        // 0x8000).
         Intent intent = this.fragment.getActivity().getPackageManager().getLaunchIntentForPackage(this.fragment.getActivity().getPackageName());
         // Restart the app in a fresh task
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.fragment.getActivity().startActivity(intent);
         this.fragment.getActivity().finish();
     }
