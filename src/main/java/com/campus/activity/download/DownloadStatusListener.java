@@ -1,6 +1,7 @@
 package com.campus.activity.download;
 
 import android.util.Log;
+import android.view.View;
 
 import com.campus.util.DownloadHelper;
 import com.transsion.downloader.DownloadBean;
@@ -75,10 +76,10 @@ class DownloadStatusListener extends DownloadCallbackAdapter {
         // A null or empty result shows the empty view and disables editing. 0 and 8 are
         // View.VISIBLE and View.GONE.
         if (list == null || list.size() <= 0) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             this.fragment.editButton.setEnabled(false);
         } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
             this.fragment.editButton.setEnabled(true);
         }
         // Assumes the query hands back an ArrayList; null passes through unchanged.

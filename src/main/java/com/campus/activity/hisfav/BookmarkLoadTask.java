@@ -1,5 +1,6 @@
 package com.campus.activity.hisfav;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.database.BookmarkDao;
@@ -32,10 +33,10 @@ class BookmarkLoadTask extends AsyncTask2<List<BookmarkItem>> {
             // either way.
             if (items != null && items.size() != 0) {
                 emptyLayout = this.fragment.mLayoutEmpty;
-                visibility = 8;
+                visibility = View.GONE;
             } else {
                 emptyLayout = this.fragment.mLayoutEmpty;
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             emptyLayout.setVisibility(visibility);

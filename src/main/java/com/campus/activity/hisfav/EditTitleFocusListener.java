@@ -24,13 +24,13 @@ class EditTitleFocusListener implements View.OnFocusChangeListener {
             if (this.activity.et_favorite_title.getText().toString().length() > 0) {
                 visibility = visible;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             titleClose.setVisibility(visibility);
             // Only the focused field shows its clear icon, so the URL one is hidden and the text
             // watchers are attached.
-            this.activity.iv_url_close.setVisibility(8);
+            this.activity.iv_url_close.setVisibility(View.GONE);
             this.activity.addTextWatchers();
         } else {
             ImageView titleClose = this.activity.iv_title_close;
@@ -38,7 +38,7 @@ class EditTitleFocusListener implements View.OnFocusChangeListener {
             if (this.activity.et_favorite_title.getText().toString().length() > 0) {
                 visibility = visible;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             titleClose.setVisibility(visibility);

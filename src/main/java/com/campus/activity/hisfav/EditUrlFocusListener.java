@@ -24,13 +24,13 @@ class EditUrlFocusListener implements View.OnFocusChangeListener {
             if (this.activity.et_favorite_url.getText().toString().length() > 0) {
                 visibility = visible;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             urlClose.setVisibility(visibility);
             // Only the focused field shows its clear icon, so the title one is hidden and the text
             // watchers are attached.
-            this.activity.iv_title_close.setVisibility(8);
+            this.activity.iv_title_close.setVisibility(View.GONE);
             this.activity.addTextWatchers();
         } else {
             ImageView urlClose = this.activity.iv_url_close;
@@ -38,7 +38,7 @@ class EditUrlFocusListener implements View.OnFocusChangeListener {
             if (this.activity.et_favorite_url.getText().toString().length() > 0) {
                 visibility = visible;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             urlClose.setVisibility(visibility);

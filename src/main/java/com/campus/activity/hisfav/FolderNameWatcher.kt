@@ -3,6 +3,7 @@ package com.campus.activity.hisfav
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.campus.base.R
@@ -17,12 +18,12 @@ public class FolderNameWatcher internal constructor(private val fragment: AddFol
             val frameLayout = fragment.view!!.findViewById<FrameLayout>(R.id.fl_folder_del)
             // 8 is View.GONE and 0 is View.VISIBLE. Empty text hides the clear button and disables
             // save; any text reverses both.
-            frameLayout.visibility = 8
+            frameLayout.visibility = View.GONE
             val textView = fragment.view!!.findViewById<TextView>(R.id.tv_folder_save)
             textView.isEnabled = false
         } else {
             val frameLayout = fragment.view!!.findViewById<FrameLayout>(R.id.fl_folder_del)
-            frameLayout.visibility = 0
+            frameLayout.visibility = View.VISIBLE
             val textView = fragment.view!!.findViewById<TextView>(R.id.tv_folder_save)
             textView.isEnabled = true
         }

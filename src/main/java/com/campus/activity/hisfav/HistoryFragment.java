@@ -66,7 +66,7 @@ public class HistoryFragment extends BaseFragment
         // addItems appends, so the empty view depends on the total count after this page.
         historyAdapter.addItems(items);
         // Show the empty view only when there is no history
-        fragment.mLayoutEmpty.setVisibility(historyAdapter.getCount() == 0 ? 0 : 8);
+        fragment.mLayoutEmpty.setVisibility(historyAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
       }
     }
 
@@ -101,7 +101,7 @@ public class HistoryFragment extends BaseFragment
     {
       HistoryDao.getInstance().deleteAll();
       this.adapter.clearItems();
-      this.mLayoutEmpty.setVisibility(0);
+      this.mLayoutEmpty.setVisibility(View.VISIBLE);
     }
   }
 

@@ -110,10 +110,10 @@ public class SelectFolderFragment : BaseFragment() {
             // (8) so a stale tick never carries over.
             if (folderId == getItem(i).uuid) {
                 if (iV != null) {
-                    iV.visibility = 0
+                    iV.visibility = View.VISIBLE
                 }
             } else if (iV != null) {
-                iV.visibility = 8
+                iV.visibility = View.GONE
             }
             // Rows with parent_uuid 0 get a 16dp start margin and others 32dp. It is set on every
             // bind because rows are reused.

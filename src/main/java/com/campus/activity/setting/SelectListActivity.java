@@ -109,7 +109,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             if (SelectListActivity.this.status == 1) {
                 SelectListActivity.this.applyTextSize(i, textView);
             } else if (SelectListActivity.this.status == 2) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 byte[] searchWebFaviconForPosition = SearchUtils.getEngineIcon(i);
                 if (searchWebFaviconForPosition != null) {
                     BitmapUtil.setImageBytes(imageView, searchWebFaviconForPosition);
@@ -117,9 +117,9 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             }
             // Only the selected row shows the check mark. 0 is View.VISIBLE and 8 is View.GONE.
             if (i == SelectListActivity.this.selectedIndex) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             return inflate;
         }
@@ -144,7 +144,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
         String message;
         if (i != 6) {
             if (i == 3) {
-                this.statusView.setVisibility(0);
+                this.statusView.setVisibility(View.VISIBLE);
                 String str;
                 if (position == 0) {
                     str = "采用微软翻译服务，网页翻译样式较好.";
@@ -158,7 +158,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             }
             return;
         }
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         if (position == 0) {
             message = ResourceUtils.getString(R.string.setting_browser_default_core_dec);
         } else {

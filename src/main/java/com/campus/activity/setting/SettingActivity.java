@@ -120,17 +120,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // are hidden and the bottom spacer is shown. Otherwise it is the reverse (0 VISIBLE, 8
         // GONE).
         if (DeviceUtils.isFeatureEnabled()) {
-            findViewById(R.id.layout_qq_group).setVisibility(8);
-            findViewById(R.id.layout_bottom_none).setVisibility(0);
-            this.mLayoutBrowserCore.setVisibility(8);
-            this.mLayoutTranslateEngines.setVisibility(8);
-            this.mLayoutSearchEngines.setVisibility(8);
+            findViewById(R.id.layout_qq_group).setVisibility(View.GONE);
+            findViewById(R.id.layout_bottom_none).setVisibility(View.VISIBLE);
+            this.mLayoutBrowserCore.setVisibility(View.GONE);
+            this.mLayoutTranslateEngines.setVisibility(View.GONE);
+            this.mLayoutSearchEngines.setVisibility(View.GONE);
         } else {
-            findViewById(R.id.layout_qq_group).setVisibility(0);
-            findViewById(R.id.layout_bottom_none).setVisibility(8);
-            this.mLayoutBrowserCore.setVisibility(0);
-            this.mLayoutTranslateEngines.setVisibility(0);
-            this.mLayoutSearchEngines.setVisibility(0);
+            findViewById(R.id.layout_qq_group).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_bottom_none).setVisibility(View.GONE);
+            this.mLayoutBrowserCore.setVisibility(View.VISIBLE);
+            this.mLayoutTranslateEngines.setVisibility(View.VISIBLE);
+            this.mLayoutSearchEngines.setVisibility(View.VISIBLE);
         }
         // Listeners are attached after the initial setChecked calls, so loading the stored values
         // cannot reach them.
@@ -300,9 +300,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The set-default row shows only while this app is not the default browser. This is
         // checked again on every resume.
         if (DefaultBrowserUtils.isDefaultBrowser(this)) {
-            this.mLayoutSetBrowser.setVisibility(8);
+            this.mLayoutSetBrowser.setVisibility(View.GONE);
         } else {
-            this.mLayoutSetBrowser.setVisibility(0);
+            this.mLayoutSetBrowser.setVisibility(View.VISIBLE);
         }
     }
 

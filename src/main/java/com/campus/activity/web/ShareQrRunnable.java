@@ -33,7 +33,7 @@ class ShareQrRunnable implements Runnable {
             CustomDialog.Builder customDialog = new CustomDialog.Builder(fragment.getActivity());
             // 8 is View.GONE, so the dialog has no buttons and shows only the QR content without
             // margin.
-            customDialog.setButtonsVisibility(8);
+            customDialog.setButtonsVisibility(View.GONE);
             customDialog.setContentMargin(0);
             customDialog.setCustomView(view);
             customDialog.create().showDialog();

@@ -40,23 +40,23 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
         switch (mode) {
             case 0:
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.allowIconOne.setVisibility(0);
-                this.allowIconTwo.setVisibility(8);
+                this.allowIconOne.setVisibility(View.VISIBLE);
+                this.allowIconTwo.setVisibility(View.GONE);
                 break;
             case 1:
-                this.allowIconOne.setVisibility(8);
-                this.allowIconTwo.setVisibility(0);
+                this.allowIconOne.setVisibility(View.GONE);
+                this.allowIconTwo.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.allowIconOne.setVisibility(8);
-                this.allowIconTwo.setVisibility(8);
-                this.allowIconThree.setVisibility(0);
+                this.allowIconOne.setVisibility(View.GONE);
+                this.allowIconTwo.setVisibility(View.GONE);
+                this.allowIconThree.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
         }
         // Reached only from modes 0 and 1, because mode 2 returns above after showing this icon.
-        this.allowIconThree.setVisibility(8);
+        this.allowIconThree.setVisibility(View.GONE);
     }
 
     @Override
