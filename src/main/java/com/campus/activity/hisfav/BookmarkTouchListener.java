@@ -13,7 +13,7 @@ class BookmarkTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Keeps the ACTION_DOWN event for placing the long-press menu. Returns false so the list
         // still handles the touch.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fragment.lastTouchEvent != null) {
                 this.fragment.lastTouchEvent.recycle();
             }

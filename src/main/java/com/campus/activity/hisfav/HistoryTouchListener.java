@@ -18,7 +18,7 @@ class HistoryTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // 0 is MotionEvent.ACTION_DOWN.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fragment.lastTouchEvent != null) {
                 this.fragment.lastTouchEvent.recycle();
             }

@@ -146,7 +146,7 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 
 	private void onPointerUp(MotionEvent ev) {
 		// Takes the pointer index from the action's upper byte.
-		int pointerIndex = ((ev.getAction() & 0xFF00) >> 8);
+		int pointerIndex = ((ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		if (ev.getPointerId(pointerIndex) == activePointerId) {
 			// When the tracked finger lifts, tracking moves to the other pointer. The velocity is
 			// cleared so a fling does not mix both fingers.
@@ -875,7 +875,7 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(motionEvent);
-		switch (motionEvent.getAction() & 0xFF) 
+		switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) 
 		{
 		case MotionEvent.ACTION_DOWN:
 			touchActive = true;
