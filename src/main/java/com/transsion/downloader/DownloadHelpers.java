@@ -374,7 +374,7 @@ public class DownloadHelpers {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, context.getString(R.string.download_no_application_title), 0).show();
+            Toast.makeText(context, context.getString(R.string.download_no_application_title), Toast.LENGTH_SHORT).show();
             return true;
         }
     }
