@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
         // Only these action IDs hide the keyboard. Returning false leaves the action to the default
         // handling.
-        if (actionID == 66 || actionID == EditorInfo.IME_ACTION_SEARCH
+        if (actionID == KeyEvent.KEYCODE_ENTER || actionID == EditorInfo.IME_ACTION_SEARCH
                 || actionID == EditorInfo.IME_ACTION_DONE) {
             DeviceUtils.hideKeyboard(toolBar.searchEdit);
         }
