@@ -724,7 +724,7 @@ public class DownloadService extends Service implements DownloadContext {
                         conn.connect();
                         // Only a 200 response supplies the type and disposition. Any other code or
                         // an exception leaves them null, and naming falls back to the URL.
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             type = conn.getHeaderField("Content-Type");
 
                             if (type != null) {

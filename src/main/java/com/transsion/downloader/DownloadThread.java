@@ -150,14 +150,14 @@ public class DownloadThread extends BaseDownloadThread {
     private void connectAndCheck(HttpURLConnection connection) throws DownloadException {
         try {
             connection.connect();
-            if (connection.getResponseCode() == 301 || connection.getResponseCode() == 302 || connection.getResponseCode() == 303) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || connection.getResponseCode() == HttpURLConnection.HTTP_SEE_OTHER) {
                 // The Location target is stored as the next URL to fetch, because redirects are
                 // followed by hand rather than by HttpURLConnection.
                 task.setContentType(connection.getHeaderField("Location"));
                 redirectCount++;
                 throw new DownloadException(4, "redirect count=" + redirectCount + ", max=10");
             }
-            if (connection.getResponseCode() >= 400) {
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new DownloadException(6, "http data error, response code=" + connection.getResponseCode());
             }
             String requestId = connection.getHeaderField("ETag");

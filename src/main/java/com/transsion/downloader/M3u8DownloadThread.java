@@ -337,7 +337,7 @@ public class M3u8DownloadThread extends BaseDownloadThread {
                 this.redirectCount++;
                 throw new DownloadException(4, "redirect count="
                         + this.redirectCount + ", max=10");
-            } else if (connection.getResponseCode() >= 400) {
+            } else if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new DownloadException(6, "http data error, response code="
                         + connection.getResponseCode());
             }
