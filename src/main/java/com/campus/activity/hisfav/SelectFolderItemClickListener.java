@@ -19,7 +19,7 @@ final class SelectFolderItemClickListener implements AdapterView.OnItemClickList
         // element to be Serializable. Each step checks for a null activity on its own.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            activity.setResult(-1, new Intent().putExtra("folder", (Serializable) fragment.getFolders().get(position)));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("folder", (Serializable) fragment.getFolders().get(position)));
         }
         activity = this.fragment.getActivity();
         if (activity != null) {

@@ -78,16 +78,16 @@ public class UserDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri source;
         Bitmap bitmap;
-        if (requestCode == 9162 && resultCode == -1) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             source = intent.getData();
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, intent);
             return;
         } else {
             if (requestCode == 1) {
                 // photoFile is set by CameraPermissionCallback just before the capture starts, so
                 // it is null if no capture was started.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (this.photoFile == null) {
                         return;
                     }
@@ -236,7 +236,7 @@ public class UserDetailActivity extends BaseActivity {
      * after the upload succeeds.
      */
     private void handleCrop(int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(intent);
             uploadHeadIcon(FileUtils.getPathFromUri(output));
             this.ivUserIcon.setImageURI(Crop.getOutput(intent));
@@ -245,7 +245,7 @@ public class UserDetailActivity extends BaseActivity {
                 request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(this)});
                 request.into(this.ivUserIcon);
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             ToastUtil.showToast(Crop.getError(intent).getMessage());
         }
     }
