@@ -27,22 +27,22 @@ class RenameConfirmListener implements TitleBarView.OnConfirmListener {
         // A name made only of whitespace is rejected with a toast, but the untrimmed text is what
         // gets passed on.
         if (!TextUtils.isEmpty(text.trim())) {
-            if (activity.from == 1) {
+            if (activity.from == ReNameActivity.DOWNLOAD) {
                 DownloadHelper.updateDialogFileName(text);
-            } else if (activity.from == 2) {
+            } else if (activity.from == ReNameActivity.USERNAME) {
                 Intent intent = new Intent();
                 intent.putExtra("name", text);
                 activity.setResult(Activity.RESULT_OK, intent);
-            } else if (activity.from == 3) {
+            } else if (activity.from == ReNameActivity.DOWNLOAD_FILE) {
                 // This branch returns before finish(), so the activity stays open after
                 // renameFile. A from value outside 1..4 also returns without doing anything.
                 activity.renameFile(text);
                 return;
-            } else if (activity.from == 4) {
+            } else if (activity.from == ReNameActivity.CUSTOM_WEBSITE) {
                 Intent intent = new Intent();
                 intent.putExtra("url", text);
                 intent.putExtra("mode", 2);
-                activity.setResult(1205, intent);
+                activity.setResult(ReNameActivity.RESULT_OK, intent);
             } else {
                 return;
             }

@@ -24,7 +24,7 @@ final class RenameClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(context, ReNameActivity.class);
         intent.putExtra("name", nameView.getText().toString());
-        intent.putExtra("from", 1);
+        intent.putExtra("from", ReNameActivity.DOWNLOAD);
         // No new-task flag is set, so context should be an Activity.
         context.startActivity(intent);
     }

@@ -59,7 +59,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("info", bean);
             intent.putExtra("name", bean.getTitle());
             // These are the same extras FileDetailActivity sends for renaming.
-            intent.putExtra("from", 3);
+            intent.putExtra("from", ReNameActivity.DOWNLOAD_FILE);
             this.parent.fragment.startActivity(intent);
         } else if (((String) options.get(position))
                 .equals(this.parent.fragment.getString(R.string.download_copy_link))) {

@@ -73,7 +73,7 @@ public class FileDetailActivity extends BaseActivity implements
                             new Intent(FileDetailActivity.this, ReNameActivity.class);
                     intent.putExtra("info", downloadBean);
                     intent.putExtra("name", downloadBean.getTitle());
-                    intent.putExtra("from", 3);
+                    intent.putExtra("from", ReNameActivity.DOWNLOAD_FILE);
                     startActivity(intent);
                 }
                 break;

@@ -54,7 +54,7 @@ class ListFileMenuClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("name", bean.getFileName());
                 // ReNameActivity receives the bean, its current file name and the value 3 under
                 // "from".
-                intent.putExtra("from", 3);
+                intent.putExtra("from", ReNameActivity.DOWNLOAD_FILE);
             } else if (((String) items.get(position)).equals(longClickListener.activity.getString(R.string.base_detail))) {
                 //详情
                 intent = new Intent(longClickListener.activity, FileDetailActivity.class);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import app.core.util.ResourceUtils;
 
+import com.campus.activity.MinePicActivity;
 import com.campus.activity.PicBrowserActivity;
 import com.campus.adapter.MinePicAdapter;
 import com.campus.base.BaseFragment;
@@ -61,7 +62,7 @@ public class PrivacyImageFragment extends BaseFragment implements MinePicService
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1202) {
+        if (requestCode == MinePicActivity.PIC_DELETE) {
             MinePicService service = new MinePicService(this, MinePicService.PicStatus.PRIVACY);
             service.execute();
         }
@@ -138,7 +139,7 @@ public class PrivacyImageFragment extends BaseFragment implements MinePicService
                 intent.putExtra("imgArray", pathList);
                 // 需要在sdcard中获取图片
                 intent.putExtra("sdcard", true);
-                startActivityForResult(intent, 1202);
+                startActivityForResult(intent, MinePicActivity.PIC_DELETE);
             }
         }
     }

@@ -164,7 +164,7 @@ public class UserDetailActivity extends BaseActivity {
             intent.putExtra("name", this.tvUserName.getText().toString());
             // Request code 2 ties the ReNameActivity result to the name branch of
             // onActivityResult.
-            intent.putExtra("from", 2);
+            intent.putExtra("from", ReNameActivity.USERNAME);
             startActivityForResult(intent, 2);
         } else if (view.getId() == R.id.layout_user_icon) {
             String[] iconArray = getResources().getStringArray(R.array.dialog_head_icon);

@@ -117,7 +117,7 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // 1205 is the request code used in onClick, and it is matched here as the result code. A
         // missing "mode" extra selects mode 2.
-        if (resultCode == 1205) {
+        if (resultCode == ReNameActivity.RESULT_OK) {
             try {
                 this.mode = data.getIntExtra("mode", 2);
                 this.url = data.getStringExtra("url");
@@ -142,10 +142,10 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
             this.url = "file:///android_asset/page/start.html";
             updateModeView(this.mode);
         } else if (views == this.modeThreeLayout) {
-            // Mode 2 opens the rename screen with "from" 4, prefilled with the current home URL.
+            // Mode 2 opens the rename screen from CUSTOM_WEBSITE, prefilled with the current home URL.
             Intent intent = new Intent(this.getContext(), ReNameActivity.class);
             intent.putExtra("name", this.homeUrl);
-            intent.putExtra("from", 4);
+            intent.putExtra("from", ReNameActivity.CUSTOM_WEBSITE);
             startActivityForResult(intent, 1205);
         }
     }
