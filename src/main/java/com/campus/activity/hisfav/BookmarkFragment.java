@@ -3,6 +3,7 @@ package com.campus.activity.hisfav;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -195,7 +196,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
             builder.setConfirmButton(R.string.base_ok, new ClearConfirmListener(this));
             builder.setCancelButton(R.string.base_cancel, (CustomDialog.ButtonClickListener) null);
             builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color));
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             builder.create().showDialog();
         }
     }

@@ -1,6 +1,7 @@
 package com.campus.activity.hisfav;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -74,7 +75,7 @@ class BookmarkItemMenuListener implements AdapterView.OnItemClickListener {
                 builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color));
                 builder.setConfirmButton(R.string.base_delete, new DeleteBookmarkListener(this, bookmarkItem));
                 builder.setCancelButton(R.string.base_cancel, null);
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 builder.create().showDialog();
             }
         } else if (which == 4) {

@@ -1,6 +1,7 @@
 package com.campus.activity.hisfav;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -87,7 +88,7 @@ public class HistoryFragment extends BaseFragment
       builder.setConfirmButton(R.string.base_clear, new ConfirmClearHistoryListener(this));
       builder.setCancelButton(R.string.base_cancel, new DismissDialogListener(this));
       builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color));
-      builder.setGravity(17);
+      builder.setGravity(Gravity.CENTER);
       builder.create().showDialog();
     }
   }

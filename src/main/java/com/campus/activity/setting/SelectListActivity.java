@@ -3,6 +3,7 @@ package com.campus.activity.setting;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +216,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setCancelButton(R.string.base_cancel, null);
         builder.setMessage("确认要切换内核吗？");
-        builder.setGravity(17);
+        builder.setGravity(Gravity.CENTER);
         builder.setMessageColor(ResourceUtils.getColor(R.color.dialog_title_text));
         builder.setConfirmButton(R.string.base_ok, new SelectListConfirmListener(this));
         builder.setCancelButton(R.string.base_cancel, new SelectListCancelListener(this));
@@ -303,7 +304,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                 builder.setTitleResource(R.string.settings_dialog_custom_ua_title);
                 builder.setCustomView(uaView);
                 builder.setConfirmButton(R.string.base_ok, new CustomUserAgentListener(this, position, editText));
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 builder.create().showDialog();
             }
         } else if (i == 6) {

@@ -3,6 +3,7 @@ package com.campus.activity.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -234,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     builder.setConfirmTextColor(ResourceUtils.getColor(R.color.dialog_button_confirm_warning_color));
                     builder.setConfirmButton(R.string.base_ok, new RecoveryConfirmListener(this));
                     builder.setCancelButton(R.string.base_cancel, new DialogDismissListener(this));
-                    builder.setGravity(17);
+                    builder.setGravity(Gravity.CENTER);
                     builder.create().showDialog();
                     return;
                 case R.id.layout_slide_page /* 2131296685 */:

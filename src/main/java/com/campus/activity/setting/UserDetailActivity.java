@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class UserDetailActivity extends BaseActivity {
             builder.setTitleResource(R.string.msg_logout_user);
             builder.setConfirmButton(R.string.base_ok, new LogoutConfirmListener(this));
             builder.setCancelButton(R.string.base_cancel, new CancelDialogListener(this));
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             builder.create().showDialog();
         } else if (view.getId() == R.id.layout_user_sex) {
             String[] sexArray = getResources().getStringArray(R.array.sex_array);

@@ -1,6 +1,7 @@
 package com.campus.activity.setting.fragment;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,7 +101,7 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
         builder.setConfirmButton(R.string.base_ok, new HomeSwitchConfirmListener(this));
         builder.setCancelButton(R.string.base_cancel, new HomeSwitchCancelListener(this));
         // 17 is Gravity.CENTER (0x10 vertical | 0x01 horizontal).
-        builder.setGravity(17);
+        builder.setGravity(Gravity.CENTER);
         builder.create().showDialog();
         return true;
     }
