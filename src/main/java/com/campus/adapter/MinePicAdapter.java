@@ -157,7 +157,7 @@ public class MinePicAdapter
       // The toggle only shows isSelect. Taps pass through it to the grid item.
       localViewHolder.checkBox.setClickable(false);
       // -1 is MATCH_PARENT for the width. The height is fixed to itemWidth.
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, this.itemWidth);
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemWidth);
       localViewHolder.image.setLayoutParams(localLayoutParams);
       paramView.setTag(localViewHolder);
     }

@@ -100,7 +100,7 @@ public class IntactFirstFragment extends BaseFragment implements FeedOverScrollV
         // margin, so the two stay aligned.
         int searchHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_search_bar_height) + ResourceUtils.getDimensionPixelSize(R.dimen.dp_8);
         this.mScrollView.setTopHeaderHeight(searchHeight);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.bottomMargin = searchHeight;
         // feedView is assigned inside addView, so setup must come after this line.
         fl_feed_container.addView(this.feedView = new FeedView(getContext()), lp);

@@ -24,7 +24,7 @@ class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 this.owner.fragment.mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // 让信息流容器与滚动视图等高
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.owner.fragment.mScrollView.getMeasuredHeight());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.owner.fragment.mScrollView.getMeasuredHeight());
                 // Width -1 is MATCH_PARENT; the height only exists after measuring.
                 this.owner.fragment.fl_feed_container.setLayoutParams(params);
                 // The listener was removed first, so this layout pass cannot call it again.

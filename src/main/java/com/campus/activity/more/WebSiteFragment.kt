@@ -17,7 +17,7 @@ class WebSiteFragment : BaseFragment() {
         // already exists.
         val webSiteScreen = NavFindScreen(activity)
         // -1 is MATCH_PARENT for both dimensions, so the nav screen fills layout_frame.
-        requireView().findViewById<FrameLayout>(R.id.layout_frame)!!.addView(webSiteScreen, FrameLayout.LayoutParams(-1, -1))
+        requireView().findViewById<FrameLayout>(R.id.layout_frame)!!.addView(webSiteScreen, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun initView(view: View?) {}

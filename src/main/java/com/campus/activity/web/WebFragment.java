@@ -470,7 +470,7 @@ public class WebFragment extends BaseFragment {
                     address_bar.setText(tabManager.getCurrentTab().getTitle());
                 }
                 layout_web_container.removeAllViews();
-                layout_web_container.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+                layout_web_container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             address_bar.setMixedWebView(web);
             address_bar.setText(tabManager.getCurrentTab().getTitle());

@@ -178,7 +178,7 @@ public class RecommendCard extends LinearLayout {
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), this.columns));
         this.adapter = new RecommendCardAdapter();
         this.recyclerView.setAdapter(this.adapter);
-        addView(this.recyclerView, new LinearLayout.LayoutParams(-1, -1));
+        addView(this.recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void readAttributes(AttributeSet paramAttributeSet) {

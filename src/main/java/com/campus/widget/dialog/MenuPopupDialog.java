@@ -483,11 +483,11 @@ public class MenuPopupDialog extends BaseDialog implements View.OnClickListener 
                 }
 
                 // -1 is MATCH_PARENT. Weight 1 splits the row evenly among its four cells.
-                LinearLayout.LayoutParams layoutParamsTmp = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParamsTmp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParamsTmp.weight = 1f;
                 subLayout.addView(itemView, layoutParamsTmp);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // The last row gets only a bottom margin; the other rows also get a top margin.
             if (i == (dataList.size() - 1)) {
                 layoutParams.bottomMargin = DensityUtils.dp2px(36);

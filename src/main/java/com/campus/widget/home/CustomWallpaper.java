@@ -60,12 +60,12 @@ public class CustomWallpaper extends FrameLayout
 
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(imageView, new LayoutParams(-1, -1));
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         } else {
 
             videoView = new VideoView(getContext());
-            addView(videoView, new LayoutParams(-1, -1));
+            addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
