@@ -3,6 +3,7 @@ package com.campus.activity.hisfav;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +121,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension
         // returns.
-        this.tvSyncDec.setTextSize(0, getResources().getDimension(R.dimen.text_size16));
+        this.tvSyncDec.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size16));
         this.tvSyncDec.setText(R.string.bookmark_toolbar_sync);
     }
 

@@ -3,6 +3,7 @@ package com.campus.activity.setting;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,7 +191,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             resources = getResources();
             i = R.dimen.text_size20;
         }
-        view.setTextSize(0, resources.getDimensionPixelSize(i));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(i));
     }
 
     @Override

@@ -134,7 +134,7 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 	{
 		scroller = new Scroller(getContext());
 		setFocusable(true);
-		setDescendantFocusability(262144);
+		setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 		setWillNotDraw(false);
 		ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
 		touchSlop = viewConfiguration.getScaledTouchSlop();
