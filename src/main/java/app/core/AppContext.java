@@ -28,6 +28,6 @@ public class AppContext {
 
     public SharedPreferences getPreferences() {
         Context mContext = getInstance().getContext();
-        return mContext.getSharedPreferences(mContext.getPackageName() + "_api", 0);
+        return mContext.getSharedPreferences(mContext.getPackageName() + "_api", Context.MODE_PRIVATE);
     }
 }
