@@ -46,7 +46,7 @@ public final class AppCompatResources {
     public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int resId) {
         // From API 23 the framework resolves theme-aware color lists itself, so the cache is
         // bypassed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList csl = getCachedColorStateList(context, resId);

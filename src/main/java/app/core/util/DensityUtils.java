@@ -68,12 +68,12 @@ public class DensityUtils {
 
     /** True when the display has a cutout: from API 28 its status bar is taller than the usual 24dp. */
     public static boolean hasNotch() {
-        return Build.VERSION.SDK_INT >= 28 && getStatusBarHeight() > dipToPx(24);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getStatusBarHeight() > dipToPx(24);
     }
 
     public static boolean isNavigationBarVisible(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets insets = decor.getRootWindowInsets();
             if (insets != null) {
                 return insets.getStableInsetBottom() > 0;

@@ -20,7 +20,7 @@ class ImageClickInjector implements Runnable {
         host.activity.injectImageClickScript();
         // evaluateJavascript exists only from API 19; older devices run the same script as a
         // javascript: URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             host.activity.webView.evaluateJavascript(AdBlockScripts.getInstance().getThemeScript(), null);
         } else {
             host.activity.webView.loadUrl("javascript:" + AdBlockScripts.getInstance().getThemeScript());

@@ -19,7 +19,7 @@ class JsEvalRunnable implements Runnable {
         this.client.activity.injectImageScript();
         // evaluateJavascript exists from API 19. Older versions run the script through a
         // "javascript:" URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.client.activity.webView.evaluateJavascript(AdBlockScripts.getInstance().getThemeScript(), null);
         } else {
             this.client.activity.webView.loadUrl("javascript:" + AdBlockScripts.getInstance().getThemeScript());

@@ -8,7 +8,7 @@ public class DeviceMemoryUtils {
         boolean lowRam = true;
         try {
             ActivityManager activityManager = (ActivityManager) DownloadManager.getContext().getSystemService("activity");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 lowRam = activityManager.isLowRamDevice();
             }
         } catch (Exception e) {

@@ -65,7 +65,7 @@ public class DownloadHelpers {
         if ("application/vnd.android".equals(mimeType)) {
             mimeType = "application/vnd.android.package-archive";
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriForFile = FileProvider.getUriForFile(context, context.getPackageName(), file);
         } else {
             uriForFile = Uri.fromFile(file);
@@ -349,7 +349,7 @@ public class DownloadHelpers {
                 }
                 // videos are checked for playability before opening
                 try {
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName(), file) : Uri.fromFile(file);
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(context, uri);
                     mediaPlayer.setOnPreparedListener(new VideoIntentLauncher(file, context));

@@ -716,7 +716,7 @@ public class DownloadService extends Service implements DownloadContext {
                         conn.setConnectTimeout(5000);
                         conn.setReadTimeout(5000);
                         // The cookie is sent only on API 21 and above.
-                        if (Build.VERSION.SDK_INT >= 21 && //
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && //
                                 !TextUtils.isEmpty(this.request.getCookie())) {
                             conn.addRequestProperty("Cookie", this.request.getCookie());
                         }

@@ -98,7 +98,7 @@ public class ReadModeActivity extends BaseActivity {
         boolean hasMultiTouch = pm.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
         // setDisplayZoomControls needs API 11. On-screen zoom buttons are shown only on devices
         // without multitouch.
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(!hasMultiTouch);
         }
         settings.setAllowContentAccess(true);

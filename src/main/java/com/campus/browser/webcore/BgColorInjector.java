@@ -16,7 +16,7 @@ final class BgColorInjector implements Runnable
     {
         if (webView == null) return;
         
-        if (Build.VERSION.SDK_INT >= 19) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
         {
             if(this.webView.getIWebView()  instanceof X5WebView)
             {

@@ -23,7 +23,7 @@ final class SdkBgColorTask implements Runnable {
             return;
         }
         // Below API 19 the task does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             if (webView.getIWebView() instanceof X5WebView) {
                 this.webView.loadUrlWithExtras(WebScriptUtil.bgColorScript, new BgColorCallback(this));

@@ -76,7 +76,7 @@ public class WebViewClientHandler extends WebViewClient
      public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
      {
          super.onReceivedError(view, request, error);
-         if ((Build.VERSION.SDK_INT >= 21)&&(request.isForMainFrame()))
+         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)&&(request.isForMainFrame()))
          {
              if(listener != null)
              {

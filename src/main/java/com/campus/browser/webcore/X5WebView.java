@@ -46,7 +46,7 @@ public class X5WebView extends WebView implements DownloadListener, WebViewBridg
     private void configureSettings() {
         WebSettings s = getSettings();
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         s.setJavaScriptEnabled(true);
@@ -64,7 +64,7 @@ public class X5WebView extends WebView implements DownloadListener, WebViewBridg
         boolean hasMultiTouch = getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
         // Guarded because this setter exists only from API 11. Below that, the zoom buttons keep
         // their default.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             s.setDisplayZoomControls(!hasMultiTouch);
         }
 
