@@ -262,7 +262,7 @@ public class OfflinePageActivity extends BaseActivity implements AdapterView.OnI
 				holder.sizeView = (TextView) rell.findViewById(R.id.tv_page_size);
 				holder.timeView = (TextView) rell.findViewById(R.id.tv_page_time);
 				holder.starCheckBox = (CheckBox) rell.findViewById(R.id.star);
-				holder.contentView = (View) rell.findViewById(R.id.layout_offline_page_content);
+				holder.contentView = rell.findViewById(R.id.layout_offline_page_content);
 				holder.checkSwitcher = (ViewSwitcher) rell.findViewById(R.id.check_switch);
 				rell.setTag(holder);
 			} else {

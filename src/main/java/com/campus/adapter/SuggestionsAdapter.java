@@ -111,7 +111,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
         HttpDispatcher dispatcher = HttpDispatcher.getInstance();
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.url(suggestUrl);
-        builder.tag((Object) activity.getClass().getName());
+        builder.tag(activity.getClass().getName());
         builder.useCache(false);
         builder.callback(new HttpRequest.DataCallback() {
             @Override

@@ -233,7 +233,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
 
     public void articleLocalWebView(String text)
     {
-        webLayout = (View) findViewById(R.id.layout_webview);
+        webLayout = findViewById(R.id.layout_webview);
 
         webView = (WebView) webLayout.findViewById(R.id.webview);
 
@@ -276,7 +276,7 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
 
     public void articleWebView(String text)
     {
-        webLayout = (View) findViewById(R.id.layout_webview);
+        webLayout = findViewById(R.id.layout_webview);
 
         webView = (WebView) webLayout.findViewById(R.id.webview);
 

@@ -139,7 +139,7 @@ public class PicBrowserFragment extends BaseFragment implements
 		private double randomRatio() {
 			// nextDouble is in [0, 1), so halving it and adding 0.7 gives [0.7, 1.2). For example,
 			// 0.6 gives 0.3 + 0.7 = 1.0.
-			double ratio = (double) random.nextDouble() / 2 + 0.7;
+			double ratio = random.nextDouble() / 2 + 0.7;
 			return ratio;
 		}
 

@@ -53,7 +53,7 @@ class AdConfigCallback extends GetCallback<AVObject> {
             }
             // The version is saved only after every rule is stored; a parse error skips both the
             // version and the reload.
-            PreferenceHelper.put("key_ad_config_version", (Object) version);
+            PreferenceHelper.put("key_ad_config_version", version);
             AutoAdBlockDao.getInstance().scheduleReload();
         }catch (Exception ex){
             ex.printStackTrace();

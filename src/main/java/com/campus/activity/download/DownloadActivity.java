@@ -55,7 +55,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
         mSlidingTab.setViewPager(viewPager);
         mSlidingTab.setOnPageChangeListener(this);
         // Opening this screen clears the download notice flag and posts event 6013.
-        PreferenceHelper.put("key_download_notice", (Object) false);
+        PreferenceHelper.put("key_download_notice", false);
         EventBusHelper.postEvent(6013);
     }
 

@@ -38,6 +38,6 @@ class CameraPermissionCallback implements PermissionUtils.CaptureCallback {
             this.activity.startActivityForResult(intent, 1);
             return;
         }
-        ToastUtil.showToast((int) R.string.msg_no_camera);
+        ToastUtil.showToast(R.string.msg_no_camera);
     }
 }

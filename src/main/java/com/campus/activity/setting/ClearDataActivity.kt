@@ -117,8 +117,8 @@ class ClearDataActivity : BaseActivity() {
             if (convertView == null) {
                 viewHolder = ViewHolder()
                 view = this.inflater.inflate(R.layout.clear_data_item, parent, false)
-                viewHolder.checkBox = view.findViewById<View>(R.id.cb_clear_data) as CheckBox?
-                viewHolder.titleView = view.findViewById<View>(R.id.tv_clear_data) as TextView?
+                viewHolder.checkBox = view.findViewById<CheckBox>(R.id.cb_clear_data)
+                viewHolder.titleView = view.findViewById<TextView>(R.id.tv_clear_data)
                 view.tag = viewHolder
             } else {
                 viewHolder = convertView.tag as ViewHolder

@@ -48,7 +48,7 @@ final class ClearDataConfirmListener implements CustomDialog.ButtonClickListener
         mixedWebView.destroyWebView();
         // The toast is skipped when the activity is already finishing.
         if (!this.activity.isFinishing()) {
-            ToastUtil.showToast((int) R.string.setting_clear_data_suc);
+            ToastUtil.showToast(R.string.setting_clear_data_suc);
         }
     }
 }

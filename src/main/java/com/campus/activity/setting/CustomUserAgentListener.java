@@ -27,7 +27,7 @@ class CustomUserAgentListener implements CustomDialog.ButtonClickListener {
         // The text is read separately for display and for storage. Both reads see the same field
         // contents.
         this.activity.showUaMessage(this.editText.getText().toString());
-        PreferenceHelper.put("custom_useragent", (Object) this.editText.getText().toString());
+        PreferenceHelper.put("custom_useragent", this.editText.getText().toString());
         customDialog.dismissDialog();
     }
 }

@@ -21,7 +21,7 @@ public final class FeedbackSaveCallback extends SaveCallback {
     public void done(@Nullable AVException aVException) {
         // On failure, nothing is shown and the screen stays open.
         if (aVException == null) {
-            ToastUtil.showToast((int) R.string.msg_feedback_feedback_complete);
+            ToastUtil.showToast(R.string.msg_feedback_feedback_complete);
             this.activity.finish();
         }
     }

@@ -18,8 +18,8 @@ class LogoutConfirmListener implements CustomDialog.ButtonClickListener {
     @Override
     public void onButtonClick(CustomDialog customDialog) {
         customDialog.dismissDialog();
-        PreferenceHelper.put("key_user_info", (Object) "");
-        PreferenceHelper.put("Prefrences_Not_Login_Birthday", (Object) "");
+        PreferenceHelper.put("key_user_info", "");
+        PreferenceHelper.put("Prefrences_Not_Login_Birthday", "");
         this.activity.finish();
     }
 }

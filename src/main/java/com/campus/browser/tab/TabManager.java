@@ -417,9 +417,9 @@ public class TabManager {
             }
             // Preferences are written after all files, so the count describes files already on
             // disk.
-            PreferenceHelper.put("tab_index", (Object) Integer.valueOf(currentIndex));
-            PreferenceHelper.put("tab_count", (Object) Integer.valueOf(ar.size()));
-            PreferenceHelper.put("tab_title", (Object) jsonArray.toJSONString());
+            PreferenceHelper.put("tab_index", Integer.valueOf(currentIndex));
+            PreferenceHelper.put("tab_count", Integer.valueOf(ar.size()));
+            PreferenceHelper.put("tab_title", jsonArray.toJSONString());
 
             LocalCacheManager.INSTANCE.clear("open_recovery_pop");
             Logger.debug("Tab SaveState...", new Object[0]);

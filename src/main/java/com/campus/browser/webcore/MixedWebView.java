@@ -767,7 +767,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                         EventBusHelper.postEvent(1014, Integer.valueOf(blockCount));
                     }
                     lastBlockedHost = currentHost;
-                    PreferenceHelper.setPreference("ad_block_webpage_num", (Object) Integer.valueOf(0));
+                    PreferenceHelper.setPreference("ad_block_webpage_num", Integer.valueOf(0));
                 }
                 AnalyticsManager.logEventWithValue("visit_website", "visit_website_url", new URL(url).getHost());
             } catch (Exception e) {

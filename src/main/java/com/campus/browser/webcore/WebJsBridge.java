@@ -73,8 +73,8 @@ public class WebJsBridge
         JSONObject jo = JSON.parseObject(json);
         String cityId = jo.getString("cityId");
         String pinyin = jo.getString("pinyin");
-        PreferenceHelper.put("key_weather_area_id", (Object) cityId);
-        PreferenceHelper.put("key_weathe_pinyin", (Object) pinyin);
+        PreferenceHelper.put("key_weather_area_id", cityId);
+        PreferenceHelper.put("key_weathe_pinyin", pinyin);
         EventBusHelper.postEvent(5001);
     }
     
@@ -199,7 +199,7 @@ public class WebJsBridge
         }
         else
         {
-            PreferenceHelper.put("js_interface_" + name, (Object) value);
+            PreferenceHelper.put("js_interface_" + name, value);
         }
     }
     

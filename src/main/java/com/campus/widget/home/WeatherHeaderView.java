@@ -66,7 +66,7 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
             // the time in order. The timestamp and cache(false) keep each fetch from reusing an
             // earlier response.
             String url = String.format("http://tianqi.2345.com/t/tq_common_json/%1s.json?timestamp=%2s", areaId, System.currentTimeMillis());
-            HttpRequest request = new HttpRequest.RequestBuilder().url(url).tag((Object) BrowserApp.getAppContext().getPackageName()).cache(false).callback(new WeatherCallback(this)).build();
+            HttpRequest request = new HttpRequest.RequestBuilder().url(url).tag(BrowserApp.getAppContext().getPackageName()).cache(false).callback(new WeatherCallback(this)).build();
             HttpDispatcher.getInstance().enqueue(request);
         } catch (Exception e) {
             e.printStackTrace();
