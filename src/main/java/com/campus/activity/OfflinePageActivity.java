@@ -56,9 +56,9 @@ public class OfflinePageActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void initView(View contentView) {
 		mIvBack = findViewById(R.id.iv_actionbar_back);
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
-		listView = (ListView) findViewById(R.id.lv_offline_page);
-		moveImageView = (MoveImageView) findViewById(R.id.iv_actionbar_moveImage);
+		mTvTitle = findViewById(R.id.tv_title);
+		listView = findViewById(R.id.lv_offline_page);
+		moveImageView = findViewById(R.id.iv_actionbar_moveImage);
 		emptyView = findViewById(R.id.layout_empty);
 		mTvTitle.setText(R.string.download_file_html);
 		setListener();
@@ -257,13 +257,13 @@ public class OfflinePageActivity extends BaseActivity implements AdapterView.OnI
 			if (null == rell) {
 				holder = new OfflineItemViewHolder();
 				rell = LayoutInflater.from(OfflinePageActivity.this).inflate(R.layout.layout_offline_page_item, parent, false);
-				holder.titleView = (TextView) rell.findViewById(R.id.tv_page_title);
-				holder.iconView = (ImageView) rell.findViewById(R.id.iv_page_icon);
-				holder.sizeView = (TextView) rell.findViewById(R.id.tv_page_size);
-				holder.timeView = (TextView) rell.findViewById(R.id.tv_page_time);
-				holder.starCheckBox = (CheckBox) rell.findViewById(R.id.star);
+				holder.titleView = rell.findViewById(R.id.tv_page_title);
+				holder.iconView = rell.findViewById(R.id.iv_page_icon);
+				holder.sizeView = rell.findViewById(R.id.tv_page_size);
+				holder.timeView = rell.findViewById(R.id.tv_page_time);
+				holder.starCheckBox = rell.findViewById(R.id.star);
 				holder.contentView = rell.findViewById(R.id.layout_offline_page_content);
-				holder.checkSwitcher = (ViewSwitcher) rell.findViewById(R.id.check_switch);
+				holder.checkSwitcher = rell.findViewById(R.id.check_switch);
 				rell.setTag(holder);
 			} else {
 				holder = (OfflineItemViewHolder) rell.getTag();

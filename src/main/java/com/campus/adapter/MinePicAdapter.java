@@ -152,7 +152,7 @@ public class MinePicAdapter
     {
       ViewHolder localViewHolder = new ViewHolder();
       paramView = this.inflater.inflate(R.layout.mypic_item, paramViewGroup, false);
-      localViewHolder.image = (ImageView)paramView.findViewById(R.id.iv_mypic);
+      localViewHolder.image = paramView.findViewById(R.id.iv_mypic);
       localViewHolder.checkBox = ((ToggleButton)paramView.findViewById(R.id.tb_mypic));
       // The toggle only shows isSelect. Taps pass through it to the grid item.
       localViewHolder.checkBox.setClickable(false);

@@ -172,14 +172,14 @@ public class ArticleDetailsActivity extends BaseActivity implements WebLoadingVi
     @Override
     protected void initView(View contentView) {
 
-        commentCountView = (TextView) findViewById(R.id.tv_actionbar_comment_num);
+        commentCountView = findViewById(R.id.tv_actionbar_comment_num);
 
-        loadingView = (WebLoadingView) findViewById(R.id.layout_load_page);
+        loadingView = findViewById(R.id.layout_load_page);
 
-        scrollView = (ObservableScrollView) findViewById(R.id.obscrollview);
-        articleList = (ListView) findViewById(R.id.lv_article);
-        commentInput = (TextView) findViewById(R.id.et_article_comment);
-        commentButton = (TextView) findViewById(R.id.btn_article_comment);
+        scrollView = findViewById(R.id.obscrollview);
+        articleList = findViewById(R.id.lv_article);
+        commentInput = findViewById(R.id.et_article_comment);
+        commentButton = findViewById(R.id.btn_article_comment);
 
         loadingView.setOnReLoadListener(this);
         findViewById(R.id.iv_actionbar_back).setOnClickListener(this);

@@ -132,9 +132,9 @@ public class ArticleListAdapter extends BaseAdapter {
 			if (convertView == null || convertView.getTag() == null) {
 				viewHodler = new ViewHolder();
 				convertView = inflater.inflate(R.layout.feed_no_image_item, parent, false);
-				viewHodler.title = (TextView) convertView.findViewById(R.id.tv_article_item_title);
-				viewHodler.date = (TextView) convertView.findViewById(R.id.tv_article_item_date);
-				viewHodler.author = (TextView) convertView.findViewById(R.id.tv_article_item_author);
+				viewHodler.title = convertView.findViewById(R.id.tv_article_item_title);
+				viewHodler.date = convertView.findViewById(R.id.tv_article_item_date);
+				viewHodler.author = convertView.findViewById(R.id.tv_article_item_author);
 				convertView.setTag(viewHodler);
 			} else {
 				viewHodler = (ViewHolder) convertView.getTag();
@@ -160,10 +160,10 @@ public class ArticleListAdapter extends BaseAdapter {
 			if (convertView == null || convertView.getTag() == null) {
 				oneImgViewHodler = new ViewHolder();
 				convertView = inflater.inflate(R.layout.feed_one_image_item, parent, false);
-				oneImgViewHodler.title = (TextView) convertView.findViewById(R.id.tv_article_item_title);
-				oneImgViewHodler.date = (TextView) convertView.findViewById(R.id.tv_article_item_date);
-				oneImgViewHodler.image = (ImageView) convertView.findViewById(R.id.iv_article_item_1);
-				oneImgViewHodler.author = (TextView) convertView.findViewById(R.id.tv_article_item_author);
+				oneImgViewHodler.title = convertView.findViewById(R.id.tv_article_item_title);
+				oneImgViewHodler.date = convertView.findViewById(R.id.tv_article_item_date);
+				oneImgViewHodler.image = convertView.findViewById(R.id.iv_article_item_1);
+				oneImgViewHodler.author = convertView.findViewById(R.id.tv_article_item_author);
 				convertView.setTag(oneImgViewHodler);
 			} else {
 				oneImgViewHodler = (ViewHolder) convertView.getTag();

@@ -78,10 +78,10 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
 
     @Override
     protected void initView(View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.lv_bipic_browser);
+        listView = contentView.findViewById(R.id.lv_bipic_browser);
 
-        loadingView = (WebLoadingView) contentView.findViewById(R.id.layout_load_page);
-        refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipe_layout);
+        loadingView = contentView.findViewById(R.id.layout_load_page);
+        refreshLayout = contentView.findViewById(R.id.swipe_layout);
     }
 
     @Override
@@ -269,9 +269,9 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
                 if(convertView == null) {
                     holder = new ViewHolder();
                     view = inflater.inflate(R.layout.layout_bigpicbrower_item, parent, false);
-                    holder.titleView = (TextView) view.findViewById(R.id.tv_pic_title);
-                    holder.imageView = (ImageView) view.findViewById(R.id.iv_pic_item);
-                    holder.countView = (TextView) view.findViewById(R.id.tv_pic_num);
+                    holder.titleView = view.findViewById(R.id.tv_pic_title);
+                    holder.imageView = view.findViewById(R.id.iv_pic_item);
+                    holder.countView = view.findViewById(R.id.tv_pic_num);
                     view.setTag(holder);
 
                 } else {

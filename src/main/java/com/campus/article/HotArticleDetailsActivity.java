@@ -140,17 +140,17 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
     @Override
     protected void initView(View view)
     {
-        commentCountView = (TextView) findViewById(R.id.tv_actionbar_comment_num);
+        commentCountView = findViewById(R.id.tv_actionbar_comment_num);
 
-        loadingView = (WebLoadingView) findViewById(R.id.layout_load_page);
+        loadingView = findViewById(R.id.layout_load_page);
 
-        scrollView = (ObservableScrollView) findViewById(R.id.obscrollview);
+        scrollView = findViewById(R.id.obscrollview);
 
-        commentList = (ListView) findViewById(R.id.lv_article);
+        commentList = findViewById(R.id.lv_article);
 
-        commentEditText = (TextView) findViewById(R.id.et_article_comment);
+        commentEditText = findViewById(R.id.et_article_comment);
 
-        commentButton = (TextView) findViewById(R.id.btn_article_comment);
+        commentButton = findViewById(R.id.btn_article_comment);
 
         loadingView.setOnReLoadListener(this);
 
@@ -235,15 +235,15 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
     {
         webLayout = findViewById(R.id.layout_webview);
 
-        webView = (WebView) webLayout.findViewById(R.id.webview);
+        webView = webLayout.findViewById(R.id.webview);
 
         webView.setBackgroundColor(ResourceUtils.getColor(R.color.article_bg_color));
 
-        titleView = (TextView) webLayout.findViewById(R.id.tv_article_title);
+        titleView = webLayout.findViewById(R.id.tv_article_title);
 
-        dateView = (TextView) webLayout.findViewById(R.id.tv_article_date);
+        dateView = webLayout.findViewById(R.id.tv_article_date);
 
-        authorView = (TextView) webLayout.findViewById(R.id.tv_article_auther_name);
+        authorView = webLayout.findViewById(R.id.tv_article_auther_name);
 
         webView.setDrawingCacheEnabled(true);
 
@@ -278,15 +278,15 @@ public class HotArticleDetailsActivity extends BaseActivity implements WebLoadin
     {
         webLayout = findViewById(R.id.layout_webview);
 
-        webView = (WebView) webLayout.findViewById(R.id.webview);
+        webView = webLayout.findViewById(R.id.webview);
 
         webView.setBackgroundColor(ResourceUtils.getColor(R.color.article_bg_color));
 
-        titleView = (TextView) webLayout.findViewById(R.id.tv_article_title);
+        titleView = webLayout.findViewById(R.id.tv_article_title);
 
-        dateView = (TextView) webLayout.findViewById(R.id.tv_article_date);
+        dateView = webLayout.findViewById(R.id.tv_article_date);
 
-        authorView = (TextView) webLayout.findViewById(R.id.tv_article_auther_name);
+        authorView = webLayout.findViewById(R.id.tv_article_auther_name);
 
         webView.setDrawingCacheEnabled(true);
 

@@ -86,11 +86,11 @@ public class HotArticleFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     protected void initView(View view)
     {
-        this.articleListView = (ListView) view.findViewById(R.id.lv_hotarticle);
+        this.articleListView = view.findViewById(R.id.lv_hotarticle);
 
-        this.loadingView = (WebLoadingView) view.findViewById(R.id.layout_load_page);
+        this.loadingView = view.findViewById(R.id.layout_load_page);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        refreshLayout = view.findViewById(R.id.swipe_layout);
 
         adapter = new ArticleListAdapter(getActivity());
 

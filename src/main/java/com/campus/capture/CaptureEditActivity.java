@@ -527,7 +527,7 @@ public class CaptureEditActivity extends BaseActivity implements android.view.Vi
         penTool.setColor(color);
 
         int drawable = colorDrawables[colorIndex];
-        ImageView imageView = (ImageView) pen_palette.findViewById(R.id.iv_palette);
+        ImageView imageView = pen_palette.findViewById(R.id.iv_palette);
         imageView.setImageResource(drawable);
     }
 
@@ -562,7 +562,7 @@ public class CaptureEditActivity extends BaseActivity implements android.view.Vi
         shapeViews.get(shapeIndex).setHovered(true);
 
         int drawable = shapeDrawables[shapeIndex];
-        ImageView imageView = (ImageView) pen_select.findViewById(R.id.iv_pen_select);
+        ImageView imageView = pen_select.findViewById(R.id.iv_pen_select);
         imageView.setImageResource(drawable);
 
         // The pen width uses the same doubling as the eraser, so index 2 gives 11 * 2 = 22.

@@ -35,9 +35,9 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
-            this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
+            this.titleView = itemView.findViewById(R.id.tv_article_item_title);
+            this.dateView = itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = itemView.findViewById(R.id.tv_article_item_source);
         }
     }
 
@@ -51,12 +51,12 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
 
         public MultiImageViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
-            this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
-            this.image1 = (ImageView) itemView.findViewById(R.id.iv_article_item_1);
-            this.image2 = (ImageView) itemView.findViewById(R.id.iv_article_item_2);
-            this.image3 = (ImageView) itemView.findViewById(R.id.iv_article_item_3);
+            this.titleView = itemView.findViewById(R.id.tv_article_item_title);
+            this.dateView = itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = itemView.findViewById(R.id.tv_article_item_source);
+            this.image1 = itemView.findViewById(R.id.iv_article_item_1);
+            this.image2 = itemView.findViewById(R.id.iv_article_item_2);
+            this.image3 = itemView.findViewById(R.id.iv_article_item_3);
             itemView.setOnClickListener(new MultiImageClickListener(this, FeedNewsAdater.this));
 
         }
@@ -69,9 +69,9 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
 
         public NoImageViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
-            this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
+            this.titleView = itemView.findViewById(R.id.tv_article_item_title);
+            this.dateView = itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = itemView.findViewById(R.id.tv_article_item_source);
             itemView.setOnClickListener(new NoImageClickListener(this,FeedNewsAdater.this));
         }
     }
@@ -84,10 +84,10 @@ public class FeedNewsAdater extends RecyclerView.Adapter {
 
         public OneImageViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_article_item_title);
-            this.dateView = (TextView) itemView.findViewById(R.id.tv_article_item_date);
-            this.sourceView = (TextView) itemView.findViewById(R.id.tv_article_item_source);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_article_item);
+            this.titleView = itemView.findViewById(R.id.tv_article_item_title);
+            this.dateView = itemView.findViewById(R.id.tv_article_item_date);
+            this.sourceView = itemView.findViewById(R.id.tv_article_item_source);
+            this.image = itemView.findViewById(R.id.iv_article_item);
             itemView.setOnClickListener(new NewsItemClickListener(this,FeedNewsAdater.this));
         }
     }

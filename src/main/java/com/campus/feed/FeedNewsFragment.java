@@ -107,10 +107,10 @@ public class FeedNewsFragment extends BaseFeedFragment implements FeedCallback {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.layout_content);
-        loadingView = (WebLoadingView) rootView.findViewById(R.id.layout_load_page);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_recommend);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_layout);
+        contentLayout = rootView.findViewById(R.id.layout_content);
+        loadingView = rootView.findViewById(R.id.layout_load_page);
+        recyclerView = rootView.findViewById(R.id.lv_recommend);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The fragment registers as the adapter's listener so that footer binds reach onLoadMore.

@@ -44,9 +44,9 @@ public class FeedVideoAdapter extends RecyclerView.Adapter {
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            this.videoView = (VideoView) itemView.findViewById(R.id.video_player);
-            this.visitView = (TextView) itemView.findViewById(R.id.tv_video_visit);
-            this.fromView = (TextView) itemView.findViewById(R.id.tv_video_from);
+            this.videoView = itemView.findViewById(R.id.video_player);
+            this.visitView = itemView.findViewById(R.id.tv_video_visit);
+            this.fromView = itemView.findViewById(R.id.tv_video_from);
             this.controller = new StandardVideoController(itemView.getContext());
         }
     }

@@ -65,9 +65,9 @@ public class FeedVideoFragment extends BaseFeedFragment implements FeedCallback 
 
     @Override
     protected void initView(View rootView) {
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
-        loadingView = (WebLoadingView) rootView.findViewById(R.id.layout_load_page);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_recommend);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_layout);
+        loadingView = rootView.findViewById(R.id.layout_load_page);
+        recyclerView = rootView.findViewById(R.id.lv_recommend);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FeedVideoAdapter(getContext());

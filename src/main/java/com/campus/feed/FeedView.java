@@ -26,8 +26,8 @@ public class FeedView extends LinearLayout {
     public FeedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_feed_view, this);
-        this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sliding_tab);
-        this.viewPager = (ViewPager) findViewById(R.id.vp_feed);
+        this.tabStrip = findViewById(R.id.sliding_tab);
+        this.viewPager = findViewById(R.id.vp_feed);
     }
 
     public void refreshCurrentPage() {

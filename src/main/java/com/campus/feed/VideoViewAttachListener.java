@@ -19,7 +19,7 @@ class VideoViewAttachListener implements RecyclerView.OnChildAttachStateChangeLi
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        VideoView videoView = (VideoView) view.findViewById(R.id.video_player);
+        VideoView videoView = view.findViewById(R.id.video_player);
         if (videoView != null && !videoView.isFullScreen()) {
             videoView.release();
         }

@@ -28,7 +28,7 @@ public class NavCardTitleView extends LinearLayout implements View.OnClickListen
 
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_card_title, this, true);
-        titleView = (TextView) findViewById(R.id.tv_card_title);
+        titleView = findViewById(R.id.tv_card_title);
     }
 
     /**

@@ -36,9 +36,9 @@ public class NavFindScreen extends RelativeLayout {
     }
 
     public void initViews() {
-        this.contentView = (LinearLayout) findViewById(R.id.layout_content);
-        this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sliding_tab);
-        this.mPager = (ViewPager) findViewById(R.id.nav_homepager);
+        this.contentView = findViewById(R.id.layout_content);
+        this.tabStrip = findViewById(R.id.sliding_tab);
+        this.mPager = findViewById(R.id.nav_homepager);
         // getItem maps seven positions, so a limit of six keeps every page alive once it is
         // created.
         mPager.setOffscreenPageLimit(6);

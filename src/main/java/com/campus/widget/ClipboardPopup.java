@@ -43,9 +43,9 @@ public class ClipboardPopup extends PopupWindow implements View.OnClickListener 
         this.context = context;
 
         View contentView = getContentView();
-        listView = (ListView) contentView.findViewById(R.id.lv_clipboard);
-        emptyView = (TextView) contentView.findViewById(R.id.tv_clipboard_no_cntent);
-        LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.layout_clipboard);
+        listView = contentView.findViewById(R.id.lv_clipboard);
+        emptyView = contentView.findViewById(R.id.tv_clipboard_no_cntent);
+        LinearLayout layout = contentView.findViewById(R.id.layout_clipboard);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         contentView.findViewById(R.id.rlayout_root).setOnClickListener(this);

@@ -94,9 +94,9 @@ public class ToastUtil {
 		// This must run before show(), because the params are used when the toast window is added.
 		setToastWindowParams(toast);
 		View toastView = ResourceUtils.inflate(R.layout.layout_custom_toast);
-		TextView tvToast = (TextView) toastView.findViewById(R.id.tv_custom_toast);
+		TextView tvToast = toastView.findViewById(R.id.tv_custom_toast);
 		tvToast.setText(message);
-		TextView btnToast = (TextView) toastView.findViewById(R.id.btn_custom_toast);
+		TextView btnToast = toastView.findViewById(R.id.btn_custom_toast);
 		btnToast.setText(buttonText);
 		btnToast.setOnClickListener(listener);
 		// When there is button text, a comma is appended to the message ahead of the button. Empty

@@ -32,11 +32,11 @@ public class WebLoadingView extends LinearLayout implements View.OnClickListener
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_load_page, this);
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avloadingindicatorview);
-        netErrorLayout = (LinearLayout) findViewById(R.id.layout_net_error);
-        serviceErrorLayout = (LinearLayout) findViewById(R.id.layout_service_error);
+        loadingIndicator = findViewById(R.id.avloadingindicatorview);
+        netErrorLayout = findViewById(R.id.layout_net_error);
+        serviceErrorLayout = findViewById(R.id.layout_service_error);
 
-        reloadButton = (Button) findViewById(R.id.btn_net_error);
+        reloadButton = findViewById(R.id.btn_net_error);
         reloadButton.setOnClickListener(this);
         // Both constructors do the same setup and start in the loading state.
         showLoadingState();
@@ -47,11 +47,11 @@ public class WebLoadingView extends LinearLayout implements View.OnClickListener
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_load_page, this);
 
-        loadingIndicator =  (AVLoadingIndicatorView)findViewById(R.id.avloadingindicatorview);
-        netErrorLayout = (LinearLayout) findViewById(R.id.layout_net_error);
-        serviceErrorLayout = (LinearLayout) findViewById(R.id.layout_service_error);
+        loadingIndicator =  findViewById(R.id.avloadingindicatorview);
+        netErrorLayout = findViewById(R.id.layout_net_error);
+        serviceErrorLayout = findViewById(R.id.layout_service_error);
 
-        reloadButton = (Button) findViewById(R.id.btn_net_error);
+        reloadButton = findViewById(R.id.btn_net_error);
         reloadButton.setOnClickListener(this);
         showLoadingState();
     }

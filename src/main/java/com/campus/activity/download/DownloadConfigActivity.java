@@ -45,7 +45,7 @@ public class DownloadConfigActivity extends BaseActivity {
     @Override
     protected void initView(View container) {
 
-        currentPathView = (TextView) findViewById(R.id.tv_current_path);
+        currentPathView = findViewById(R.id.tv_current_path);
 
         sb_delete_package.setChecked(AppSettings.isDeletePackageEnabled());
         // sb_download_other is made visible, and set to the stored value, only when at least one

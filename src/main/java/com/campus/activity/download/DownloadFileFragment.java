@@ -36,7 +36,7 @@ public class DownloadFileFragment extends BaseFragment {
 
     @Override
     protected void initView(View container) {
-        headView = (DownloadHeadView) container.findViewById(R.id.download_head_view);
+        headView = container.findViewById(R.id.download_head_view);
     }
 
     @Override

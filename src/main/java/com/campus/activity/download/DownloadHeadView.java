@@ -118,12 +118,12 @@ public class DownloadHeadView extends FrameLayout implements View.OnClickListene
             }
             // Group 3 has no count here. The image tile count comes from the picture directory in
             // refreshLocalCounts.
-            TextView tvDownloadVideoCount = (TextView) findViewById(R.id.tv_download_video_num);
-            TextView tvDownloadMusicCount = (TextView) findViewById(R.id.tv_download_music_num);
-            TextView tvDownloadApkCount = (TextView) findViewById(R.id.tv_download_apk_num);
-            TextView tvDownloadTextCount = (TextView) findViewById(R.id.tv_download_text_num);
-            TextView tvDownloadRarCount = (TextView) findViewById(R.id.tv_download_rar_num);
-            TextView tvDownloadOtherCount = (TextView) findViewById(R.id.tv_download_other_num);
+            TextView tvDownloadVideoCount = findViewById(R.id.tv_download_video_num);
+            TextView tvDownloadMusicCount = findViewById(R.id.tv_download_music_num);
+            TextView tvDownloadApkCount = findViewById(R.id.tv_download_apk_num);
+            TextView tvDownloadTextCount = findViewById(R.id.tv_download_text_num);
+            TextView tvDownloadRarCount = findViewById(R.id.tv_download_rar_num);
+            TextView tvDownloadOtherCount = findViewById(R.id.tv_download_other_num);
             // Counts are passed here as strings but as ints in refreshLocalCounts, so the
             // placeholder in download_file_num must be %s. A %d placeholder would throw on the
             // string.
@@ -144,12 +144,12 @@ public class DownloadHeadView extends FrameLayout implements View.OnClickListene
     public void refreshLocalCounts() {
         // Counts the .mht files in the page directory. A null or empty list shows 0.
         List<File> pages = FileUtils.listFilesWithSuffix(FileUtils.getPageDirectory(), ".mht");
-        TextView tvDownloadHtmlCount = (TextView) findViewById(R.id.tv_download_html_num);
+        TextView tvDownloadHtmlCount = findViewById(R.id.tv_download_html_num);
         tvDownloadHtmlCount.setText(pages != null && pages.size() > 0 ? String.format(numberFormat, pages.size()) : String.format(numberFormat, 0));
 
 
         File d = new File(FileUtils.getMinePicDirectory());
-        TextView tvDownloadImageCount = (TextView) findViewById(R.id.tv_download_image_num);
+        TextView tvDownloadImageCount = findViewById(R.id.tv_download_image_num);
         // listFiles returns null when the path is not a listable directory. In that case the tile
         // shows 0 and no event is logged. Otherwise every entry is counted, subdirectories
         // included.

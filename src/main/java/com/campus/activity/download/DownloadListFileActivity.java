@@ -83,14 +83,14 @@ public class DownloadListFileActivity extends BaseActivity{
 	
 	@Override
 	protected void initView(View parent) {
-		selectAllLayout=(RelativeLayout)findViewById(R.id.rlaytout_tool_bar_selectall);
-		selectAllIcon=(ImageView)findViewById(R.id.iv_tool_bar_selectall);
+		selectAllLayout=findViewById(R.id.rlaytout_tool_bar_selectall);
+		selectAllIcon=findViewById(R.id.iv_tool_bar_selectall);
 
-		titleView = (TextView) findViewById(R.id.tv_download_title);
-		listView = (ListView) findViewById(R.id.lv_download_list);
-		bottomBar = (LinearLayout) findViewById(R.id.ly_download_bottom_bar);
-		cancelDeleteView = (TextView) findViewById(R.id.tv_delete_cancel);
-		confirmDeleteView = (TextView) findViewById(R.id.tv_delete_confirm);
+		titleView = findViewById(R.id.tv_download_title);
+		listView = findViewById(R.id.lv_download_list);
+		bottomBar = findViewById(R.id.ly_download_bottom_bar);
+		cancelDeleteView = findViewById(R.id.tv_delete_cancel);
+		confirmDeleteView = findViewById(R.id.tv_delete_confirm);
 		emptyView = findViewById(R.id.v_download_empty);
 		toolBarLeft = findViewById(R.id.iv_tool_bar_left);
 		toolBarMore = findViewById(R.id.iv_tool_bar_more);
@@ -451,12 +451,12 @@ public class DownloadListFileActivity extends BaseActivity{
 
 
 		public ViewHolder(View itemView) {
-			itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_list);
-			selectIcon = (ImageView) itemView.findViewById(R.id.iv_download_list_item);
-			sizeView = (TextView) itemView.findViewById(R.id.tv_download_bytes);
-			nameView = (TextView) itemView.findViewById(R.id.tv_download_file);
-			typeIcon = (ImageView) itemView.findViewById(R.id.iv_download_type);
-			videoTimeView = (TextView) itemView.findViewById(R.id.tv_download_video_time);
+			itemLayout = itemView.findViewById(R.id.ll_download_list);
+			selectIcon = itemView.findViewById(R.id.iv_download_list_item);
+			sizeView = itemView.findViewById(R.id.tv_download_bytes);
+			nameView = itemView.findViewById(R.id.tv_download_file);
+			typeIcon = itemView.findViewById(R.id.iv_download_type);
+			videoTimeView = itemView.findViewById(R.id.tv_download_video_time);
 			// New rows start shifted by the init padding, negated under RTL. That matches the
 			// resting position outside edit mode, so getFileView and getVideoView leave fresh rows
 			// in place there and only animate them back to zero once edit mode is on.

@@ -98,13 +98,13 @@ public class DownloadListFragment extends BaseFragment {
         // These two views belong to the hosting activity's layout, not this fragment's root, so
         // the activity's content view must already be set.
         toolbarLeftView = getActivity().findViewById(R.id.iv_tool_bar_left);
-        viewPager = (SlideViewPager) getActivity().findViewById(R.id.vp_download);
-        listView = (StickyListHeadersListView) rootView.findViewById(R.id.lv_download_list);
-        deleteCancelButton = (TextView) rootView.findViewById(R.id.tv_delete_cancel);
-        deleteConfirmButton = (TextView) rootView.findViewById(R.id.tv_delete_confirm);
-        selectAllButton = (TextView) rootView.findViewById(R.id.tv_select_all);
-        sizeText = (TextView) rootView.findViewById(R.id.tv_download_size);
-        editButton = (TextView) rootView.findViewById(R.id.tv_download_edit);
+        viewPager = getActivity().findViewById(R.id.vp_download);
+        listView = rootView.findViewById(R.id.lv_download_list);
+        deleteCancelButton = rootView.findViewById(R.id.tv_delete_cancel);
+        deleteConfirmButton = rootView.findViewById(R.id.tv_delete_confirm);
+        selectAllButton = rootView.findViewById(R.id.tv_select_all);
+        sizeText = rootView.findViewById(R.id.tv_download_size);
+        editButton = rootView.findViewById(R.id.tv_download_edit);
         toolLayout1 = rootView.findViewById(R.id.layout_download_tool_1);
         toolLayout2 = rootView.findViewById(R.id.layout_download_tool_2);
         emptyView = rootView.findViewById(R.id.v_download_empty);
@@ -657,7 +657,7 @@ public class DownloadListFragment extends BaseFragment {
         public TextView titleText;
 
         public HeaderHolder(View convertView) {
-            titleText = (TextView) convertView.findViewById(R.id.tv_header_title);
+            titleText = convertView.findViewById(R.id.tv_header_title);
         }
     }
 
@@ -674,16 +674,16 @@ public class DownloadListFragment extends BaseFragment {
         public TextView sizeText;
 
         public DownloadItemHolder(View convertView) {
-            itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_download_list);
-            checkBox = (ImageView) convertView.findViewById(R.id.iv_download_list_item);
-            clickArea = (LinearLayout) convertView.findViewById(R.id.ll_download_click);
-            progressBar = (ProgressBar) convertView.findViewById(R.id.pb_download);
-            sizeText = (TextView) convertView.findViewById(R.id.tv_download_bytes);
+            itemLayout = convertView.findViewById(R.id.ll_download_list);
+            checkBox = convertView.findViewById(R.id.iv_download_list_item);
+            clickArea = convertView.findViewById(R.id.ll_download_click);
+            progressBar = convertView.findViewById(R.id.pb_download);
+            sizeText = convertView.findViewById(R.id.tv_download_bytes);
             speedText = (DownloadSpeedTextView)
                     convertView.findViewById(R.id.tv_download_progress);
-            fileNameText = (TextView) convertView.findViewById(R.id.tv_download_file);
-            typeIcon = (ImageView) convertView.findViewById(R.id.iv_download_type);
-            actionButton = (ImageView) convertView.findViewById(R.id.iv_download_btn);
+            fileNameText = convertView.findViewById(R.id.tv_download_file);
+            typeIcon = convertView.findViewById(R.id.iv_download_type);
+            actionButton = convertView.findViewById(R.id.iv_download_btn);
 
             // New rows start shifted by the same dimension as slideOffset. In normal mode getView
             // therefore sees a non-zero translation and does not animate them; in edit mode they

@@ -34,11 +34,11 @@ public class FileDetailActivity extends BaseActivity implements
 
     @Override
     protected void initView(View view) {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        nameText = (TextView) findViewById(R.id.name);
-        pathText = (TextView) findViewById(R.id.path);
-        sizeText = (TextView) findViewById(R.id.size);
-        modifiedText = (TextView) findViewById(R.id.modified);
+        mTvTitle = findViewById(R.id.tv_title);
+        nameText = findViewById(R.id.name);
+        pathText = findViewById(R.id.path);
+        sizeText = findViewById(R.id.size);
+        modifiedText = findViewById(R.id.modified);
 
         // Without the extra, every field stays blank and rename does nothing.
         downloadBean = getIntent().getParcelableExtra("info");

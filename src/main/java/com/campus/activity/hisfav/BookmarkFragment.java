@@ -239,7 +239,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
         // HandleBookmarkActivity, and a bookmark posts event 1001 with its URL before
         // BrowserActivity starts. A null item does nothing.
         if (bookmarkAdapter.isEditMode()) {
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.delcheckbox);
+            CheckBox checkBox = view.findViewById(R.id.delcheckbox);
             checkBox.setChecked(!checkBox.isChecked());
             return;
         }

@@ -54,7 +54,7 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (convertView == null) {
             HistoryAdapter.HeaderViewHolder newHolder = new HistoryAdapter.HeaderViewHolder();
             convertView = this.inflater.inflate(R.layout.item_list_header, parent, false);
-            newHolder.title = (TextView) convertView.findViewById(R.id.tv_header_title);
+            newHolder.title = convertView.findViewById(R.id.tv_header_title);
             convertView.setTag(newHolder);
         }
 
@@ -129,11 +129,11 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (convertView == null) {
             holder = new HistoryAdapter.ItemViewHolder();
             convertView = this.inflater.inflate(R.layout.history_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.url = (TextView) convertView.findViewById(R.id.url);
-            holder.star = (CheckBox) convertView.findViewById(R.id.star);
-            holder.favicon = (ImageView) convertView.findViewById(R.id.favicon);
-            holder.leftLayout = (ViewSwitcher) convertView.findViewById(R.id.left_rl);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.url = convertView.findViewById(R.id.url);
+            holder.star = convertView.findViewById(R.id.star);
+            holder.favicon = convertView.findViewById(R.id.favicon);
+            holder.leftLayout = convertView.findViewById(R.id.left_rl);
             convertView.setTag(holder);
         }
 

@@ -75,10 +75,10 @@ public class JokeFragment extends BaseFragment {
     }
 
     @Override protected void initView(View view) {
-        goodItem = (NavSecondItemView)view.findViewById(R.id.navitemview1);
-        hotItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
-        allItem = (NavSecondItemView)view.findViewById(R.id.navitemview3);
-        LinearLayout layout = (LinearLayout)view.findViewById(R.id.layout_loading);
+        goodItem = view.findViewById(R.id.navitemview1);
+        hotItem = view.findViewById(R.id.navitemview2);
+        allItem = view.findViewById(R.id.navitemview3);
+        LinearLayout layout = view.findViewById(R.id.layout_loading);
         allItem.setLayoutLoading(layout);
     }
 

@@ -76,9 +76,9 @@ public class ManHuaFragment extends BaseFragment {
     }
 
     @Override protected void initView(View view) {
-        categoryItem = (NavSecondItemView)view.findViewById(R.id.navitemview1);
-        allItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
-        loadingLayout = (LinearLayout)view.findViewById(R.id.layout_loading);
+        categoryItem = view.findViewById(R.id.navitemview1);
+        allItem = view.findViewById(R.id.navitemview2);
+        loadingLayout = view.findViewById(R.id.layout_loading);
     }
 
     @Override

@@ -77,9 +77,9 @@ public class NovelFragment extends BaseFragment{
 
     @Override protected void initView(View view) {
         // The hot list uses the id navitemview, which has no number suffix.
-        hotItem = (NavSecondItemView)view.findViewById(R.id.navitemview);
-        allItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
-        loadingLayout = (LinearLayout)view.findViewById(R.id.layout_loading);
+        hotItem = view.findViewById(R.id.navitemview);
+        allItem = view.findViewById(R.id.navitemview2);
+        loadingLayout = view.findViewById(R.id.layout_loading);
     }
 
     @Override

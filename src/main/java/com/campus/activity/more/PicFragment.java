@@ -81,12 +81,12 @@ public class PicFragment extends BaseFragment {
     @Override protected void initView(View view) {
         // The ids map good to 1, hot to 2, funny to 3 and all to 4. The assignment order does not
         // matter.
-        hotItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
-        goodItem = (NavSecondItemView)view.findViewById(R.id.navitemview1);
-        allItem = (NavSecondItemView)view.findViewById(R.id.navitemview4);
-        funnyItem = (NavSecondItemView)view.findViewById(R.id.navitemview3);
+        hotItem = view.findViewById(R.id.navitemview2);
+        goodItem = view.findViewById(R.id.navitemview1);
+        allItem = view.findViewById(R.id.navitemview4);
+        funnyItem = view.findViewById(R.id.navitemview3);
 
-        loadingLayout = (LinearLayout)view.findViewById(R.id.layout_loading);
+        loadingLayout = view.findViewById(R.id.layout_loading);
     }
 
     @Override

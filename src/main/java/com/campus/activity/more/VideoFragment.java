@@ -75,9 +75,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override protected void initView(View view) {
-        loadingLayout = (LinearLayout)view.findViewById(R.id.layout_loading);
-        hotItem = (NavSecondItemView)view.findViewById(R.id.navitemview1);
-        allItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
+        loadingLayout = view.findViewById(R.id.layout_loading);
+        hotItem = view.findViewById(R.id.navitemview1);
+        allItem = view.findViewById(R.id.navitemview2);
     }
 
     @Override

@@ -81,11 +81,11 @@ public class WenXueFragment extends BaseFragment {
     }
 
     @Override protected void initView(View view) {
-        hotItem = (NavSecondItemView)view.findViewById(R.id.navitemview2);
-        storyItem = (NavSecondItemView)view.findViewById(R.id.navitemview3);
-        lizhiItem = (NavSecondItemView)view.findViewById(R.id.navitemview4);
-        otherItem = (NavSecondItemView)view.findViewById(R.id.navitemview5);
-        loadingLayout = (LinearLayout)view.findViewById(R.id.layout_loading);
+        hotItem = view.findViewById(R.id.navitemview2);
+        storyItem = view.findViewById(R.id.navitemview3);
+        lizhiItem = view.findViewById(R.id.navitemview4);
+        otherItem = view.findViewById(R.id.navitemview5);
+        loadingLayout = view.findViewById(R.id.layout_loading);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class PrivacyContentActivity extends BaseActivity implements View.OnClick
     protected void initView(View container) {
         setSwipeBackEnable(false);
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sliding_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_privacy);
+        tabStrip = findViewById(R.id.sliding_tab);
+        viewPager = findViewById(R.id.vp_privacy);
 
         pagerAdapter = new PrivacyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

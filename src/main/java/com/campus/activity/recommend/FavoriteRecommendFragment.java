@@ -24,7 +24,7 @@ public class FavoriteRecommendFragment extends BaseFragment {
   }
 
   @Override protected void initView(View contentView) {
-    RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView);
+    RecyclerView recyclerView = contentView.findViewById(R.id.recycleView);
     adapter = new FavoriteRecommendAdapter(getContext());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);

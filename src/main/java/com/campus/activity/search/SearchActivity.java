@@ -671,9 +671,9 @@ public class SearchActivity extends BaseActivity
                 LayoutInflater mInflater = LayoutInflater.from(BrowserApp.getAppContext());
                 convertView = mInflater.inflate(R.layout.base_select_list_item, parent, false);
                 viewHolder = new SelectItemHolder();
-                viewHolder.engineIcon = (ImageView) convertView.findViewById(R.id.iv_select_item);
-                viewHolder.engineName = (TextView) convertView.findViewById(R.id.tv_select_item);
-                viewHolder.allowIcon = (ImageView) convertView.findViewById(R.id.iv_select_allow);
+                viewHolder.engineIcon = convertView.findViewById(R.id.iv_select_item);
+                viewHolder.engineName = convertView.findViewById(R.id.tv_select_item);
+                viewHolder.allowIcon = convertView.findViewById(R.id.iv_select_allow);
                 convertView.setTag(viewHolder);
             }
             else

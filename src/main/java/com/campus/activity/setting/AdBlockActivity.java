@@ -60,9 +60,9 @@ public class AdBlockActivity extends BaseActivity {
 
         // These three views are looked up by hand rather than with @BindView, so the ViewBinding
         // does not set or clear them.
-        clearLayout = (LinearLayout) findViewById( R.id.layout_ad_block_clear );
-        countView = (TextView) findViewById( R.id.tv_ad_block_count );
-        adBlockSwitch = (SwitchButton) findViewById(R.id.sb_ad_block_config);
+        clearLayout = findViewById( R.id.layout_ad_block_clear );
+        countView = findViewById( R.id.tv_ad_block_count );
+        adBlockSwitch = findViewById(R.id.sb_ad_block_config);
 
         // The import entry is hidden when AppUtils.isEnabled() is true.
         tv_add_adblock.setVisibility( AppUtils.isEnabled()?View.GONE:View.VISIBLE );

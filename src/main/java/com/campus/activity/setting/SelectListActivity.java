@@ -102,9 +102,9 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             // Each row is inflated fresh and the recycled view is not reused. Every row therefore
             // redraws its icon and check mark from the current status and selectedIndex.
             View inflate = this.layoutInflater.inflate(R.layout.base_select_list_item, viewGroup, false);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_select_item);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_select_item);
-            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_select_allow);
+            ImageView imageView = inflate.findViewById(R.id.iv_select_item);
+            TextView textView = inflate.findViewById(R.id.tv_select_item);
+            ImageView imageView2 = inflate.findViewById(R.id.iv_select_allow);
             textView.setText(this.items[i]);
             // Font-size rows preview their own size. Search-engine rows show the engine icon, and
             // an engine with no icon bytes gets a visible but empty image.
@@ -201,8 +201,8 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void initView(View view) {
-        this.listView = (ListView) findViewById(R.id.lv_select);
-        this.statusView = (TextView) findViewById(R.id.tv_message);
+        this.listView = findViewById(R.id.lv_select);
+        this.statusView = findViewById(R.id.tv_message);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             } else {
                 View uaView = ResourceUtils.inflate(R.layout.layout_edit_ua);
                 String userAgent = PreferenceHelper.getString("custom_useragent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/47.0.2526.73 Safari/537.36");
-                EditText editText = (EditText) uaView.findViewById(R.id.et_user_agent);
+                EditText editText = uaView.findViewById(R.id.et_user_agent);
                 editText.setText(userAgent);
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setTitleResource(R.string.settings_dialog_custom_ua_title);

@@ -43,13 +43,13 @@ public class SettingDefaultBrowserActivity extends FragmentActivity implements V
 		StatusBarHelper.setStatusBarColor(this, ResourceUtils.getColor(R.color.black));
 		setContentView(R.layout.layout_setting_default_browser);
 		mIvBack = findViewById(R.id.iv_actionbar_back);
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mTvTitle = findViewById(R.id.tv_title);
 		mTvTitle.setText(R.string.setting_browser);
-		clearIcon = (ImageView) findViewById(R.id.iv_clear_browser_icon);
-		clearName = (TextView) findViewById(R.id.iv_clear_browser_name);
-		guideLayout = (LinearLayout) findViewById(R.id.layout_setting_browser_guide);
-		clearLayout = (LinearLayout) findViewById(R.id.layout_setting_browser_clear);
-		setDefaultButton = (Button) findViewById(R.id.set_default_browser);
+		clearIcon = findViewById(R.id.iv_clear_browser_icon);
+		clearName = findViewById(R.id.iv_clear_browser_name);
+		guideLayout = findViewById(R.id.layout_setting_browser_guide);
+		clearLayout = findViewById(R.id.layout_setting_browser_clear);
+		setDefaultButton = findViewById(R.id.set_default_browser);
 		
 		
 		setListener();

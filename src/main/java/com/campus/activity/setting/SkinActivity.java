@@ -51,10 +51,10 @@ public class SkinActivity extends BaseActivity {
     @Override
     @SuppressLint("NewApi")
     protected void initView(View view) {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mIvBack = findViewById(R.id.iv_actionbar_back);
-        mLayoutLoading = (LinearLayout) findViewById(R.id.layout_loading);
-        gridView = (GridView) findViewById(R.id.lv_skin);
+        mLayoutLoading = findViewById(R.id.layout_loading);
+        gridView = findViewById(R.id.lv_skin);
         mTvTitle.setText(R.string.setting_skin_title);
         adapter = new SkinAdapter(skins);
         gridView.setAdapter(adapter);
@@ -146,9 +146,9 @@ public class SkinActivity extends BaseActivity {
             if (convertView == null) {
                 itemHolder = new ItemHolder();
                 convertView = inflater.inflate(R.layout.layout_skin_item, parent, false);
-                itemHolder.layout = (RelativeLayout) convertView.findViewById(R.id.rlayout_skin_item);
-                itemHolder.image = (ImageView) convertView.findViewById(R.id.iv_skin_item);
-                itemHolder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_skin_select_1);
+                itemHolder.layout = convertView.findViewById(R.id.rlayout_skin_item);
+                itemHolder.image = convertView.findViewById(R.id.iv_skin_item);
+                itemHolder.checkIcon = convertView.findViewById(R.id.iv_skin_select_1);
                 // A single LayoutParams object is shared by every cell, so all images get the same
                 // fixed size.
                 itemHolder.image.setLayoutParams(itemLayoutParams);

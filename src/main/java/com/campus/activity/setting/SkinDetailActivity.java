@@ -56,19 +56,19 @@ public class SkinDetailActivity extends BaseActivity {
     @Override
     protected void initView(View view) {
         setSwipeBackEnable(false);
-        loadingLayout = (LinearLayout) findViewById(R.id.layout_loading);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        previewImage = (ImageView) findViewById(R.id.iv_skin_detail);
-        useSkinButton = (TextView) findViewById(R.id.tv_use_skin);
-        titleText = (TextView) findViewById(com.campustage.base.R.id.vz);
-        searchLayout = (LinearLayout) findViewById(R.id.layout_search);
-        searchText = (TextView) findViewById(R.id.tv_search);
-        ImageView searchIcon = (ImageView) findViewById(R.id.iv_search_icon);
-        ImageView searchQrIcon = (ImageView) findViewById(R.id.iv_search_qr);
-        recommendAddText = (TextView) findViewById(R.id.tv_recommend_add);
-        ImageView recommendAddIcon = (ImageView) findViewById(R.id.iv_recommend_add);
-        brightRadio = (RadioButton) findViewById(R.id.rb_skin_bright);
-        darkRadio = (RadioButton) findViewById(R.id.rb_skin_dark);
+        loadingLayout = findViewById(R.id.layout_loading);
+        mTvTitle = findViewById(R.id.tv_title);
+        previewImage = findViewById(R.id.iv_skin_detail);
+        useSkinButton = findViewById(R.id.tv_use_skin);
+        titleText = findViewById(com.campustage.base.R.id.vz);
+        searchLayout = findViewById(R.id.layout_search);
+        searchText = findViewById(R.id.tv_search);
+        ImageView searchIcon = findViewById(R.id.iv_search_icon);
+        ImageView searchQrIcon = findViewById(R.id.iv_search_qr);
+        recommendAddText = findViewById(R.id.tv_recommend_add);
+        ImageView recommendAddIcon = findViewById(R.id.iv_recommend_add);
+        brightRadio = findViewById(R.id.rb_skin_bright);
+        darkRadio = findViewById(R.id.rb_skin_dark);
         mTvTitle.setText(R.string.setting_skin_preview_title);
 
         // applyTheme tints all these icons together, including the search and recommend icons.

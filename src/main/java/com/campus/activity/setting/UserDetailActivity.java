@@ -63,14 +63,14 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     protected void initView(View view) {
-        this.mTvTitle = (TextView) findViewById(R.id.tv_title);
+        this.mTvTitle = findViewById(R.id.tv_title);
         this.mTvTitle.setText(R.string.account_title);
-        this.ivUserIcon = (ImageView) findViewById(R.id.iv_user_icon);
-        this.tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        this.tvUserSex = (TextView) findViewById(R.id.tv_user_sex);
-        this.tvUserAge = (TextView) findViewById(R.id.tv_user_age);
-        this.tvUserConstellation = (TextView) findViewById(R.id.tv_user_constellation);
-        this.btnLogout = (TextView) findViewById(R.id.btn_logout);
+        this.ivUserIcon = findViewById(R.id.iv_user_icon);
+        this.tvUserName = findViewById(R.id.tv_user_name);
+        this.tvUserSex = findViewById(R.id.tv_user_sex);
+        this.tvUserAge = findViewById(R.id.tv_user_age);
+        this.tvUserConstellation = findViewById(R.id.tv_user_constellation);
+        this.btnLogout = findViewById(R.id.btn_logout);
         setListener();
     }
 

@@ -26,7 +26,7 @@ class ShareQrRunnable implements Runnable {
         if (fragment.isActivityAlive()) {
             TabWindow tab = TabManager.getInstance(fragment.getContext()).getCurrentTab();
             View view = ResourceUtils.inflate(R.layout.layout_share_dialog_content);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_qrcode);
+            ImageView imageView = view.findViewById(R.id.iv_qrcode);
             // the page url is a query parameter of the QR service and has to be encoded
             String url = String.format("http://qr.liantu.com/api.php?text=%s&w=400&h=400", new Object[]{Uri.encode(tab.getUrl())});
             Glide.with(BrowserApp.getAppContext()).load(url).into(imageView);

@@ -70,8 +70,8 @@ public class EditRecommendFragment extends BaseFragment
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(fragmentRootView, "alpha", 0.0f, 1.0f);
             alphaAnimator.setDuration(200).start();
         }
-        doneButton = (Button) fragmentRootView.findViewById(R.id.btn_done);
-        RecyclerView recyclerView = (RecyclerView) fragmentRootView.findViewById(R.id.rv_edit_recommend);
+        doneButton = fragmentRootView.findViewById(R.id.btn_done);
+        RecyclerView recyclerView = fragmentRootView.findViewById(R.id.rv_edit_recommend);
         // Five columns per row; the drag callback allows drag in all four directions for a grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new EditRecommentItemAdapter(getActivity());

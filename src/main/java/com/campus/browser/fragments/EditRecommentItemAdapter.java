@@ -99,9 +99,9 @@ public class EditRecommentItemAdapter extends RecyclerView.Adapter {
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
-            imageView = (RecommendImageView) itemView.findViewById(R.id.iv_recommend_item);
-            titleView = (TextView) itemView.findViewById(R.id.tv_recommend_item);
-            deleteView = (ImageView) itemView.findViewById(R.id.iv_recommend_item_delete);
+            imageView = itemView.findViewById(R.id.iv_recommend_item);
+            titleView = itemView.findViewById(R.id.tv_recommend_item);
+            deleteView = itemView.findViewById(R.id.iv_recommend_item_delete);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
             // The icon is square, dp_37 when the icon style is 0 and dp_42 otherwise.

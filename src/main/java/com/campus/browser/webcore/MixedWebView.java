@@ -299,7 +299,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
                     builder.setTitle(getContext().getString(R.string.SslWarning));
                     builder.setMessage(sb.toString());
                     View checkboxLayout = ResourceUtils.inflateLayout(R.layout.checkbox_layout);
-                    CheckBox rememberCheckBox = (CheckBox) checkboxLayout.findViewById(R.id.RemenberChoiceCheckBox);
+                    CheckBox rememberCheckBox = checkboxLayout.findViewById(R.id.RemenberChoiceCheckBox);
                     builder.setView(checkboxLayout);
                     builder.setInverseBackgroundForced(true);
                     builder.setPositiveButton(getContext().getString(R.string.base_continue), new AllowSslErrorListener(this, rememberCheckBox, hostName, sslErrorFlags, handler));
@@ -519,9 +519,9 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
     public boolean onJsPromptResult(WebViewBridge webViewBridge, String url, String message, String defaultValue, Object jsPromptResult) {
         try {
             View promptView = ResourceUtils.inflateLayout(R.layout.javascript_prompt_dialog);
-            TextView messageView = (TextView) promptView.findViewById(R.id.JavaScriptPromptMessage);
+            TextView messageView = promptView.findViewById(R.id.JavaScriptPromptMessage);
             messageView.setText(message);
-            EditText inputView = (EditText) promptView.findViewById(R.id.JavaScriptPromptInput);
+            EditText inputView = promptView.findViewById(R.id.JavaScriptPromptInput);
             inputView.setText(defaultValue);
             URL parsedUrl = new URL(url);
             String host = parsedUrl.getHost();

@@ -62,11 +62,11 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_website_header, this);
-        container = (LinearLayout) findViewById(R.id.layout_home_header);
-        searchBar = (RelativeLayout) findViewById(R.id.rlayout_website_search);
-        searchLayout = (LinearLayout) findViewById(R.id.layout_search);
-        searchText = (TextView) findViewById(R.id.tv_search);
-        scanIcon = (ImageView) findViewById(R.id.iv_search_scan);
+        container = findViewById(R.id.layout_home_header);
+        searchBar = findViewById(R.id.rlayout_website_search);
+        searchLayout = findViewById(R.id.layout_search);
+        searchText = findViewById(R.id.tv_search);
+        scanIcon = findViewById(R.id.iv_search_scan);
         searchBar.setOnClickListener(this);
         scanIcon.setOnClickListener(this);
         setBackgroundColor(ResourceUtils.getColor(R.color.home_head_bg));

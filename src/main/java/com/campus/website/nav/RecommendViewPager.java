@@ -62,8 +62,8 @@ public class RecommendViewPager extends FrameLayout implements ViewPager.OnPageC
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_recommend_viewpager, this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        indicatorLayout = (LinearLayout) findViewById(R.id.layout_recommend_indicator);
+        viewPager = findViewById(R.id.viewpager);
+        indicatorLayout = findViewById(R.id.layout_recommend_indicator);
     }
 
     /**

@@ -110,13 +110,13 @@ public class CustomDialog extends Dialog implements DialogInterface.OnDismissLis
         }
         float density = context.getResources().getDisplayMetrics().density;
 
-        TextView title = (TextView) rootView.findViewById(R.id.tv_custom_dialog_title);
+        TextView title = rootView.findViewById(R.id.tv_custom_dialog_title);
         title.setText(builder.title);
         int titleVisibility = builder.titleVisibility != null ? builder.titleVisibility
                 : (TextUtils.isEmpty(builder.title) ? View.GONE : View.VISIBLE);
         title.setVisibility(titleVisibility);
 
-        TextView message = (TextView) rootView.findViewById(R.id.tv_custom_dialog_message);
+        TextView message = rootView.findViewById(R.id.tv_custom_dialog_message);
         message.setText(builder.message);
         message.setVisibility(TextUtils.isEmpty(builder.message) ? View.GONE : View.VISIBLE);
         if (builder.messageColor != null) {
@@ -129,7 +129,7 @@ public class CustomDialog extends Dialog implements DialogInterface.OnDismissLis
             message.setGravity(builder.messageGravity);
         }
 
-        FrameLayout content = (FrameLayout) rootView.findViewById(R.id.layout_custom_dialog_content);
+        FrameLayout content = rootView.findViewById(R.id.layout_custom_dialog_content);
         if (builder.customView != null && builder.customView.getParent() != content) {
             if (builder.customView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
@@ -148,7 +148,7 @@ public class CustomDialog extends Dialog implements DialogInterface.OnDismissLis
                     builder.contentPadding, builder.contentPadding);
         }
 
-        checkBox = (CheckBox) rootView.findViewById(R.id.cb_custom_dialog);
+        checkBox = rootView.findViewById(R.id.cb_custom_dialog);
         checkBox.setText(builder.checkboxText);
         checkBox.setVisibility(TextUtils.isEmpty(builder.checkboxText) ? View.GONE : View.VISIBLE);
 

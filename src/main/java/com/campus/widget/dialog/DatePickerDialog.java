@@ -73,20 +73,20 @@ public class DatePickerDialog extends Dialog {
                 e.printStackTrace();
             }
         }
-        yearWheel = (WheelView) findViewById(R.id.year);
+        yearWheel = findViewById(R.id.year);
         // Wheel index = year − 1950.
         yearWheel.setAdapter(new NumericWheelAdapter(1950, Calendar.getInstance().get(Calendar.YEAR)));
         yearWheel.setLabel("年");
         yearWheel.setCyclic(true);
         yearWheel.addChangedListener(changeListener);
 
-        monthWheel = (WheelView) findViewById(R.id.month);
+        monthWheel = findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
         monthWheel.setLabel("月");
         monthWheel.setCyclic(true);
         monthWheel.addChangedListener(changeListener);
 
-        dayWheel = (WheelView) findViewById(R.id.day);
+        dayWheel = findViewById(R.id.day);
         // The day adapter must exist before the day wheel's current item is set below.
         updateDayWheel(year, month);
         dayWheel.setLabel("日");
@@ -98,7 +98,7 @@ public class DatePickerDialog extends Dialog {
         monthWheel.setCurrentItem(month - 1);
         dayWheel.setCurrentItem(day - 1);
 
-        TextView confirmText = (TextView) findViewById(R.id.tv_confrim);
+        TextView confirmText = findViewById(R.id.tv_confrim);
         confirmText.setOnClickListener(new DateConfirmListener(this));
     }
 

@@ -31,7 +31,7 @@ public class LoginDialogHelper implements android.view.View.OnClickListener {
 	 */
 	public void show(){
 		View view = ResourceUtils.inflate(R.layout.dialog_login);
-		qqIcon = (ImageView) view.findViewById(R.id.iv_qqicon);
+		qqIcon = view.findViewById(R.id.iv_qqicon);
 		qqIcon.setOnClickListener(this);
 		
 		CustomDialog.Builder builder = new CustomDialog.Builder(context);

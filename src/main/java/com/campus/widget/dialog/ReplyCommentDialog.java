@@ -65,8 +65,8 @@ public class ReplyCommentDialog extends Dialog {
     }
 
     public void findViews() {
-        btnComment = (TextView) findViewById(R.id.btn_article_comment);
-        etComment = (EditText) findViewById(R.id.et_article_comment);
+        btnComment = findViewById(R.id.btn_article_comment);
+        etComment = findViewById(R.id.et_article_comment);
     }
 
     @Override

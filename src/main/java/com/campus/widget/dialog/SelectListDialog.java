@@ -54,8 +54,8 @@ public class SelectListDialog extends Dialog implements
             // Inflates a new row each time and never reuses convertView, so the check icon always
             // starts from the layout's default.
             convertView = inflater.inflate(R.layout.base_select_list_item, parent, false);
-            TextView title = (TextView) convertView.findViewById(R.id.tv_select_item);
-            ImageView check = (ImageView) convertView.findViewById(R.id.iv_select_allow);
+            TextView title = convertView.findViewById(R.id.tv_select_item);
+            ImageView check = convertView.findViewById(R.id.iv_select_allow);
             title.setText(items[position]);
             // With selection off, the check icon keeps its layout default visibility.
             if (selectionEnabled) {
@@ -81,8 +81,8 @@ public class SelectListDialog extends Dialog implements
         super(context, R.style.customDialogStyle);
 
         setContentView(R.layout.base_dialog_layout);
-        TextView title = (TextView) findViewById(R.id.tv_dialog_title);
-        ListView lv = (ListView) findViewById(R.id.lv_dialog);
+        TextView title = findViewById(R.id.tv_dialog_title);
+        ListView lv = findViewById(R.id.lv_dialog);
         title.setText(titleId);
 
         OptionAdapter adapter = new OptionAdapter(context, items);

@@ -217,11 +217,11 @@ public class ShareDialog implements AdapterView.OnItemClickListener {
 
 				view = ResourceUtils.inflate(R.layout.layout_share_item);
 				
-				holder.layout = (LinearLayout) view.findViewById(R.id.layout_share_item);
+				holder.layout = view.findViewById(R.id.layout_share_item);
 
-				holder.label = (TextView) view.findViewById(R.id.tv_share_item);
+				holder.label = view.findViewById(R.id.tv_share_item);
 
-				holder.icon = (ImageView) view.findViewById(R.id.iv_share_item);
+				holder.icon = view.findViewById(R.id.iv_share_item);
 
 				view.setTag(holder);
 
@@ -439,7 +439,7 @@ public class ShareDialog implements AdapterView.OnItemClickListener {
 		// A new adapter on each show() picks up the current showCopy and installed apps.
 		channelAdapter = new ChannelAdapter2();
 
-		GridView gridView = (GridView) view.findViewById(R.id.gv_share);
+		GridView gridView = view.findViewById(R.id.gv_share);
 
 		gridView.setAdapter(channelAdapter);
 

@@ -44,8 +44,8 @@ public class StickHeadView extends FrameLayout {
     }
 
     private void initViews() {
-        headerView = (HomeHeaderView) findViewById(R.id.website_headview);
-        recommendViewPager = (RecommendViewPager) findViewById(R.id.nav_recommend_viewpager);
+        headerView = findViewById(R.id.website_headview);
+        recommendViewPager = findViewById(R.id.nav_recommend_viewpager);
         // Deferred by 100 ms so the pager is filled outside the constructor; a view not yet
         // attached holds the runnable until it is.
         postDelayed(new RefreshHeadRunnable(this), 100);//延迟预加载ViewPager

@@ -37,14 +37,14 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
     public WeatherHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.layout_weather_header, this);
-        tempCityLayout = (LinearLayout) findViewById(R.id.layout_temp_city_dec);
-        tempText = (TextView) findViewById(R.id.tv_weather_tmp);
-        temperatureText = (TextView) findViewById(R.id.view_temperature);
+        tempCityLayout = findViewById(R.id.layout_temp_city_dec);
+        tempText = findViewById(R.id.tv_weather_tmp);
+        temperatureText = findViewById(R.id.view_temperature);
 
-        cityText = (TextView) findViewById(R.id.tv_weather_city);
-        airText = (TextView) findViewById(R.id.tv_weather_air);
+        cityText = findViewById(R.id.tv_weather_city);
+        airText = findViewById(R.id.tv_weather_air);
         airDefaultTextColors = airText.getTextColors();
-        locationText = (TextView) findViewById(R.id.tv_get_location);
+        locationText = findViewById(R.id.tv_get_location);
         tempText.setOnClickListener(this);
         tempCityLayout.setOnClickListener(this);
         locationText.setOnClickListener(this);

@@ -67,16 +67,16 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initView(View view) {
-        this.modeOneLayout = (LinearLayout) view.findViewById(R.id.layout_mode_1);
-        this.modeTwoLayout = (LinearLayout) view.findViewById(R.id.layout_mode_2);
-        this.modeThreeLayout = (LinearLayout) view.findViewById(R.id.layout_mode_3);
-        this.allowIconOne = (ImageView) view.findViewById(R.id.iv_select_allow_1);
-        this.allowIconTwo = (ImageView) view.findViewById(R.id.iv_select_allow_2);
-        this.allowIconThree = (ImageView) view.findViewById(R.id.iv_select_allow_3);
-        this.detailIconOne = (ImageView) view.findViewById(R.id.iv_home_detail_1);
-        this.detailIconTwo = (ImageView) view.findViewById(R.id.iv_home_detail_2);
-        this.detailIconThree = (ImageView) view.findViewById(R.id.iv_home_detail_3);
-        this.customUrlText = (TextView) view.findViewById(R.id.tv_custom_url);
+        this.modeOneLayout = view.findViewById(R.id.layout_mode_1);
+        this.modeTwoLayout = view.findViewById(R.id.layout_mode_2);
+        this.modeThreeLayout = view.findViewById(R.id.layout_mode_3);
+        this.allowIconOne = view.findViewById(R.id.iv_select_allow_1);
+        this.allowIconTwo = view.findViewById(R.id.iv_select_allow_2);
+        this.allowIconThree = view.findViewById(R.id.iv_select_allow_3);
+        this.detailIconOne = view.findViewById(R.id.iv_home_detail_1);
+        this.detailIconTwo = view.findViewById(R.id.iv_home_detail_2);
+        this.detailIconThree = view.findViewById(R.id.iv_home_detail_3);
+        this.customUrlText = view.findViewById(R.id.tv_custom_url);
         // This snapshot becomes the working selection. consumeNeedLoad compares it against the
         // saved mode.
         this.mode = AppSettings.getHomeMode();

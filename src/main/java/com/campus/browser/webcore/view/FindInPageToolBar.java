@@ -44,11 +44,11 @@ public class FindInPageToolBar extends LinearLayout implements View.OnClickListe
     public FindInPageToolBar(Context context, MixedWebView mixedWebView) {
         super(context);
         View.inflate(context, R.layout.layout_findpage_bar, this);
-        searchEdit = (EditText) findViewById(R.id.et_findpage);
-        upButton = (ImageView) findViewById(R.id.btn_findpage_up);
-        downButton = (ImageView) findViewById(R.id.btn_findpage_down);
-        cancelView = (TextView) findViewById(R.id.tv_findpage_cancle);
-        matchCountView = (TextView) findViewById(R.id.tv_findpage_num);
+        searchEdit = findViewById(R.id.et_findpage);
+        upButton = findViewById(R.id.btn_findpage_up);
+        downButton = findViewById(R.id.btn_findpage_down);
+        cancelView = findViewById(R.id.tv_findpage_cancle);
+        matchCountView = findViewById(R.id.tv_findpage_num);
         upButton.setOnClickListener(this);
         downButton.setOnClickListener(this);
         cancelView.setOnClickListener(this);
