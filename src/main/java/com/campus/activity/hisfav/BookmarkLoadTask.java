@@ -1,7 +1,6 @@
 package com.campus.activity.hisfav;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.database.BookmarkDao;
 import app.task.AsyncExecutor.AsyncTask2;
@@ -27,19 +26,16 @@ class BookmarkLoadTask extends AsyncTask2<List<BookmarkItem>> {
         super.onPostExecute(items);
         // If the activity is no longer alive, the result is dropped and no views are touched.
         if (this.fragment.isActivityAlive()) {
-            LinearLayout emptyLayout;
             byte visibility;
             // A null or empty result shows the empty layout; the list is handed to the adapter
             // either way.
             if (items != null && items.size() != 0) {
-                emptyLayout = this.fragment.mLayoutEmpty;
                 visibility = View.GONE;
             } else {
-                emptyLayout = this.fragment.mLayoutEmpty;
                 visibility = View.VISIBLE;
             }
 
-            emptyLayout.setVisibility(visibility);
+            this.fragment.mLayoutEmpty.setVisibility(visibility);
             this.fragment.adapter.setItems(items);
         }
     }
@@ -50,8 +46,7 @@ class BookmarkLoadTask extends AsyncTask2<List<BookmarkItem>> {
         if (this.fragment.currentFolder == null) {
             return BookmarkDao.getInstance().listRootItems();
         } else {
-            List items = BookmarkDao.getInstance().listByParentUuid(this.fragment.currentFolder.getUuid());
-            return items;
+            return BookmarkDao.getInstance().listByParentUuid(this.fragment.currentFolder.getUuid());
         }
     }
 }
