@@ -18,8 +18,7 @@ public class SplashActivity : BaseActivity() {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        // 1024 is the fullscreen window flag; it is set before super.onCreate so it applies from
-        // the first frame.
+        // The fullscreen flag is set before super.onCreate so it applies from the first frame.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(bundle)
         // Hands off to BrowserActivity at once and finishes, so this screen never stays on the

@@ -119,8 +119,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
             }
             return;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension
-        // returns.
+        // Pixels match the value getDimension returns.
         this.tvSyncDec.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size16));
         this.tvSyncDec.setText(R.string.bookmark_toolbar_sync);
     }

@@ -3,8 +3,7 @@ package com.campus.activity.hisfav;
 import android.view.View;
 
 /**
- * Shows the title clear icon only while the title field has text. 0 and 8 are View.VISIBLE and
- * View.GONE.
+ * Shows the title clear icon only while the title field has text.
  */
 class EditTitleFocusListener implements View.OnFocusChangeListener {
 

@@ -3,8 +3,7 @@ package com.campus.activity.hisfav;
 import android.view.View;
 
 /**
- * Shows the URL clear icon only while the URL field has text. 0 and 8 are View.VISIBLE and
- * View.GONE.
+ * Shows the URL clear icon only while the URL field has text.
  */
 class EditUrlFocusListener implements View.OnFocusChangeListener {
 

@@ -16,8 +16,7 @@ public class FolderNameWatcher internal constructor(private val fragment: AddFol
     override fun afterTextChanged(editable: Editable?) {
         if (TextUtils.isEmpty(editable.toString())) {
             val frameLayout = fragment.view!!.findViewById<FrameLayout>(R.id.fl_folder_del)
-            // 8 is View.GONE and 0 is View.VISIBLE. Empty text hides the clear button and disables
-            // save; any text reverses both.
+            // Empty text hides the clear button and disables save; any text reverses both.
             frameLayout.visibility = View.GONE
             val textView = fragment.view!!.findViewById<TextView>(R.id.tv_folder_save)
             textView.isEnabled = false

@@ -17,7 +17,6 @@ class HistoryTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fragment.lastTouchEvent != null) {
                 this.fragment.lastTouchEvent.recycle();

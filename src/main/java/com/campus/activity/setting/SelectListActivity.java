@@ -117,7 +117,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                     BitmapUtil.setImageBytes(imageView, searchWebFaviconForPosition);
                 }
             }
-            // Only the selected row shows the check mark. 0 is View.VISIBLE and 8 is View.GONE.
+            // Only the selected row shows the check mark.
             if (i == SelectListActivity.this.selectedIndex) {
                 imageView2.setVisibility(View.VISIBLE);
             } else {

@@ -74,7 +74,7 @@ public class UserDetailActivity extends BaseActivity {
         setListener();
     }
 
-    // Request codes: 9162 picked image, 6709 crop result, 1 camera capture, 2 rename
+    // Request codes: Crop.REQUEST_PICK picked image, Crop.REQUEST_CROP crop result, 1 camera capture, 2 rename
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri source;

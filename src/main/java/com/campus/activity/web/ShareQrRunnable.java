@@ -31,8 +31,7 @@ class ShareQrRunnable implements Runnable {
             String url = String.format("http://qr.liantu.com/api.php?text=%s&w=400&h=400", new Object[]{Uri.encode(tab.getUrl())});
             Glide.with(BrowserApp.getAppContext()).load(url).into(imageView);
             CustomDialog.Builder customDialog = new CustomDialog.Builder(fragment.getActivity());
-            // 8 is View.GONE, so the dialog has no buttons and shows only the QR content without
-            // margin.
+            // The dialog has no buttons and shows only the QR content without margin.
             customDialog.setButtonsVisibility(View.GONE);
             customDialog.setContentMargin(0);
             customDialog.setCustomView(view);

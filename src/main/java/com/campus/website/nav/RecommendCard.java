@@ -173,7 +173,6 @@ public class RecommendCard extends LinearLayout {
 
     private void initRecycler() {
         this.recyclerView = new RecyclerView(getContext());
-        // OVER_SCROLL_NEVER. The two -1 values below are MATCH_PARENT.
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), this.columns));
         this.adapter = new RecommendCardAdapter();

@@ -40,7 +40,6 @@ public class SHomeFragment extends BaseFragment implements View.OnClickListener 
     private void updateModeView(int mode) {
         switch (mode) {
             case 0:
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 this.allowIconOne.setVisibility(View.VISIBLE);
                 this.allowIconTwo.setVisibility(View.GONE);
                 break;
