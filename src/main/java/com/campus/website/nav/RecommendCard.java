@@ -64,37 +64,37 @@ public class RecommendCard extends LinearLayout {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-            if (paramInt == 1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 1) {
                 return new RecommendCard.AddItemViewHolder(
                         LayoutInflater.from(RecommendCard.this.getContext()).inflate(R.layout.layout_add_recommend_item,
-                                paramViewGroup, false));
+                                parent, false));
             }
             return new RecommendCard.RecommendViewHolder(
                     LayoutInflater.from(RecommendCard.this.getContext()).inflate(R.layout.layout_edit_recommend_item,
-                            paramViewGroup, false));
+                            parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The add tile stays transparent until editing starts. It then fades in from alpha 0
             // only, so rebinding a visible tile does not restart the fade.
-            if (getItemViewType(paramInt) == 1) {
+            if (getItemViewType(position) == 1) {
                 if (!this.editing) {
-                    paramViewHolder.itemView.setAlpha(0.0F);
-                } else if (paramViewHolder.itemView.getAlpha() == 0.0F) {
-                    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(paramViewHolder.itemView, "alpha",
+                    holder.itemView.setAlpha(0.0F);
+                } else if (holder.itemView.getAlpha() == 0.0F) {
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(holder.itemView, "alpha",
                             new float[] { 0.0F, 1.0F });
-                    localObjectAnimator1.setDuration(500L);
-                    localObjectAnimator1.addListener(new CardFadeListener(this, paramViewHolder));
-                    localObjectAnimator1.start();
+                    fadeIn.setDuration(500L);
+                    fadeIn.addListener(new CardFadeListener(this, holder));
+                    fadeIn.start();
                 }
-                paramViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         // A transparent tile still receives clicks, so those clicks are ignored
                         // here.
-                        if (paramViewHolder.itemView.getAlpha() == 0.0F) {
+                        if (holder.itemView.getAlpha() == 0.0F) {
                             return;
                         }
                         RecommendCard.this.getContext()
@@ -103,22 +103,22 @@ public class RecommendCard extends LinearLayout {
                 });
                 return;
             }
-            RecommendCard.RecommendViewHolder localRecommendViewHolder = (RecommendCard.RecommendViewHolder) paramViewHolder;
+            RecommendCard.RecommendViewHolder recommendHolder = (RecommendCard.RecommendViewHolder) holder;
             // Adapter positions index items directly. Only non-null entries reach this line.
-            RecommendItem localRecommendItem = (RecommendItem) RecommendCard.this.items.get(paramInt);
-            localRecommendViewHolder.titleView.setText(localRecommendItem.t);
-            localRecommendViewHolder.imageView.bindItem(localRecommendItem);
-            localRecommendViewHolder.itemView.setOnLongClickListener(new EditFragmentOpener(this));
-            localRecommendViewHolder.itemView.setOnClickListener(new RecommendItemClickListener(this, localRecommendItem));
+            RecommendItem item = (RecommendItem) RecommendCard.this.items.get(position);
+            recommendHolder.titleView.setText(item.t);
+            recommendHolder.imageView.bindItem(item);
+            recommendHolder.itemView.setOnLongClickListener(new EditFragmentOpener(this));
+            recommendHolder.itemView.setOnClickListener(new RecommendItemClickListener(this, item));
         }
 
         @Override
-        public int getItemViewType(int paramInt) {
+        public int getItemViewType(int position) {
             int ret = 0;
             try {
                 // A null entry means the add tile. A failed lookup, such as a null list or a bad
                 // index, is logged and treated as type 0.
-                if (RecommendCard.this.items.get(paramInt) == null) {
+                if (RecommendCard.this.items.get(position) == null) {
                     ret = 1;
                 } else {
                     ret = 0;
@@ -143,31 +143,31 @@ public class RecommendCard extends LinearLayout {
         RecommendImageView imageView;
         TextView titleView;
 
-        public RecommendViewHolder(View paramView) {
-            super(paramView);
-            this.titleView = ((TextView) paramView.findViewById(R.id.tv_recommend_item));
-            this.imageView = ((RecommendImageView) paramView.findViewById(R.id.iv_recommend_item));
-            ViewGroup.LayoutParams localLayoutParams = this.imageView.getLayoutParams();
-            int i;
+        public RecommendViewHolder(View view) {
+            super(view);
+            this.titleView = ((TextView) view.findViewById(R.id.tv_recommend_item));
+            this.imageView = ((RecommendImageView) view.findViewById(R.id.iv_recommend_item));
+            ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
+            int sizeRes;
             // Square icon, 37dp in home mode 0 and 42dp otherwise.
             if (AppSettings.getHomeMode() == 0) {
-                i = R.dimen.dp_37;
+                sizeRes = R.dimen.dp_37;
             } else {
-                i = R.dimen.dp_42;
+                sizeRes = R.dimen.dp_42;
             }
-            localLayoutParams.height = ResourceUtils.getDimensionPixelSize(i);
-            localLayoutParams.width = localLayoutParams.height;
+            layoutParams.height = ResourceUtils.getDimensionPixelSize(sizeRes);
+            layoutParams.width = layoutParams.height;
         }
     }
 
-    public RecommendCard(Context paramContext) {
-        this(paramContext, null);
+    public RecommendCard(Context context) {
+        this(context, null);
     }
 
-    public RecommendCard(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public RecommendCard(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Must run before initRecycler, which reads columns when creating the GridLayoutManager.
-        readAttributes(paramAttributeSet);
+        readAttributes(attrs);
         initRecycler();
     }
 
@@ -180,14 +180,14 @@ public class RecommendCard extends LinearLayout {
         addView(this.recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    private void readAttributes(AttributeSet paramAttributeSet) {
-        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.RecommendCard);
+    private void readAttributes(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RecommendCard);
         // Indices 0 to 2 are positions within R.styleable.RecommendCard and must match its
         // attribute order.
-        this.columns = localTypedArray.getInt(2, this.columns);
-        this.itemSpacing = localTypedArray.getDimensionPixelOffset(1, this.itemSpacing);
-        this.addEnabled = localTypedArray.getBoolean(0, this.addEnabled);
-        localTypedArray.recycle();
+        this.columns = typedArray.getInt(2, this.columns);
+        this.itemSpacing = typedArray.getDimensionPixelOffset(1, this.itemSpacing);
+        this.addEnabled = typedArray.getBoolean(0, this.addEnabled);
+        typedArray.recycle();
     }
 
     /**
@@ -195,23 +195,23 @@ public class RecommendCard extends LinearLayout {
      * Rows bound later are not recolored.
      */
     public void applyTextColor() {
-        LinkedList localLinkedList = new LinkedList();
-        localLinkedList.add(this);
-        while (!localLinkedList.isEmpty()) {
-            ViewGroup localViewGroup = (ViewGroup) localLinkedList.removeFirst();
-            for (int i = 0; i < localViewGroup.getChildCount(); i++) {
-                if ((localViewGroup.getChildAt(i) instanceof ViewGroup)) {
-                    localLinkedList.addLast((ViewGroup) localViewGroup.getChildAt(i));
-                } else if ((localViewGroup.getChildAt(i) instanceof TextView)) {
-                    ((TextView) localViewGroup.getChildAt(i))
+        LinkedList queue = new LinkedList();
+        queue.add(this);
+        while (!queue.isEmpty()) {
+            ViewGroup group = (ViewGroup) queue.removeFirst();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if ((group.getChildAt(i) instanceof ViewGroup)) {
+                    queue.addLast((ViewGroup) group.getChildAt(i));
+                } else if ((group.getChildAt(i) instanceof TextView)) {
+                    ((TextView) group.getChildAt(i))
                             .setTextColor(ContextCompat.getColor(getContext(), R.color.base_text_color));
                 }
             }
         }
     }
 
-    public void setDefCardCount(int paramInt) {
-        this.defCardCount = paramInt;
+    public void setDefCardCount(int count) {
+        this.defCardCount = count;
     }
 
     /**
@@ -219,10 +219,10 @@ public class RecommendCard extends LinearLayout {
      * list is passed again, another null is appended. With defCardCount 10, nine items gain an add
      * tile and ten do not.
      */
-    public void setItems(List<RecommendItem> paramList) {
-        this.items = paramList;
-        if ((paramList.size() < this.defCardCount) && (this.addEnabled)) {
-            paramList.add(null);
+    public void setItems(List<RecommendItem> items) {
+        this.items = items;
+        if ((items.size() < this.defCardCount) && (this.addEnabled)) {
+            items.add(null);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -241,9 +241,9 @@ public class RecommendCard extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventInfo paramBaseEventInfo) {
+    public void onEvent(EventInfo event) {
         // Entering edit mode rebinds every tile so the add tile can fade in.
-        if ((paramBaseEventInfo.getId() == 5003) && (this.adapter != null)) {
+        if ((event.getId() == 5003) && (this.adapter != null)) {
             this.adapter.editing = true;
             this.adapter.notifyDataSetChanged();
         }
@@ -254,27 +254,27 @@ public class RecommendCard extends LinearLayout {
         ImageView iconView;
         TextView titleView;
 
-        public AddItemViewHolder(View paramView) {
-            super(paramView);
-            this.titleView = ((TextView) paramView.findViewById(R.id.tv_recommend_item));
-            this.iconView = ((ImageView) paramView.findViewById(R.id.iv_recommend_item));
-            this.addLayout = ((ViewGroup) paramView.findViewById(R.id.flayout_recommend_add_item));
-            LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.addLayout.getLayoutParams();
-            int i;
+        public AddItemViewHolder(View view) {
+            super(view);
+            this.titleView = ((TextView) view.findViewById(R.id.tv_recommend_item));
+            this.iconView = ((ImageView) view.findViewById(R.id.iv_recommend_item));
+            this.addLayout = ((ViewGroup) view.findViewById(R.id.flayout_recommend_add_item));
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.addLayout.getLayoutParams();
+            int sizeRes;
             // Feature on gives an oval background at 36dp. Feature off gives a tinted icon with a
             // rectangular background at 34dp. Both are square.
             if (DeviceUtils.isFeatureEnabled()) {
                 this.titleView.setVisibility(View.VISIBLE);
                 this.addLayout.setBackgroundResource(R.drawable.home_fastlink_add_oval_selector);
-                i = R.dimen.dp_36;
+                sizeRes = R.dimen.dp_36;
             } else {
                 this.iconView.setColorFilter(ResourceUtils.getColor(R.color.recommend_add_line_color));
                 this.titleView.setVisibility(View.VISIBLE);
                 this.addLayout.setBackgroundResource(R.drawable.home_fastlink_add_rect_selector);
-                i = R.dimen.dp_34;
+                sizeRes = R.dimen.dp_34;
             }
-            localLayoutParams.height = ResourceUtils.getDimensionPixelSize(i);
-            localLayoutParams.width = localLayoutParams.height;
+            layoutParams.height = ResourceUtils.getDimensionPixelSize(sizeRes);
+            layoutParams.width = layoutParams.height;
             this.addLayout.postInvalidate();
         }
     }
