@@ -30,14 +30,14 @@ public class MinePicAdapter
   private int itemWidth;
   private ArrayList<MinePicItem> selectedItems = new ArrayList();
 
-  public MinePicAdapter(Activity paramActivity, ArrayList<MinePicItem> paramArrayList)
+  public MinePicAdapter(Activity activity, ArrayList<MinePicItem> items)
   {
-    this.items = paramArrayList;
-    this.inflater = LayoutInflater.from(paramActivity);
-    int i = (int)paramActivity.getResources().getDimension(R.dimen.category_item_padding);
+    this.items = items;
+    this.inflater = LayoutInflater.from(activity);
+    int padding = (int)activity.getResources().getDimension(R.dimen.category_item_padding);
     // Three columns with four paddings. For example, a 1080 px width and 12 px padding give (1080
     // - 48) / 3 = 344 px.
-    this.itemWidth = ((DensityUtils.getScreenWidth() - 4 * i) / 3);
+    this.itemWidth = ((DensityUtils.getScreenWidth() - 4 * padding) / 3);
   }
 
   public void selectAll()
@@ -67,18 +67,18 @@ public class MinePicAdapter
     }
   }
 
-  public void setItems(ArrayList<MinePicItem> paramArrayList)
+  public void setItems(ArrayList<MinePicItem> items)
   {
-    this.items = paramArrayList;
+    this.items = items;
     notifyDataSetChanged();
   }
 
   /**
    * This does not notify the view, so callers must refresh it for the checkboxes to show or hide.
    */
-  public void setSelectMode(boolean paramBoolean)
+  public void setSelectMode(boolean selectMode)
   {
-    this.selectMode = paramBoolean;
+    this.selectMode = selectMode;
   }
 
   public void deleteSelected()
@@ -92,13 +92,13 @@ public class MinePicAdapter
 
   public ArrayList<String> getImagePaths()
   {
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = this.items.iterator();
+    ArrayList paths = new ArrayList();
+    Iterator iterator = this.items.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
-        return localArrayList;
-      localArrayList.add(((MinePicItem)localIterator.next()).imagePath);
+      if (!iterator.hasNext())
+        return paths;
+      paths.add(((MinePicItem)iterator.next()).imagePath);
     }
   }
 
@@ -135,47 +135,47 @@ public class MinePicAdapter
     return this.items.size();
   }
 
-  public MinePicItem getItem(int paramInt)
+  public MinePicItem getItem(int position)
   {
-    return (MinePicItem)this.items.get(paramInt);
+    return (MinePicItem)this.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The id is the position, so ids shift after deleteSelected.
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      ViewHolder localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.mypic_item, paramViewGroup, false);
-      localViewHolder.image = paramView.findViewById(R.id.iv_mypic);
-      localViewHolder.checkBox = ((ToggleButton)paramView.findViewById(R.id.tb_mypic));
+      ViewHolder holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.mypic_item, parent, false);
+      holder.image = convertView.findViewById(R.id.iv_mypic);
+      holder.checkBox = ((ToggleButton)convertView.findViewById(R.id.tb_mypic));
       // The toggle only shows isSelect. Taps pass through it to the grid item.
-      localViewHolder.checkBox.setClickable(false);
+      holder.checkBox.setClickable(false);
       // -1 is MATCH_PARENT for the width. The height is fixed to itemWidth.
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemWidth);
-      localViewHolder.image.setLayoutParams(localLayoutParams);
-      paramView.setTag(localViewHolder);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemWidth);
+      holder.image.setLayoutParams(layoutParams);
+      convertView.setTag(holder);
     }
-    ViewHolder localViewHolder = (ViewHolder)paramView.getTag();
+    ViewHolder holder = (ViewHolder)convertView.getTag();
     // Without a thumbnail, the recycled view's previous image is cleared.
-    if (getItem(paramInt).mThumBitmap != null)
-      localViewHolder.image.setImageBitmap(getItem(paramInt).mThumBitmap);
+    if (getItem(position).mThumBitmap != null)
+      holder.image.setImageBitmap(getItem(position).mThumBitmap);
     else
-      localViewHolder.image.setImageDrawable(null);
-    int i;
+      holder.image.setImageDrawable(null);
+    int visibility;
     // 8 is GONE and 0 is VISIBLE.
     if (!this.selectMode)
-      i = 8;
+      visibility = 8;
     else
-      i = 0;
-    localViewHolder.checkBox.setVisibility(i);
-    localViewHolder.checkBox.setChecked(getItem(paramInt).isSelect);
-    return paramView;
+      visibility = 0;
+    holder.checkBox.setVisibility(visibility);
+    holder.checkBox.setChecked(getItem(position).isSelect);
+    return convertView;
   }
 
   class ViewHolder
