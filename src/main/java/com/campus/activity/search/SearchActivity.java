@@ -124,10 +124,10 @@ public class SearchActivity extends BaseActivity
     private boolean 			fromClipboard 	= false;
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         // Whitespace-only text counts as empty here. For example, "   " shows the cancel label and
         // hides the delete button.
-        String input = paramEditable.toString().trim();
+        String input = editable.toString().trim();
         if(!TextUtils.isEmpty(input))
         {
             tv_search.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, R.color.btn_search_confirm_selector));
@@ -146,12 +146,12 @@ public class SearchActivity extends BaseActivity
         suggestionsAdapter.search(this, input);
 
         if(inputHelperView!=null)
-            inputHelperView.setSuggestionsVisible(TextUtils.isEmpty(paramEditable));
+            inputHelperView.setSuggestionsVisible(TextUtils.isEmpty(editable));
 
-        updateRecentVisibility(paramEditable.toString().trim());
+        updateRecentVisibility(editable.toString().trim());
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity
      * already exist here.
      */
     @Override
-    protected void initView(View paramView)
+    protected void initView(View view)
     {
         setSwipeBackEnable(false);
         LinearLayoutManager layout = new LinearLayoutManager(this);
@@ -222,10 +222,10 @@ public class SearchActivity extends BaseActivity
     }
 
     @OnClick({R.id.tv_search, R.id.shadow_view, R.id.fl_search_del, R.id.layout_search_icon, R.id.tv_search_qrcode, R.id.tv_search_copy, R.id.tv_input_copy_open, R.id.ll_search_copy_item})
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        String str;
-        switch (paramView.getId())
+        String eventName;
+        switch (view.getId())
         {
             case R.id.layout_search_icon:
                 showSearchEngineDialog();
@@ -257,8 +257,8 @@ public class SearchActivity extends BaseActivity
                 onBackPressed();
                 EventBusHelper.postEvent(6010);
                 // The page is closed before the event is posted and logged.
-                str ="search_create_qr";
-                AnalyticsManager.logEvent(str);
+                eventName ="search_create_qr";
+                AnalyticsManager.logEvent(eventName);
                 break;
 
             case R.id.tv_search_copy:
@@ -266,8 +266,8 @@ public class SearchActivity extends BaseActivity
                 DeviceUtils.copyToClipboard(et_search.getText().toString());
                 onBackPressed();
                 ToastUtil.showToast(R.string.msg_copy_success);
-                str = "search_copy";
-                AnalyticsManager.logEvent(str);
+                eventName = "search_copy";
+                AnalyticsManager.logEvent(eventName);
                 break;
         }
     }
@@ -314,8 +314,8 @@ public class SearchActivity extends BaseActivity
         editMenu.showAt(findViewById(R.id.layout_search_title));
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             StatusBarHelper.setStatusBarColor(this, ResourceUtils.getColor(R.color.address_bar_bg), 0);
 
@@ -377,13 +377,13 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView,int actionId, KeyEvent event)
+    public boolean onEditorAction(TextView textView,int actionId, KeyEvent event)
     {
         // Every editor action, whatever the action id or key, triggers a search once on key down,
         // and returning true consumes it.
         if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
             return true;
-        searchKeyword(paramTextView.getText().toString());
+        searchKeyword(textView.getText().toString());
         return true;
     }
 
@@ -420,13 +420,13 @@ public class SearchActivity extends BaseActivity
         }
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         // Once the text differs from the URL the page was opened with, the tool row and shadow are
         // hidden. They are not shown again if the text is changed back.
         if (!TextUtils.isEmpty(initialUrl))
         {
-            if(!initialUrl.equals(paramCharSequence.toString()))
+            if(!initialUrl.equals(text.toString()))
             {
                 findViewById(R.id.shadow_view).setVisibility(View.GONE);
                 layout_search_tool.setVisibility(View.GONE);
@@ -604,27 +604,27 @@ public class SearchActivity extends BaseActivity
 
             nameListview.setOnItemClickListener(new DialogItemClickListener(this, dialog));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public static boolean isWordSearch(String paramString)
+    public static boolean isWordSearch(String input)
     {
         // A word search is any non-empty text, after normalizing, that matches neither a web URL
         // nor UrlHelper.PATTERN. For example, "weather today" contains a space, so it is a word
         // search. Empty input is not a word search.
-        paramString = UrlHelper.normalize(paramString).trim();
-        if (TextUtils.isEmpty(paramString))
+        input = UrlHelper.normalize(input).trim();
+        if (TextUtils.isEmpty(input))
             return false;
 
-        boolean bool = false;
-        if(!Patterns.WEB_URL.matcher(paramString).matches()
-                && !UrlHelper.PATTERN.matcher(paramString).matches())
-            bool = true;
+        boolean wordSearch = false;
+        if(!Patterns.WEB_URL.matcher(input).matches()
+                && !UrlHelper.PATTERN.matcher(input).matches())
+            wordSearch = true;
 
-        return bool;
+        return wordSearch;
     }
 
     public class SearchEngineAdapter extends BaseAdapter
