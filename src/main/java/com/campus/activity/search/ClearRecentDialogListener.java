@@ -7,13 +7,13 @@ import com.campus.widget.dialog.CustomDialog;
 class ClearRecentDialogListener implements CustomDialog.ClickListener {
     final ClearHistoryClickListener fragment;
 
-    ClearRecentDialogListener(com.campus.activity.search.ClearHistoryClickListener param) {
-        this.fragment = param;
+    ClearRecentDialogListener(com.campus.activity.search.ClearHistoryClickListener listener) {
+        this.fragment = listener;
     }
 
-    public void onButtonClick(CustomDialog paramCustomDialog) {
+    public void onButtonClick(CustomDialog dialog) {
         // The dialog is dismissed, then all recent inputs are deleted before the list reloads.
-        paramCustomDialog.dismissDialog();
+        dialog.dismissDialog();
         InputRecentDao.getInstance().deleteAll();
         this.fragment.fragment.loadRecentSearches();
     }

@@ -9,18 +9,18 @@ import java.util.List;
 class LoadRecentRunnable implements Runnable {
     final InputRecentFragment fragment;
 
-    LoadRecentRunnable(InputRecentFragment param) {
-        this.fragment = param;
+    LoadRecentRunnable(InputRecentFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
         if (fragment.isActivityAlive()) {
             // The query runs on whichever thread runs this, and the result goes through
             // BrowserApp's handler.
-            List localList = InputRecentDao.getInstance().queryAll();
+            List recentItems = InputRecentDao.getInstance().queryAll();
             // A null result leaves the list showing its previous contents.
-            if (localList != null) {
-                BrowserApp.getHandler().post(new RefreshRecentRunnable(this, localList));
+            if (recentItems != null) {
+                BrowserApp.getHandler().post(new RefreshRecentRunnable(this, recentItems));
             }
         }
     }
