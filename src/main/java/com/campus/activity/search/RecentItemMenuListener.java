@@ -21,10 +21,9 @@ class RecentItemMenuListener implements InputRecentAdapter.ItemLongClickListener
         menuItems.add(ResourceUtils.getString(R.string.base_delete));
         // The menu has one entry, base_delete, and RecentItemDeleteListener handles index 0.
         CenterPopupWindow popup = new CenterPopupWindow(this.fragment.getActivity(), menuItems, "");
-        InputRecentFragment InputRecentFragment = this.fragment;
         // The popup opens at the last recorded touch in the list. lastTouchEvent must already be
         // set when the long click arrives.
-        popup.showAtPosition(InputRecentFragment.rv_input_recent, (int) InputRecentFragment.lastTouchEvent.getX(), (int) this.fragment.lastTouchEvent.getY());
+        popup.showAtPosition(this.fragment.rv_input_recent, (int) this.fragment.lastTouchEvent.getX(), (int) this.fragment.lastTouchEvent.getY());
         popup.setItemClickListener(new RecentItemDeleteListener(this, popup, item));
     }
 }
