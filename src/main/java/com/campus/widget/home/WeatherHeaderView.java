@@ -90,20 +90,20 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
             airText.setText(aqi);
             airText.setTextColor(airDefaultTextColors);
             if (!TextUtils.isEmpty(alert)) {
-                String aa = "";
+                String alertText = "";
                 // The first matching marker is stripped from the alert and picks its warning
                 // drawable; markers are tested in this order.
                 if (alert.contains("\u84dd\u8272")) {
-                    aa = alert.replace("\u84dd\u8272", "");
+                    alertText = alert.replace("\u84dd\u8272", "");
                     airText.setBackgroundResource(R.drawable.warning_blue);
                 } else if (alert.contains("\u9ec4\u8272")) {
-                    aa = alert.replace("\u9ec4\u8272", "");
+                    alertText = alert.replace("\u9ec4\u8272", "");
                     airText.setBackgroundResource(R.drawable.warning_yellow);
                 } else if (alert.contains("\u6a59\u8272")) {
-                    aa = alert.replace("\u6a59\u8272", "");
+                    alertText = alert.replace("\u6a59\u8272", "");
                     airText.setBackgroundResource(R.drawable.warning_orange);
                 } else if (alert.contains("\u7ea2\u8272")) {
-                    aa = alert.replace("\u7ea2\u8272", "");
+                    alertText = alert.replace("\u7ea2\u8272", "");
                     airText.setBackgroundResource(R.drawable.warning_red);
                 } else {
                     // An alert with no known marker clears the background and padding and keeps
@@ -112,13 +112,13 @@ public class WeatherHeaderView extends LinearLayout implements View.OnClickListe
                     airText.setPadding(0, 0, 0, 0);
                 }
                 // Alert text is cut to 6 characters, so 8 characters show the first 6. An alert
-                // made only of the marker leaves aa empty, so the day1 text stays on the warning
+                // made only of the marker leaves alertText empty, so the day1 text stays on the warning
                 // background.
-                if (!TextUtils.isEmpty(aa)) {
-                    if (aa.length() > 6) {
-                        aa = aa.substring(0, 6);
+                if (!TextUtils.isEmpty(alertText)) {
+                    if (alertText.length() > 6) {
+                        alertText = alertText.substring(0, 6);
                     }
-                    airText.setText(aa);
+                    airText.setText(alertText);
                     airText.setTextColor(ResourceUtils.getColor(R.color.weather_warning_text_color));
                 }
             } else {
