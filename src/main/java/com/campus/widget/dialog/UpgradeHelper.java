@@ -75,17 +75,17 @@ public class UpgradeHelper {
 			
 			String message = jObj.getString("message");
 			
-			boolean bool = AppSettings.canShowUpgradePrompt();
+			boolean canShowPrompt = AppSettings.canShowUpgradePrompt();
 			
 			if (!isFollow) {
 				
-				bool = true;
+				canShowPrompt = true;
 			}
 			
 			// Version 12 against installed 11 qualifies; 11 against 11 does not.
 			if (version > vcode && control && !TextUtils.isEmpty(message)) {
 				
-				if (isForce && bool) {
+				if (isForce && canShowPrompt) {
 					
 					showUpgradeDialog(context, message);
 				}
