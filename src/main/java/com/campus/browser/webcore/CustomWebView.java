@@ -201,12 +201,12 @@ public class CustomWebView extends WebView implements DownloadListener,
 	}
 
 	@Override
-	public void onDownloadStart(String url, String s1, String s2, String s3,
-			long l) {
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+			long contentLength) {
 		final DownloadStartListener listener = this.downloadListener;
 
 		if (listener != null) {
-			listener.onDownloadStart(url, s1, s2, s3, l);
+			listener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
 		}
 	}
 
