@@ -47,9 +47,9 @@ public class EditBookmarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK (-1) is taken as a folder pick, so the intent and its "folder" extra must
+        // Any RESULT_OK is taken as a folder pick, so the intent and its "folder" extra must
         // be present.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.selectedFolder = (BookmarkItem) data.getSerializableExtra("folder");
             this.tv_bookmark_path.setText(this.selectedFolder.getTitle());
         }
