@@ -17,7 +17,7 @@ class BirthdayPickListener implements DatePickerDialog.OnDateSelectedListener {
     public void onDateChanged(int year, int month, int day) {
         // Age is shown as the current year minus the selected year, ignoring month and day. Birth
         // year Y gives current year minus Y.
-        this.activity.tvUserAge.setText(String.valueOf(Calendar.getInstance().get(1) - year));
+        this.activity.tvUserAge.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - year));
     }
 
     /**
