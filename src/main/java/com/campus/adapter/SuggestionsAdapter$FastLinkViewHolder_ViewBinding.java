@@ -20,12 +20,12 @@ public class SuggestionsAdapter$FastLinkViewHolder_ViewBinding implements Unbind
   private SuggestionsAdapter.FastLinkViewHolder target;
 
   @UiThread
-  public SuggestionsAdapter$FastLinkViewHolder_ViewBinding(SuggestionsAdapter.FastLinkViewHolder paramFastLinkViewHolder, View paramView)
+  public SuggestionsAdapter$FastLinkViewHolder_ViewBinding(SuggestionsAdapter.FastLinkViewHolder target, View source)
   {
-    this.target = paramFastLinkViewHolder;
-    paramFastLinkViewHolder.iv_search_fastlink = Utils.findRequiredViewAsType(paramView, R.id.iv_search_fastlink, "field 'iv_search_fastlink'", ImageView.class);
-    paramFastLinkViewHolder.tv_search_fastlink_title = Utils.findRequiredViewAsType(paramView, R.id.tv_search_fastlink_title, "field 'tv_search_fastlink_title'", TextView.class);
-    paramFastLinkViewHolder.tv_search_fastlink_url = Utils.findRequiredViewAsType(paramView, R.id.tv_search_fastlink_url, "field 'tv_search_fastlink_url'", TextView.class);
+    this.target = target;
+    target.iv_search_fastlink = Utils.findRequiredViewAsType(source, R.id.iv_search_fastlink, "field 'iv_search_fastlink'", ImageView.class);
+    target.tv_search_fastlink_title = Utils.findRequiredViewAsType(source, R.id.tv_search_fastlink_title, "field 'tv_search_fastlink_title'", TextView.class);
+    target.tv_search_fastlink_url = Utils.findRequiredViewAsType(source, R.id.tv_search_fastlink_url, "field 'tv_search_fastlink_url'", TextView.class);
   }
 
   @Override
@@ -34,12 +34,12 @@ public class SuggestionsAdapter$FastLinkViewHolder_ViewBinding implements Unbind
   {
     // Unbind can run only once. The target is cleared first, so a second call throws. The fields
     // are nulled so the holder drops its view references.
-    SuggestionsAdapter.FastLinkViewHolder localFastLinkViewHolder = this.target;
-    if (localFastLinkViewHolder == null)
+    SuggestionsAdapter.FastLinkViewHolder target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    localFastLinkViewHolder.iv_search_fastlink = null;
-    localFastLinkViewHolder.tv_search_fastlink_title = null;
-    localFastLinkViewHolder.tv_search_fastlink_url = null;
+    target.iv_search_fastlink = null;
+    target.tv_search_fastlink_title = null;
+    target.tv_search_fastlink_url = null;
   }
 }

@@ -21,11 +21,11 @@ public class SuggestionsAdapter$SuggestionViewHolder_ViewBinding
   private SuggestionsAdapter.SuggestionViewHolder target;
 
   @UiThread
-  public SuggestionsAdapter$SuggestionViewHolder_ViewBinding(SuggestionsAdapter.SuggestionViewHolder paramSuggestionViewHolder, View paramView)
+  public SuggestionsAdapter$SuggestionViewHolder_ViewBinding(SuggestionsAdapter.SuggestionViewHolder target, View source)
   {
-    this.target = paramSuggestionViewHolder;
-    paramSuggestionViewHolder.tv_suggestion_item = Utils.findRequiredViewAsType(paramView, R.id.tv_suggestion_item, "field 'tv_suggestion_item'", TextView.class);
-    paramSuggestionViewHolder.iv_suggestion_choose = Utils.findRequiredViewAsType(paramView, R.id.iv_suggestion_choose, "field 'iv_suggestion_choose'", ImageView.class);
+    this.target = target;
+    target.tv_suggestion_item = Utils.findRequiredViewAsType(source, R.id.tv_suggestion_item, "field 'tv_suggestion_item'", TextView.class);
+    target.iv_suggestion_choose = Utils.findRequiredViewAsType(source, R.id.iv_suggestion_choose, "field 'iv_suggestion_choose'", ImageView.class);
   }
 
   @Override
@@ -34,11 +34,11 @@ public class SuggestionsAdapter$SuggestionViewHolder_ViewBinding
   {
     // A second unbind throws because target is already null. Nulling the fields drops the holder's
     // view references.
-    SuggestionsAdapter.SuggestionViewHolder localSuggestionViewHolder = this.target;
-    if (localSuggestionViewHolder == null)
+    SuggestionsAdapter.SuggestionViewHolder target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    localSuggestionViewHolder.tv_suggestion_item = null;
-    localSuggestionViewHolder.iv_suggestion_choose = null;
+    target.tv_suggestion_item = null;
+    target.iv_suggestion_choose = null;
   }
 }
