@@ -11,10 +11,10 @@ class FastLinkClickListener
   final SuggestionsAdapter.FastLinkViewHolder holder;
   final SuggestionsAdapter adapter;
 
-  FastLinkClickListener(SuggestionsAdapter.FastLinkViewHolder paramFastLinkViewHolder, SuggestionsAdapter paramSuggestionsAdapter)
+  FastLinkClickListener(SuggestionsAdapter.FastLinkViewHolder holder, SuggestionsAdapter adapter)
   {
-    this.holder = paramFastLinkViewHolder;
-    this.adapter = paramSuggestionsAdapter;
+    this.holder = holder;
+    this.adapter = adapter;
   }
 
   public void onClick(View view)

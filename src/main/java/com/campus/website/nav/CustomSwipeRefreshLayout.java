@@ -33,8 +33,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements AbsL
         this(context, (AttributeSet) null);
     }
 
-    public CustomSwipeRefreshLayout(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.footerView = LayoutInflater.from(context).inflate(com.campus.base.R.layout.list_loading_footer, null, false);
         setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
