@@ -164,7 +164,7 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // The URL list is stored on the row by getView; footer rows carry no such tag and are
             // skipped. An empty list makes get(0) throw, which is caught below.

@@ -231,7 +231,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) adapterView.getAdapter();
         BookmarkItem item = bookmarkAdapter.getItem(position);
         // In edit mode a tap only toggles the row's checkbox. Otherwise a folder opens in
@@ -257,8 +257,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        BookmarkItem item = this.adapter.getItem(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        BookmarkItem item = this.adapter.getItem(position);
         // The popup shows entries in this order. The second entry offers set-top when getTop() is
         // 0 and unset-top otherwise. The menu listener gets the row position and the popup.
         ArrayList arrayList = new ArrayList();
@@ -270,7 +270,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
         arrayList.add(getResources().getString(R.string.base_more));
         CenterPopupWindow centerPopupWindow = new CenterPopupWindow(getActivity(), arrayList, "");
         centerPopupWindow.showAtPosition(this.mLvFavority, (int) this.lastTouchEvent.getX(), (int) this.lastTouchEvent.getY());
-        centerPopupWindow.setItemClickListener(new BookmarkItemMenuListener(this, i, centerPopupWindow));
+        centerPopupWindow.setItemClickListener(new BookmarkItemMenuListener(this, position, centerPopupWindow));
         return true;
     }
 

@@ -23,8 +23,8 @@ class DeleteItemClickListener implements AdapterView.OnItemClickListener {
      * list must not change before this runs.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i == 0) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long rowId) {
+        if (index == 0) {
             int id = this.fragment.adapter.getItem(this.position).getId();
             HistoryDao.getInstance().deleteById(id);
             this.fragment.adapter.getItems().remove(this.position);

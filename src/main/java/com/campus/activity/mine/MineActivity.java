@@ -180,7 +180,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 		Intent intent;
 		// Indices are shifted by one because of the header. Position 0 is the header itself and
 		// falls to default, so tapping it starts nothing.
