@@ -147,15 +147,15 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
         if (i != 6) {
             if (i == 3) {
                 this.statusView.setVisibility(View.VISIBLE);
-                String str;
+                String description;
                 if (position == 0) {
-                    str = "采用微软翻译服务，网页翻译样式较好.";
+                    description = "采用微软翻译服务，网页翻译样式较好.";
                 } else if (position == 1) {
-                    str = "采用百度翻译服务，翻译速度较快";
+                    description = "采用百度翻译服务，翻译速度较快";
                 } else {
-                    str = "采用谷歌翻译服务，翻译需要翻墙";
+                    description = "采用谷歌翻译服务，翻译需要翻墙";
                 }
-                this.statusView.setText(str);
+                this.statusView.setText(description);
                 return;
             }
             return;

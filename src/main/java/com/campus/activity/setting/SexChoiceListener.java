@@ -15,25 +15,25 @@ class SexChoiceListener implements SelectListDialog.OnSelectListener {
     }
 
     @Override
-    public void onSelect(int i) {
+    public void onSelect(int index) {
         TextView view;
-        String str;
-        if (i == 0) {
+        String label;
+        if (index == 0) {
             // Without a loaded user, the choice is neither recorded nor shown.
             if (this.activity.userInfo == null) {
                 return;
             }
             this.activity.changedInfo.put("sex", "1");
             view = this.activity.tvUserSex;
-            str = "男";
+            label = "男";
         } else {
-            if (i != 1 || this.activity.userInfo == null) {
+            if (index != 1 || this.activity.userInfo == null) {
                 return;
             }
             this.activity.changedInfo.put("sex", "0");
             view = this.activity.tvUserSex;
-            str = "女";
+            label = "女";
         }
-        view.setText(str);
+        view.setText(label);
     }
 }

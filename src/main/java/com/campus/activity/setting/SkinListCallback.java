@@ -24,13 +24,13 @@ class SkinListCallback extends HttpRequest.DataCallback {
     }
 
     @Override
-    public void onResponse(boolean success, String str) {
+    public void onResponse(boolean success, String response) {
         if (success) {
             List<Skin> received = new ArrayList<Skin>();
             // A parse error is only printed, and the steps below still run. Whatever items were
             // added before the failure are shown.
             try {
-                JSONObject jsonObject = JSON.parseObject(str);
+                JSONObject jsonObject = JSON.parseObject(response);
                 JSONArray jsonArray = jsonObject.getJSONObject("res").getJSONArray("vertical");
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject item = jsonArray.getJSONObject(i);
