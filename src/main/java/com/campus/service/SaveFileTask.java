@@ -42,12 +42,12 @@ public class SaveFileTask extends AsyncTask<String, Void, String> {
         if (isDataUrl) {
             // For "data:image/png;base64,..." this takes "image/png". A data URL with no ";"
             // throws here, and doInBackground turns that into null.
-            String str = url.substring(url.indexOf(":") + 1, url.indexOf(";"));
-            if (str == null) {
+            String mimeType = url.substring(url.indexOf(":") + 1, url.indexOf(";"));
+            if (mimeType == null) {
                 Log.i(TAG, "unknown data type");
                 return null;
             }
-            urlContentType = str.trim();
+            urlContentType = mimeType.trim();
 
         } else {
             HttpURLConnection conn = null;

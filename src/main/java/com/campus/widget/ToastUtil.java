@@ -28,13 +28,13 @@ public class ToastUtil {
 	 */
 	private static Object getPrivateField(Object object, String fieldName) throws IllegalAccessException, NoSuchFieldException {
 		Field field = object.getClass().getDeclaredField(fieldName);
-		Object obj = null;
+		Object value = null;
 		if(field != null) {
 			field.setAccessible(true);
-			obj = field.get(object);
+			value = field.get(object);
 		}
 
-		return obj;
+		return value;
 	}
 
 	public static void showToast(int resId) {

@@ -172,7 +172,7 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 	 * z true prefers the topmost child, false the bottommost. A strictly contained child beats any
 	 * partly overlapping one. Child tops are in their parent's coordinates.
 	 */
-	private View findFocusableInRange(boolean z, int top, int bottom) {
+	private View findFocusableInRange(boolean topFocus, int top, int bottom) {
 		List<View> desendants = getFocusables(FOCUS_FORWARD);
 		int size = desendants.size();
 		View selectedChild = null;
@@ -188,8 +188,8 @@ public class FeedOverScrollView extends FrameLayout implements View.OnTouchListe
 					fullyContained = is_full_contain;
 				} else {
 					boolean is_better;
-					if (z && childTop < selectedChild.getTop()
-							|| !z
+					if (topFocus && childTop < selectedChild.getTop()
+							|| !topFocus
 							&& childBottom > selectedChild.getBottom()) {
 						is_better = true;
 					} else {
