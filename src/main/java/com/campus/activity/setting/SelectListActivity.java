@@ -142,10 +142,9 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
      * text.
      */
     void showStatusMessage(int position) {
-        int i = this.status;
         String message;
-        if (i != 6) {
-            if (i == 3) {
+        if (this.status != 6) {
+            if (this.status == 3) {
                 this.statusView.setVisibility(View.VISIBLE);
                 String description;
                 if (position == 0) {
