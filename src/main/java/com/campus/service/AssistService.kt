@@ -132,8 +132,8 @@ class AssistService : IntentService("assist_service") {
             try {
                 // Needs at least MAX_HOT_WORD_COUNT entries in both topwords and descs. Any
                 // shortfall or parse error returns an empty list, never a partial one.
-                val obj = JSON.parseObject(LocalCacheManager.get("key_search_hot_word_cache"))
-                val result = obj.getJSONObject("result")
+                val cache = JSON.parseObject(LocalCacheManager.get("key_search_hot_word_cache"))
+                val result = cache.getJSONObject("result")
                 val topwords = result.getJSONArray("topwords")
                 for (i in 0 until MAX_HOT_WORD_COUNT) {// 热词信息
                     val hotWordJO = topwords.getJSONObject(i)

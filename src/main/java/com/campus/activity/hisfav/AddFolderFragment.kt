@@ -41,24 +41,24 @@ public class AddFolderFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val valueOf: Int? = v?.id
-        if (valueOf != null && valueOf == R.id.tv_folder_cancel) {
+        val viewId: Int? = v?.id
+        if (viewId != null && viewId == R.id.tv_folder_cancel) {
             val appCompatActivity = activity
             if (appCompatActivity != null) {
                 appCompatActivity.onBackPressed()
             }
-        } else if (valueOf != null && valueOf == R.id.tv_folder_save) {
+        } else if (viewId != null && viewId == R.id.tv_folder_save) {
             val editText = view!!.findViewById<EditText>(R.id.et_add_folder)
-            val obj = editText.text.toString()
+            val title = editText.text.toString()
             // Duplicate titles are rejected with a toast and nothing is saved. An empty title
             // cannot get here while save stays disabled for empty text.
-            if (DBBookmark.getInstance().existsByTitle(obj)) {
+            if (DBBookmark.getInstance().existsByTitle(title)) {
                 ToastUtil.showToast(R.string.bookmark_add_folder_exist)
                 return
             }
             val bookmarkItem = BookmarkItem()
             bookmarkItem.setFolder(1)
-            bookmarkItem.title = obj
+            bookmarkItem.title = title
             bookmarkItem.uuid = RandomUtil.randomNumber(9)
             bookmarkItem.createAt = System.currentTimeMillis()
             // After saving, the screen closes through the same back press that cancel uses.
@@ -67,7 +67,7 @@ public class AddFolderFragment : BaseFragment(), View.OnClickListener {
             if (appCompatActivity2 != null) {
                 appCompatActivity2.onBackPressed()
             }
-        } else if (valueOf != null && valueOf == R.id.fl_folder_del) {
+        } else if (viewId != null && viewId == R.id.fl_folder_del) {
             // Clearing the field fires the watcher, which hides this clear button and disables
             // save.
             view!!.findViewById<EditText>(R.id.et_add_folder).setText("")
