@@ -156,7 +156,7 @@ public class MinePicAdapter
       holder.checkBox = ((ToggleButton)convertView.findViewById(R.id.tb_mypic));
       // The toggle only shows isSelect. Taps pass through it to the grid item.
       holder.checkBox.setClickable(false);
-      // -1 is MATCH_PARENT for the width. The height is fixed to itemWidth.
+      // The height is fixed to itemWidth.
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemWidth);
       holder.image.setLayoutParams(layoutParams);
       convertView.setTag(holder);
@@ -168,11 +168,10 @@ public class MinePicAdapter
     else
       holder.image.setImageDrawable(null);
     int visibility;
-    // 8 is GONE and 0 is VISIBLE.
     if (!this.selectMode)
-      visibility = 8;
+      visibility = View.GONE;
     else
-      visibility = 0;
+      visibility = View.VISIBLE;
     holder.checkBox.setVisibility(visibility);
     holder.checkBox.setChecked(getItem(position).isSelect);
     return convertView;
