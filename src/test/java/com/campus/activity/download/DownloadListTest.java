@@ -142,7 +142,7 @@ public class DownloadListTest {
 
     @Test
     public void tapPausesARunningTaskAndTapResumesIt() throws Exception {
-        engine.throttle = 2048;
+        engine.throttle = 512;
         int id = engine.add("slow.zip", false);
         DownloadActivity activity = openDownloads(engine);
         DownloadListFragment fragment = listOf(activity);
@@ -159,7 +159,8 @@ public class DownloadListTest {
 
         engine.throttle = 0;
         tap(list, 0);
-        engine.waitFor(() -> engine.row(id).getStatus() == 200);
+        // the row says 200 before the slice is merged into the file; the list hears of it after
+        engine.waitFor(() -> engine.row(id).getStatus() == 200 && fragment.downloads.get(0).getStatus() == 200);
         assertEquals(engine.body.length, new File(engine.dir, "slow.zip").length());
     }
 
