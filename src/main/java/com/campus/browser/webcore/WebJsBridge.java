@@ -1,6 +1,7 @@
 package com.campus.browser.webcore;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -140,6 +141,9 @@ public class WebJsBridge
     @JavascriptInterface
     public String getValue(String name)
     {
+        // A page gets only the entries of its own host: js/auto_fill.js keys them host + "_" + field.
+        String host = Uri.parse(webView.currentUrl).getAuthority();
+        if (host == null || !name.startsWith(host + "_")) return "";
         return PreferenceHelper.getString("js_interface_" + name);
     }
     

@@ -422,12 +422,15 @@ public class WebPageTest {
     @Test
     public void pageScriptsSavePasswordsAndReportVideos() {
         WebJsBridge bridge = (WebJsBridge) shadow.getJavascriptInterface("browser");
-        bridge.confirmSavePassword("login", "pw1");
+        bridge.confirmSavePassword("www.example.com_login", "pw1");
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.tv_custom_dialog_confirm);
-        assertEquals("pw1", bridge.getValue("login"));
-        bridge.setValue("login", null);
-        assertEquals("", bridge.getValue("login"));
+        assertEquals("pw1", bridge.getValue("www.example.com_login"));
+        // another site's entry isn't handed to this page
+        bridge.setValue("bank.example.org_login", "pw2");
+        assertEquals("", bridge.getValue("bank.example.org_login"));
+        bridge.setValue("www.example.com_login", null);
+        assertEquals("", bridge.getValue("www.example.com_login"));
 
         ViewGroup container = activity.findViewById(R.id.layout_web_container);
         int before = container.getChildCount();
