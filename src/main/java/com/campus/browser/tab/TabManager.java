@@ -254,12 +254,13 @@ public class TabManager {
 
     public void switchToTab(int index) {
         // Indexes at or past the size are ignored. A negative index passes this check and leaves
-        // no current tab. A tab without a web view is rebuilt lazily from its cache file.
+        // no current tab. A tab without a web view is rebuilt lazily from the cache file of its
+        // id, which stays when tabs before it are closed.
         if (this.tabs.size() > index) {
             this.currentIndex = index;
             TabWindow currentTab = getCurrentTab();
             if (currentTab != null && currentTab.getWebView() == null) {
-                currentTab.restoreState(loadTabState(index));
+                currentTab.restoreState(loadTabState(currentTab.getTabId()));
             }
         }
     }

@@ -34,7 +34,8 @@ public class TabWindow extends ReadModeHolder {
     private Context context;
 
     /**
-     * This id is used to remove the page from ReadModeManager on destroy.
+     * This id is used to remove the page from ReadModeManager on destroy; a restored tab loads the
+     * cache file of this number.
      */
     private int tabId = -1;
     private MixedWebView webView = null;
@@ -156,6 +157,10 @@ public class TabWindow extends ReadModeHolder {
 
     public Context getContext() {
         return context;
+    }
+
+    public int getTabId() {
+        return tabId;
     }
 
     public byte[] getData() {

@@ -168,15 +168,27 @@ public class TabsTest extends BrowserScreenSupport {
     @Test
     public void openPagesComeBackAfterARestart() {
         openTwoPages();
+        tabs.addTabAfterCurrent("https://c.example.com/");
+        idle();
         for (TabWindow tab : tabs.getTabs()) {
             shadowOf((WebView) tab.getWebView().getIWebView()).setCanGoBack(true);
+            shadowOf((WebView) tab.getWebView().getIWebView()).pushEntryToHistory(tab.getUrl());
         }
         controller.pause().stop().destroy();
 
         // within four hours of the save the tabs come back without asking
         launch();
-        assertEquals(2, tabs.getTabCount());
-        assertEquals(1, tabs.getCurrentIndex());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(2, tabs.getCurrentIndex());
         assertEquals("https://a.example.com/", tabs.getTabs().get(0).getTitle());
+
+        // a tab not loaded yet opens its own page after a tab before it is closed
+        AppSettings.setTabStyle(1);
+        clickTabButton();
+        row(shown(R.id.rv_tab_list), 0, R.id.tab_item_close).performClick();
+        idle();
+        shown(R.id.rv_tab_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("https://b.example.com/", tabs.getCurrentTab().getUrl());
     }
 }
