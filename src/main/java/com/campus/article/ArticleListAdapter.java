@@ -17,8 +17,8 @@ import com.campus.feed.callback.FeedCallback;
 import com.campus.util.DateFormatUtils;
 
 /**
- * Adapter over a JSONArray of article objects. Each row is drawn as a plain row, a one-image row,
- * or the load-more footer at the end.
+ * Adapter over a JSONArray of article objects. Each row is drawn as a plain row (feed rows too), a
+ * one-image row, or the load-more footer at the end.
  */
 public class ArticleListAdapter extends BaseAdapter {
 
@@ -125,6 +125,7 @@ public class ArticleListAdapter extends BaseAdapter {
 
 		int itemType = getItemViewType(position);
 		switch (itemType) {
+		case TYPE_FEED:
 		case TYPE_NO_IMAGE:
 			ViewHolder viewHodler = null;
 			// A recycled view is reused only when it carries a holder tag. Otherwise the layout is

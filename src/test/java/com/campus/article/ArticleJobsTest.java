@@ -125,12 +125,14 @@ public class ArticleJobsTest {
         assertEquals(15, list.getAdapter().getCount());
         assertEquals("文章14", ((JSONObject) list.getAdapter().getItem(13)).getString("title"));
 
-        // a pull starts again at the first page and replaces the list; an album of ten pictures stays
+        // a pull starts again at the first page and replaces the list; an album of ten pictures and
+        // a feed row stay
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_layout);
         pull(swipe);
         assertEquals(2, wire.to("zaker/news.php").size());
-        answer(wire.to("zaker/news.php").get(1), zaker(articles(20, 21) + ",{title:'图集',media_count:'10'}", ""));
-        assertEquals(3, list.getAdapter().getCount());
+        answer(wire.to("zaker/news.php").get(1), zaker(articles(20, 21) + ",{title:'图集',media_count:'10'},{title:'订阅',feed:true}", ""));
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(AppHost.texts(list).contains("订阅"));
         assertFalse(swipe.isRefreshing());
     }
 
