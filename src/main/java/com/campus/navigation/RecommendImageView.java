@@ -33,6 +33,7 @@ public class RecommendImageView extends FrameLayout {
 
     private ImageView imageView;
     private TextView titleView;
+    private View badgeView;
     private int circleStyle = 0;
 
     public RecommendImageView(@NonNull Context context) {
@@ -48,16 +49,16 @@ public class RecommendImageView extends FrameLayout {
     }
 
     /**
-     * Adds an 8dp badge in the top end corner. It is a separate child view, and bindItem adds one
-     * each time the condition holds.
+     * Adds an 8dp badge in the top end corner. It is a separate child view, which bindItem removes
+     * before it binds the next item.
      */
     private void addNewBadge() {
         int size = DensityUtils.dp2px(8.0F);
         LayoutParams layoutParams = new LayoutParams(size, size);
         layoutParams.gravity = Gravity.END;
-        View view = new View(getContext());
-        view.setBackgroundResource(R.drawable.theme_icon_new_small_bkg_normal);
-        addView(view, layoutParams);
+        badgeView = new View(getContext());
+        badgeView.setBackgroundResource(R.drawable.theme_icon_new_small_bkg_normal);
+        addView(badgeView, layoutParams);
     }
 
     /**
@@ -127,6 +128,7 @@ public class RecommendImageView extends FrameLayout {
         if (item == null) {
             return;
         }
+        removeView(badgeView);
         // The badge needs a non-empty uid and a url containing "kuzhan". item.u must be non-null
         // whenever uid is set.
         if (!TextUtils.isEmpty(item.uid) && item.u.contains("kuzhan")) {
@@ -138,7 +140,7 @@ public class RecommendImageView extends FrameLayout {
             imageView.setVisibility(VISIBLE);
 
             //加载网络图标
-            if (URLUtil.isHttpUrl(item.icon)) {
+            if (URLUtil.isNetworkUrl(item.icon)) {
                 DrawableTypeRequest<String> request = Glide.with(getContext()).load(item.icon);
                 request.placeholder(R.drawable.default_loading);
                 request.into(imageView);

@@ -134,6 +134,9 @@ public class WebsiteNavJobsTest {
         StoreTestSupport.waitFor(editor::isHidden);
         idle(100);
         assertEquals(null, find(pager, "示例一"));
+        // the tile that now shows the second item has no badge left, and an https icon shows no letter
+        assertEquals(2, ((ViewGroup) tile(pager, "示例二").findViewById(R.id.iv_recommend_item)).getChildCount());
+        assertEquals(null, find(tile(pager, "示例三"), "示"));
 
         tile(pager, "示例二").performClick();
         idle(100);
@@ -175,14 +178,18 @@ public class WebsiteNavJobsTest {
         assertEquals(com.zbar.lib.CaptureActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Three tiles, stored as the add-recommend screen stores them, after the first start seeded its own. */
+    /**
+     * Three tiles, stored as the add-recommend screen stores them, after the first start seeded its
+     * own: the first has the new badge, the third a secure icon address.
+     */
     private static void addTiles() {
         AppSettings.setRecommendInitialized(true);
         for (int i = 1; i <= 3; i++) {
             RecommendItem item = new RecommendItem();
             item.uid = "uid" + i;
             item.t = new String[]{"", "示例一", "示例二", "示例三"}[i];
-            item.u = "http://www.example.com/" + i;
+            item.u = (i == 1 ? "http://kuzhan.example.com/" : "http://www.example.com/") + i;
+            item.icon = i == 3 ? "https://localhost/3.png" : null;
             RecommendDao.getInstance().addRecommend(item);
         }
     }
