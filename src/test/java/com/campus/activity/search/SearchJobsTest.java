@@ -333,6 +333,16 @@ public class SearchJobsTest {
         idle();
         assertEquals(1, opened.urls.size());
         assertTrue(opened.urls.get(0).startsWith("https://www.baidu.com/s?wd="));
+
+        // a row stored with its address alone shows that address, and a tap opens it
+        InputRecentItem page = new InputRecentItem("", System.currentTimeMillis() + 1000);
+        page.url = "https://www.example.com/";
+        InputRecentDao.getInstance().saveInputRecent(page);
+        list = recentList(open(new Intent()), 2);
+        assertEquals("https://www.example.com/", AppHost.texts(list.getChildAt(0)).get(0));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("https://www.example.com/", opened.urls.get(1));
     }
 
     @Test
