@@ -128,8 +128,9 @@ public class BigPicBrowserFragment extends BaseFragment implements AdapterView.O
         // The t parameter is in seconds: 1234567890123 ms becomes 1234567890.
         long timestamp = System.currentTimeMillis() / 1000L;
         String QQ_URL = "https://bazinga.mse.sogou.com/channel?h=YOUR_DEVICE_ID&v=5.20.23&newType=1&api=1&nt=wifi&channel=%1$s&mode=%2$s&t=%3$s";
-        // The three arguments fill the channel, mode and t placeholders in order.
-        String url = String.format(QQ_URL, "美女", "up", timestamp);
+        // The three arguments fill the channel, mode and t placeholders in order. The first page
+        // asks for the newest ("up"), later pages for older ones ("down"), as the feed pages do.
+        String url = String.format(QQ_URL, channel.name, page == 1 ? "up" : "down", timestamp);
         HttpDispatcher dispatcher = HttpDispatcher.getInstance();
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.url(url);
