@@ -127,8 +127,7 @@ public abstract class BaseFragment extends Fragment {
         super.onHiddenChanged(hidden);
         onFragmentHiddenChanged(hidden);
         onVisibilityChanged(!hidden);
-        // the screens below come back into view when this one hides (the tile editor refreshes them)
-        onUserVisibleChanged(hidden);
+        onUserVisibleChanged(!hidden);
         if (hidden) {
             onFragmentHide();
         }

@@ -46,7 +46,8 @@ public class EditRecommendFragment extends BaseFragment
     @Override
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+        // the home below comes back into view when the editor hides, and reloads its tiles
+        if (!isVisibleToUser) {
             EventBusHelper.postEvent(1300);
         }
     }
