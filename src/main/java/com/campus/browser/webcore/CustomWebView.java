@@ -116,7 +116,7 @@ public class CustomWebView extends WebView implements DownloadListener,
 
 	@Override
 	public void restoreState2(Bundle inState) {
-		this.saveState(inState);
+		this.restoreState(inState);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class CustomWebView extends WebView implements DownloadListener,
 
 	@Override
 	public void saveState2(Bundle outState) {
-		this.restoreState(outState);
+		this.saveState(outState);
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
 
     public void restoreState(Bundle savedState) {
         if (webView != null) {
-            webView.saveState2(savedState);
+            webView.restoreState2(savedState);
             startProgressTimer();
         }
     }
@@ -1108,7 +1108,7 @@ public class MixedWebView extends FrameLayout implements WebViewCallback, Downlo
         Bundle bundle = null;
         if (webView != null) {
             bundle = new Bundle();
-            webView.restoreState2(bundle);
+            webView.saveState2(bundle);
         }
         return bundle;
     }

@@ -115,7 +115,7 @@ public class X5WebView extends WebView implements DownloadListener, WebViewBridg
 
     @Override
     public void saveState2(Bundle bundle) {
-        this.restoreState(bundle);
+        this.saveState(bundle);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class X5WebView extends WebView implements DownloadListener, WebViewBridg
 
     @Override
     public void restoreState2(Bundle bundle) {
-        this.saveState(bundle);
+        this.restoreState(bundle);
     }
 
     /**
